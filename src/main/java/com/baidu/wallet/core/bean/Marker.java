@@ -1,0 +1,7 @@
+package com.baidu.wallet.core.bean;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

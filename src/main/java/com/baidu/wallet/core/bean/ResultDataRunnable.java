@@ -1,0 +1,28 @@
+package com.baidu.wallet.core.bean;
+
+/**
+ * Lets a success result be posted as a Runnable. run forwards the captured values unchanged.
+ */
+class ResultDataRunnable implements Runnable {
+
+    final BaseActivity callback;
+
+    final int code;
+
+    final Object data;
+
+    final String message;
+
+    ResultDataRunnable(BaseActivity baseActivity, int code, Object data,
+                       String message) {
+        callback = baseActivity;
+        this.code = code;
+        this.data = data;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        callback.dispatchResult(code, data, message);
+    }
+}

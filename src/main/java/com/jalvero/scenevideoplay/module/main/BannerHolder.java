@@ -1,0 +1,38 @@
+package com.jalvero.scenevideoplay.module.main;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.l;
+import com.jalvero.scenevideoplay.R;
+import com.jalvero.scenevideoplay.info.banner.MainBanner;
+import com.jalvero.scenevideoplay.util.GlideLoader;
+
+/**
+ * Holds the views of one banner page. The inflating a must run before the binding a, because the
+ * binding one writes into image and text.
+ */
+public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<MainBanner.ArrayEntity> {
+
+    ImageView image;
+    TextView text;
+
+    @Override
+    public View a(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
+        image = (ImageView) view.findViewById(R.id.main_BannerImg);
+        text = (TextView) view.findViewById(R.id.main_BannerTxt);
+        return view;
+    }
+
+    @Override
+    public void a(Context context, int position, MainBanner.ArrayEntity data) {
+        // The image URL comes from the entry's style after normalizeUrl, and the caption is the
+        // entry's name.
+        l.c(context).a(GlideLoader.normalizeUrl(data.getStyle())).d(R.mipmap.playing_pet).j(R.mipmap.playing_pet).a(image);
+        text.setText(data.getName());
+    }
+}

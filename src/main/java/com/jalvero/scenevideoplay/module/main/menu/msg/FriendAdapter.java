@@ -1,0 +1,124 @@
+package com.jalvero.scenevideoplay.module.main.menu.msg;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.l;
+import com.jalvero.scenevideoplay.R;
+import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
+import com.jalvero.scenevideoplay.util.GlideLoader;
+import com.jalvero.scenevideoplay.info.friend.FriendInfo;
+
+import java.util.List;
+
+/**
+ * Shows the list passed in by reference. Changes to it appear only after a notify call on this
+ * adapter.
+ */
+public class FriendAdapter extends RecyclerView.Adapter {
+
+    private List<FriendInfo> friends;
+    private Context context;
+    private FriendClickListener listener;
+
+    public FriendAdapter(List<FriendInfo> friends, Context context) {
+        this.friends = friends;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FriendViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_friend, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        FriendViewHolder viewHolder = (FriendViewHolder) holder;
+        l.c(context).a(GlideLoader.normalizeUrl(friends.get(position).getHeadPo())).j().f()
+                .b(R.mipmap.user_head_big).d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(context, viewHolder.getHead()));
+        viewHolder.getName().setText(friends.get(position).getuName());
+        // A null online status leaves the top view's visibility as it was, so a recycled row can
+        // keep the previous friend's state. Offline friends show the view, online friends hide it.
+        if (friends.get(position).getOnline() != null) {
+            viewHolder.getTopView().setVisibility(friends.get(position).getOnline() ? View.GONE : View.VISIBLE);
+        }
+        viewHolder.getHead().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener is optional. Taps do nothing until setFriendClickListener is
+                // called.
+                if (listener != null) {
+                    listener.onHeadClick(position);
+                }
+            }
+        });
+        viewHolder.getLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onLayoutClick(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return friends.size();
+    }
+
+    public void setFriendClickListener(FriendClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Looks up the four child views once per inflated row, so binding does no findViewById.
+     */
+    private class FriendViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView head;
+        private TextView name;
+        private FrameLayout layout;
+        private View top;
+
+        public FriendViewHolder(View itemView) {
+            super(itemView);
+            head = (ImageView) itemView.findViewById(R.id.rivFriendHead);
+            name = (TextView) itemView.findViewById(R.id.tvFriendName);
+            layout = (FrameLayout) itemView.findViewById(R.id.layoutFriend);
+            top = itemView.findViewById(R.id.viewTop);
+
+        }
+
+        public View getTopView() {
+            return top;
+        }
+
+        public FrameLayout getLayout() {
+            return layout;
+        }
+
+        public ImageView getHead() {
+            return head;
+        }
+
+        public TextView getName() {
+            return name;
+        }
+    }
+
+    /**
+     * Both callbacks receive the adapter position captured when the row was bound.
+     */
+    public interface FriendClickListener {
+        void onHeadClick(int position);
+
+        void onLayoutClick(int position);
+    }
+}

@@ -1,0 +1,65 @@
+package com.jalvero.scenevideoplay.module.playing;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Debug;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Thread that keeps reading this process's memory and posting it to the handler with what = 2
+ * until requestStop.
+ */
+public class MemorySampler extends Thread{
+	
+	private ActivityManager activityManager;
+	private ProcessTracker tracker;
+	private Debug.MemoryInfo memoryInfo;
+	private boolean running = false;
+	private Handler handler;
+	private Context context;
+	private MemorySample sample;
+	
+	public MemorySampler(ActivityManager mger,Handler hdler){
+		this.handler = hdler;
+		tracker = new ProcessTracker();
+		activityManager = mger;
+		memoryInfo = new Debug.MemoryInfo();
+		running = true;
+		sample = new MemorySample();
+	}
+	
+	@Override
+	public void run(){
+		
+		while(running){
+			tracker.refresh();			
+			Debug.getMemoryInfo(memoryInfo);
+			
+			if(handler!=null){
+				sample.processName=tracker.getProcessName();
+				sample.pss = memoryInfo.getTotalPss();
+				sample.privateDirty = memoryInfo.getTotalPrivateDirty();
+				// The same MemorySample object is posted each time and overwritten on the next
+				// pass.
+				Message m = handler.obtainMessage(2,sample);
+				m.sendToTarget();
+			}
+		   try {
+				  // 3L is 3 milliseconds.
+				  sleep(3L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+		}
+	}
+	
+	
+	/**
+	 * The loop ends after its current pass.
+	 */
+	public void requestStop(){
+		running = false;
+	}
+	
+}
