@@ -21,6 +21,7 @@ import com.jalvero.scenevideoplay.info.friend.PushNewFriend;
 import com.jalvero.scenevideoplay.info.friend.SearchFriends;
 import com.jalvero.scenevideoplay.info.gift.GiftInfo;
 import com.jalvero.scenevideoplay.info.gift.GiftListInfo;
+import com.jalvero.scenevideoplay.info.gift.GiftSendResultType_2;
 import com.jalvero.scenevideoplay.info.gift.PushGiftInfo;
 import com.jalvero.scenevideoplay.info.ks3.Ks3TokenInfo;
 import com.jalvero.scenevideoplay.info.person.UserInfo;
@@ -81,8 +82,8 @@ public class InfoTypeRegistry {
                 clazz = ChatInfo.class;
                 break;
             case 1003:
-                // With no type, 1003 is a gift. Types 1, 2 and 5 select room list, room info or
-                // gift list, and any other type gives null.
+                // With no type, 1003 is a gift. Types 1, 2, 5 and 6 select room list, room info,
+                // gift list or gift-send result, and any other type gives null.
                 if (type == null) {
                     clazz = GiftInfo.class;
                 } else {
@@ -95,6 +96,9 @@ public class InfoTypeRegistry {
                             break;
                         case 5:
                             clazz = GiftListInfo.class;
+                            break;
+                        case 6:
+                            clazz = GiftSendResultType_2.class;
                             break;
                     }
                 }

@@ -2,7 +2,7 @@ package com.jalvero.scenevideoplay.info.push;
 
 import com.jalvero.scenevideoplay.info.BaseInfo;
 
-public class PushRoomVip extends BaseInfo {
+public class PushRoomVip extends BaseInfo implements Comparable<PushRoomVip> {
     /**
      * vip指的是贵族 0为默认用户 1为非贵族但房管 2为贵族 9为第一层直播 11为第二层贵族直播 21为第三层贵族直播
      */
@@ -49,5 +49,11 @@ public class PushRoomVip extends BaseInfo {
 
     public int getRoomId() {
         return roomId;
+    }
+
+    /** Higher vip first in the banner queue. */
+    @Override
+    public int compareTo(PushRoomVip other) {
+        return other.vip - vip;
     }
 }

@@ -16,6 +16,7 @@ import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.app.PlayApplication;
 import com.jalvero.scenevideoplay.info.BaseInfo;
+import com.jalvero.scenevideoplay.info.define.GetDefineInfo;
 import com.jalvero.scenevideoplay.info.person.UserInfo;
 import com.jalvero.scenevideoplay.module.register.RegisterActivity;
 import com.jalvero.scenevideoplay.util.UserPrefs;
@@ -56,12 +57,12 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void onInfoReceived(BaseInfo info) {
+		if (info instanceof GetDefineInfo && ((GetDefineInfo) info).isResult()) {
+			showSuccessToast("验证码发送成功！");
+		}
 		if (info instanceof UserInfo) {
 			final UserInfo userInfo = (UserInfo) info;
 			if (userInfo.getResult() != null) {
-				if (userInfo.getResult() && userInfo.getType() == 5) {
-					showSuccessToast("验证码发送成功！");
-				}
 				if (userInfo.getType() == 6) {
 					showError(userInfo.getResult(), "验证失败！请重新获取验证码！");
 				}

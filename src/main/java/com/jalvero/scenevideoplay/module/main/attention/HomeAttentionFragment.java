@@ -177,7 +177,7 @@ public class HomeAttentionFragment extends BaseFragment implements InfoListener{
             @Override
             public void onPageSelected(int position) {
                 // tabIcons is indexed by page, so it needs one entry per page.
-                mainActivity.setTitleImage(tabIcons[position]);
+                mainActivity.setTitleIcon(tabIcons[position]);
                 updateTabColors(position);
                 if (position == 1 && !attentionLoaded) {
                     attentionLoaded = true;

@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
             @Override public void onClick(View v) {
                 // The host must be a MainActivity or this cast throws.
                 MainActivity mainActivity = (MainActivity)getActivity();
-                mainActivity.showMoreVideos();
+                mainActivity.initWindowAndService();
             }
         });
 

@@ -119,7 +119,7 @@ public class AddFriendActivity extends BaseActivity implements InputFragment.OnS
             }
 
             @Override
-            public void onActionClick(int position) {
+            public void onAvatarClick(int position) {
 
             }
         });

@@ -54,7 +54,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
                 // The listener is optional. Taps do nothing until setFriendClickListener is
                 // called.
                 if (listener != null) {
-                    listener.onHeadClick(position);
+                    listener.onAvatarClick(position);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLayoutClick(position);
+                    listener.onItemClick(position);
                 }
             }
         });
@@ -117,8 +117,8 @@ public class FriendAdapter extends RecyclerView.Adapter {
      * Both callbacks receive the adapter position captured when the row was bound.
      */
     public interface FriendClickListener {
-        void onHeadClick(int position);
+        void onAvatarClick(int position);
 
-        void onLayoutClick(int position);
+        void onItemClick(int position);
     }
 }
