@@ -36,6 +36,7 @@ public class LoginManager implements WalletListener {
     public boolean isLogin() {
         SharedPreferences sp = context.getSharedPreferences("cookie", 0);
         String cookie = sp.getString("bduss_cookie", "");
+        loginInfo = null;
         if (!TextUtils.isEmpty(cookie)) {
             cookie = safePay.localDecrypt(cookie);
             loginInfo = AccountManager.getInstance(context).new LoginInfo(0, cookie);
