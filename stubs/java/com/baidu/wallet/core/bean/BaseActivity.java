@@ -51,7 +51,7 @@ public class BaseActivity extends FragmentActivity implements ResultCallback {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         CallbackRegistry.getInstance().removeCallbacks(toString());
         super.onDestroy();
     }
