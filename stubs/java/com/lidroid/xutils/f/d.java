@@ -1,0 +1,20 @@
+// Stand-in for xUtils' LogUtils (obfuscated com.lidroid.xutils.f.d): debug logging to android.util.Log.
+package com.lidroid.xutils.f;
+
+import android.util.Log;
+
+public class d {
+
+    /** LogUtils.d: logs msg at debug level, tagged with the calling class and method. */
+    public static void b(String msg) {
+        String tag = "xUtils";
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            String cls = e.getClassName();
+            if (!cls.startsWith("com.lidroid.xutils.")) {
+                tag = cls.substring(cls.lastIndexOf('.') + 1) + "." + e.getMethodName();
+                break;
+            }
+        }
+        Log.d(tag, String.valueOf(msg));
+    }
+}
