@@ -14,11 +14,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RongIMClient {
 
+    /** Why a connection failed: the local store never fails, so it names no cause. */
+    public enum ErrorCode {
+    }
+
     /** Answer to connect, on the main thread. */
     public abstract static class ConnectCallback {
 
         /** Connected as userId. */
         public abstract void onSuccess(String userId);
+
+        /** Not connected (the local store is always reachable, so only onTokenIncorrect occurs). */
+        public abstract void onError(ErrorCode errorCode);
 
         /** The token names no user. */
         public abstract void onTokenIncorrect();
