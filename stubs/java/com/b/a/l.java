@@ -27,7 +27,7 @@ public class l {
                     return value.getByteCount();
                 }
             };
-    final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+    static final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "image-loader");
@@ -41,10 +41,11 @@ public class l {
         this.diskCacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
     }
 
-    /** Glide.get. */
+    /** Glide.get: one instance per application. */
     public static synchronized l b(Context context) {
-        if (glide == null) {
-            glide = new l(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (glide == null || glide.context != app) {
+            glide = new l(app);
         }
         return glide;
     }

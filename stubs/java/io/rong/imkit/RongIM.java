@@ -58,7 +58,14 @@ public class RongIM {
         });
     }
 
-    public static void init(Context context) {
+    /** Binds IM to the application; a new application starts with no users, listeners or messages. */
+    public static synchronized void init(Context context) {
+        if (RongIMClient.init(context)) {
+            USER_CACHE.clear();
+            userInfoProvider = null;
+            behaviorListener = null;
+            INSTANCE.unreadListener = null;
+        }
     }
 
     public static RongIM getInstance() {

@@ -1,6 +1,7 @@
-// Stand-in for RongCloud IMLib's RongIMClient: connection and a message store shared by every user of the process.
+// Stand-in for RongCloud IMLib's RongIMClient: connection and a message store shared by every user of the app's process.
 package io.rong.imlib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,6 +36,24 @@ public class RongIMClient {
     private static final List<Message> MESSAGES = new ArrayList<>();
     private static final List<Runnable> LISTENERS = new CopyOnWriteArrayList<>();
     private static volatile String currentUserId;
+    private static Context application;
+
+    /**
+     * Binds the store to the application: it lives as long as the application does, and a new
+     * application (as each Robolectric test makes) starts with an empty store. True when it did.
+     */
+    public static synchronized boolean init(Context context) {
+        Context app = context.getApplicationContext();
+        if (app == application) {
+            return false;
+        }
+        application = app;
+        currentUserId = null;
+        synchronized (MESSAGES) {
+            MESSAGES.clear();
+        }
+        return true;
+    }
 
     /**
      * Connects as the user the token was issued to: the token is "userId:secret" as the app
