@@ -110,7 +110,7 @@ public class StandInServer implements Closeable {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        Thread acceptor = new Thread(new Runnable() {
+        daemon(new Runnable() {
             @Override
             public void run() {
                 while (!tcp.isClosed()) {
@@ -131,8 +131,6 @@ public class StandInServer implements Closeable {
                 }
             }
         });
-        acceptor.setDaemon(true);
-        acceptor.start();
     }
 
     private static void daemon(Runnable r) {
@@ -403,8 +401,7 @@ public class StandInServer implements Closeable {
             r.addProperty("result", false);
         } else {
             answer(c, q, key, me, r);
-            JsonElement result = r.get("result");
-            if (me != null && (result == null || !result.isJsonPrimitive() || !"false".equals(result.getAsString()))) {
+            if (me != null && !failed(r.get("result"))) {
                 countTask(me, key);
             }
         }
@@ -413,6 +410,13 @@ public class StandInServer implements Closeable {
             send((Conn) o[0], (String) o[1]);
         }
         outbox.clear();
+    }
+
+    private static boolean failed(JsonElement result) {
+        if (result != null && result.isJsonObject()) {
+            return failed(result.getAsJsonObject().get("result"));
+        }
+        return result != null && result.isJsonPrimitive() && "false".equals(result.getAsString());
     }
 
     private void answer(Conn c, JsonObject q, String key, JsonObject me, JsonObject r) {
@@ -507,7 +511,9 @@ public class StandInServer implements Closeable {
                 JsonObject star = roomObj == null ? null : find(roomObj.getAsJsonArray("array"), "sid", str(q, "paSid"));
                 JsonObject gift = find(gifts, "sid", str(q, "giftSid"));
                 boolean ok = star != null && gift != null && n > 0 && pay(me, gift, n);
-                r.addProperty("result", ok);
+                JsonObject res = new JsonObject();
+                res.addProperty("result", ok);
+                r.add("result", res);
                 if (ok) {
                     add(star, "exp", num(gift, "exp") * n);
                     JsonObject p = new JsonObject();
@@ -776,11 +782,15 @@ public class StandInServer implements Closeable {
             case "1009/5": {
                 String id = str(q, "id");
                 boolean ok = id != null && users.containsKey(id) && !id.equals(myId);
+                boolean known = ok;
                 if (ok && !follows.add(myId + "|" + id)) {
                     follows.remove(myId + "|" + id);
                     ok = false;
                 }
                 r.addProperty("result", ok);
+                if (known) {
+                    pushUser(myId, "{\"cmd\":2013,\"add\":" + ok + "}");
+                }
                 break;
             }
             case "1012/1":
