@@ -140,7 +140,7 @@ public class StandInServer implements Closeable {
     }
 
     @Override
-    public synchronized void close() {
+    public void close() {
         try {
             tcp.close();
             for (Conn c : conns) {
