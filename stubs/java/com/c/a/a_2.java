@@ -4,6 +4,7 @@ package com.c.a;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
@@ -120,10 +121,11 @@ public class a_2 extends Fragment {
             @Override
             public void onDismiss(DialogInterface di) {
                 if (isAdded()) {
-                    if (getFragmentManager().getBackStackEntryCount() > 0) {
-                        getFragmentManager().popBackStack();
+                    FragmentManager manager = getActivity().getSupportFragmentManager();
+                    if (manager.getBackStackEntryCount() > 0) {
+                        manager.popBackStackImmediate();
                     } else {
-                        getFragmentManager().beginTransaction().remove(a_2.this).commit();
+                        manager.beginTransaction().remove(a_2.this).commit();
                     }
                 }
             }

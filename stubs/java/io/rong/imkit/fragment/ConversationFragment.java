@@ -138,7 +138,7 @@ public class ConversationFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             final Message message = messages.get(position);
             final UserInfo sender = RongIM.getUserInfo(message.getSenderUserId());
-            float dp = getResources().getDisplayMetrics().density;
+            float dp = getActivity().getResources().getDisplayMetrics().density;
             LinearLayout row = new LinearLayout(getActivity());
             row.setPadding((int) (8 * dp), (int) (4 * dp), (int) (8 * dp), (int) (4 * dp));
             ImageView portrait = new ImageView(getActivity());
