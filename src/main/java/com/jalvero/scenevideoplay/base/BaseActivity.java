@@ -105,6 +105,9 @@ public abstract class BaseActivity extends f {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerInfo(BaseInfo info) {
+        if (!ofCurrentApp()) {
+            return;
+        }
         if (info.getCmd() == 1 && info.getType() != null) {
             showErrorCode(info.getType());
         }
@@ -113,7 +116,14 @@ public abstract class BaseActivity extends f {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerConnected(PlayApplication.ServiceReady event) {
-        postServiceReady();
+        if (ofCurrentApp()) {
+            postServiceReady();
+        }
+    }
+
+    /** False for a screen left from an earlier application instance (tests make one per test). */
+    private boolean ofCurrentApp() {
+        return getApplication() == PlayApplication.getContext();
     }
 
     /** Posts onServiceReady once for each connection this screen has not yet been told of. */
