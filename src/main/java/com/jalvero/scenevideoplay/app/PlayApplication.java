@@ -2,6 +2,8 @@ package com.jalvero.scenevideoplay.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.jalvero.scenevideoplay.R;
@@ -107,6 +109,7 @@ public class PlayApplication extends Application {
         private final String host;
         private final int port;
         private final Gson gson = new Gson();
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
         final LinkedBlockingDeque<String> outbox = new LinkedBlockingDeque<>();
         volatile boolean connected;
         volatile int generation;
@@ -153,7 +156,7 @@ public class PlayApplication extends Application {
                     generation++;
                     connected = true;
                     autoLogin();
-                    EventBus.getDefault().post(new ServiceReady());
+                    postOnMain(new ServiceReady());
                     String line;
                     while ((line = in.readLine()) != null && !closed) {
                         handleLine(line);
@@ -239,15 +242,33 @@ public class PlayApplication extends Application {
                 UserPrefs.saveType1008(context, line);
             } else if (info instanceof PushNewFriend) {
                 UserPrefs.saveType2003(context, line);
-                MenuItemManager.MenuItem messages = MenuItemManager.getInstance().getMenuItems().get(0);
-                messages.setCount(messages.getCount() + 1);
-                EventBus.getDefault().postSticky(new PushNewFriendEvent());
             } else if (info instanceof PushAttention) {
                 UserPrefs.updateFollow(context, ((PushAttention) info).isAdd());
             } else if (info instanceof TaskOver) {
                 UserPrefs.addGold(context, ((TaskOver) info).getGold());
             }
-            EventBus.getDefault().post(info);
+            postOnMain(info);
+        }
+
+        /**
+         * Posts the event on EventBus from the main thread, so that main-thread subscribers get it
+         * at once. A new friend request also raises the messages badge first.
+         */
+        private void postOnMain(final Object event) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (closed) {
+                        return;
+                    }
+                    if (event instanceof PushNewFriend) {
+                        MenuItemManager.MenuItem messages = MenuItemManager.getInstance().getMenuItems().get(0);
+                        messages.setCount(messages.getCount() + 1);
+                        EventBus.getDefault().postSticky(new PushNewFriendEvent());
+                    }
+                    EventBus.getDefault().post(event);
+                }
+            });
         }
     }
 }
