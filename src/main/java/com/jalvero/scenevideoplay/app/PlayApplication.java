@@ -53,8 +53,14 @@ public class PlayApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A new app starts from its saved state only (a test makes a new app in the same JVM).
         if (connection != null) {
             connection.close();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        for (MenuItemManager.MenuItem item : MenuItemManager.getInstance().getMenuItems()) {
+            item.setCount(0);
+            item.setExtraCount(0);
         }
         Map<String, String> user = UserPrefs.getUserInfoMap(this);
         BaseActivity.userId = user == null ? null : user.get(UserPrefs.KEY_ID);
