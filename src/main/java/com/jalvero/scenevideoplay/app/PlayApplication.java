@@ -158,10 +158,10 @@ public class PlayApplication extends Application {
                     }
                     s.connect(new InetSocketAddress(host, port), 5000);
                     BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    autoLogin();
                     writer = startWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8));
                     generation++;
                     connected = true;
-                    autoLogin();
                     postOnMain(new ServiceReady());
                     String line;
                     while ((line = in.readLine()) != null && !closed) {
@@ -211,7 +211,7 @@ public class PlayApplication extends Application {
             return writer;
         }
 
-        /** Logs in again with the saved account when a login is saved. */
+        /** Puts a login with the saved account first in line when a login is saved. */
         private void autoLogin() {
             String account = UserPrefs.getAccount(context);
             String thirdPartyId = UserPrefs.getThirdPartyId(context);
