@@ -94,7 +94,7 @@ public class GiftPopupWindow extends PopupWindow {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xE6222222);
+        root.setBackgroundColor(Color.WHITE);
 
         RecyclerView giftList = new RecyclerView(activity, null);
         giftList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -102,7 +102,6 @@ public class GiftPopupWindow extends PopupWindow {
         root.addView(giftList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (110 * density)));
 
         numList = new MyListView(activity, null);
-        numList.setBackgroundColor(Color.WHITE);
         numList.setAdapter(numAdapter);
         numList.setVisibility(View.GONE);
         numList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -121,7 +120,7 @@ public class GiftPopupWindow extends PopupWindow {
         LinearLayout bar = new LinearLayout(activity);
         bar.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         numView = new TextView(activity);
-        numView.setTextColor(Color.WHITE);
+        numView.setTextColor(0xFFFB6D25);
         numView.setText(num);
         numView.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
         numView.setOnClickListener(new View.OnClickListener() {
