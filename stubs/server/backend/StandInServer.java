@@ -896,7 +896,7 @@ public class StandInServer implements Closeable {
         if (c.room != 0) {
             u.addProperty("room", c.room);
         }
-        String token = UUID.randomUUID().toString();
+        String token = id + ":" + UUID.randomUUID();
         r.addProperty("result", true);
         r.addProperty("id", id);
         r.addProperty("tuemToken", token);

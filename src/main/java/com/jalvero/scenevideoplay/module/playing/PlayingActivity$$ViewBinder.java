@@ -29,14 +29,14 @@ public class PlayingActivity$$ViewBinder<T extends PlayingActivity> implements B
         target.layoutChat = finder.castView(finder.findRequiredView(source, R.id.layoutChat, "field 'layoutChat'"), R.id.layoutChat, "field 'layoutChat'");
         // DebouncingOnClickListener drops further clicks on bound views until the main thread has
         // run its reset. A fast double tap therefore fires once.
-        finder.findRequiredView(source, R.id.btnMyMsg, "method 'onClick'").setOnClickListener(
+        ((View) finder.findRequiredView(source, R.id.btnMyMsg, "method 'onClick'")).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.btnTrumpet, "method 'onClick'").setOnClickListener(
+        ((View) finder.findRequiredView(source, R.id.btnTrumpet, "method 'onClick'")).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
@@ -44,14 +44,14 @@ public class PlayingActivity$$ViewBinder<T extends PlayingActivity> implements B
                     }
                 });
         // Both heart buttons share btnHeartClick, which tells them apart by view id.
-        finder.findRequiredView(source, R.id.btnLeftHeart, "method 'btnHeartClick'").setOnClickListener(
+        ((View) finder.findRequiredView(source, R.id.btnLeftHeart, "method 'btnHeartClick'")).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.btnHeartClick(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.btnRightHeart, "method 'btnHeartClick'").setOnClickListener(
+        ((View) finder.findRequiredView(source, R.id.btnRightHeart, "method 'btnHeartClick'")).setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
