@@ -117,6 +117,9 @@ public class MyFriendFragment extends BaseFragment {
         }
         // The header shows the request count, e.g. 3 requests give "(3)".
         etGroupMemberNumS.setText("(" + systemInfoList.size() + ")");
+        if (systemInfoAdapter != null) {
+            systemInfoAdapter.notifyDataSetChanged();
+        }
     }
 
     private void setupSystemInfoList() {

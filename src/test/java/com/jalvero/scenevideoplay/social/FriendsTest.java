@@ -1,0 +1,110 @@
+package com.jalvero.scenevideoplay.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvero.scenevideoplay.R;
+import com.jalvero.scenevideoplay.ScreenTestBase;
+import com.jalvero.scenevideoplay.config.MenuItemManager;
+import com.jalvero.scenevideoplay.module.main.MainActivity;
+import com.jalvero.scenevideoplay.module.main.menu.msg.ConversationActivity;
+import com.jalvero.scenevideoplay.module.main.menu.msg.MyMsgActivity;
+import com.jalvero.scenevideoplay.module.person.PersonInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+/** The messages screen: friends, friend requests and their pushes. */
+public class FriendsTest extends ScreenTestBase {
+
+    /** Logs in as 小明 (10001) and opens the messages screen. */
+    private MyMsgActivity openMessages() {
+        login("4", "13800000001");
+        return open(MyMsgActivity.class, null);
+    }
+
+    private static void waitForText(final View view, final int id, final String text) {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) view.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void friendsTabListsFriendsWithOnlineCountAndOpensChatOrProfile() {
+        login("4", "13800000001");
+        MainActivity main = open(MainActivity.class, null);
+        final RecyclerView menu = (RecyclerView) main.findViewById(R.id.rvLeftMenu);
+        waitFor("the left menu", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return menu.getChildCount() > 0;
+            }
+        });
+        menu.getChildAt(0).findViewById(R.id.btnMainMenu).performClick();
+        MyMsgActivity msg = openNext(main, MyMsgActivity.class);
+        String shown = texts(msg.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("消息") && shown.contains("好友"));
+        waitForText(msg.getWindow().getDecorView(), R.id.etGroupMemberNum, "(0/1)");
+        RecyclerView friends = (RecyclerView) msg.findViewById(R.id.mRvFriend);
+        idle();
+        View row = friends.getChildAt(0);
+        assertEquals("小红", ((TextView) row.findViewById(R.id.tvFriendName)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.viewTop).getVisibility());
+
+        row.findViewById(R.id.layoutFriend).performClick();
+        Intent chat = shadowOf(msg).getNextStartedActivity();
+        assertEquals("rong://com.jalvero.scenevideoplay/conversation/private?targetId=10002&title=小红",
+                Uri.decode(chat.getDataString()));
+        row.findViewById(R.id.rivFriendHead).performClick();
+        PersonInfoActivity profile = openNext(msg, PersonInfoActivity.class);
+        waitForText(profile.getWindow().getDecorView(), R.id.tvId, "ID:10002");
+    }
+
+    @Test
+    public void friendRequestPushIsListedThenAgreedOrRefused() throws Exception {
+        try (Peer qiang = new Peer("4", "13800000003")) {
+            MyMsgActivity msg = openMessages();
+            View screen = msg.getWindow().getDecorView();
+            waitForText(screen, R.id.etGroupMemberNum, "(0/1)");
+            qiang.send("{\"cmd\":1008,\"type\":1,\"name\":\"小明\"}");
+            waitForText(screen, R.id.etGroupMemberNumS, "(1)");
+            final ListView requests = (ListView) msg.findViewById(R.id.mLvSystem);
+            idle();
+            assertEquals("[阿强请求添加你为好友]", texts(requests).toString());
+            assertEquals(1, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
+
+            requests.getChildAt(0).findViewById(R.id.btnSystemInfo).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForText(screen, R.id.etGroupMemberNum, "(1/2)");
+            assertEquals(0, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
+            // The refreshed requests (1008/4) hold the one 大伟 sent earlier.
+            waitForRequest("\"cmd\":1008", "\"type\":4");
+            waitFor("the refreshed requests", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return texts(requests).toString().equals("[大伟请求添加你为好友]");
+                }
+            });
+            requests.getChildAt(0).findViewById(R.id.btnSystemInfo).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            waitForRequest("\"cmd\":1008", "\"type\":3", "\"messageId\":\"1\"");
+            waitForText(screen, R.id.etGroupMemberNumS, "(0)");
+            RecyclerView friends = (RecyclerView) msg.findViewById(R.id.mRvFriend);
+            assertEquals("[小红, 阿强]", texts(friends).toString());
+        }
+    }
+}
