@@ -9,39 +9,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
-import com.jalvero.scenevideoplay.ScreenTestBase;
 import com.jalvero.scenevideoplay.config.MenuItemManager;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
+import com.jalvero.scenevideoplay.module.main.menu.add.AddFriendActivity;
 import com.jalvero.scenevideoplay.module.main.menu.msg.ConversationActivity;
 import com.jalvero.scenevideoplay.module.main.menu.msg.MyMsgActivity;
 import com.jalvero.scenevideoplay.module.person.PersonInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 /** The messages screen: friends, friend requests and their pushes. */
-public class FriendsTest extends ScreenTestBase {
-
-    /** Logs in as 小明 (10001) and opens the messages screen. */
-    private MyMsgActivity openMessages() {
-        login("4", "13800000001");
-        return open(MyMsgActivity.class, null);
-    }
-
-    private static void waitForText(final View view, final int id, final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) view.findViewById(id)).getText().toString());
-            }
-        });
-    }
+public class FriendsTest extends SocialTestBase {
 
     @Test
     public void friendsTabListsFriendsWithOnlineCountAndOpensChatOrProfile() {
@@ -106,5 +93,34 @@ public class FriendsTest extends ScreenTestBase {
             RecyclerView friends = (RecyclerView) msg.findViewById(R.id.mRvFriend);
             assertEquals("[小红, 阿强]", texts(friends).toString());
         }
+    }
+
+    @Test
+    public void addFriendSearchesByNameAndOpensTheProfileFound() {
+        MyMsgActivity msg = openMessages();
+        msg.findViewById(R.id.btnTitleRight).performClick();
+        final AddFriendActivity add = openNext(msg, AddFriendActivity.class);
+        EditText search = (EditText) add.findViewById(R.id.etSearch);
+        search.setText("没有这个人");
+        add.findViewById(R.id.seacher).performClick();
+        waitFor("the no-match toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.getString(R.string.not_search_the_friend).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        search.setText("阿");
+        add.findViewById(R.id.seacher).performClick();
+        final RecyclerView found = (RecyclerView) add.findViewById(R.id.rvFriendList);
+        waitFor("阿强 found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(found).toString().equals("[阿强]");
+            }
+        });
+        found.getChildAt(0).findViewById(R.id.layoutFriend).performClick();
+        PersonInfoActivity profile = openNext(add, PersonInfoActivity.class);
+        waitForText(profile.getWindow().getDecorView(), R.id.tvId, "ID:10003");
+        assertEquals("加为好友", ((TextView) profile.findViewById(R.id.btnDelFriend)).getText().toString());
     }
 }

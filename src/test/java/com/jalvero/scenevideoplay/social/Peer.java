@@ -2,6 +2,8 @@ package com.jalvero.scenevideoplay.social;
 
 import static org.junit.Assert.fail;
 
+import com.google.gson.JsonParser;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -19,6 +21,8 @@ class Peer implements Closeable {
     private final Socket socket;
     private final Writer out;
     private final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
+    /** The IM token the server gave at login. */
+    final String imToken;
 
     Peer(String thirdPartyId, String account) throws IOException {
         socket = new Socket("127.0.0.1", 17001);
@@ -39,7 +43,7 @@ class Peer implements Closeable {
         reader.setDaemon(true);
         reader.start();
         send("{\"cmd\":1002,\"type\":4,\"thirdPartyId\":\"" + thirdPartyId + "\",\"account\":\"" + account + "\"}");
-        waitFor("\"cmd\":1002", "\"result\":true");
+        imToken = JsonParser.parseString(waitFor("\"cmd\":1002", "\"result\":true")).getAsJsonObject().get("imToken").getAsString();
     }
 
     void send(String json) throws IOException {

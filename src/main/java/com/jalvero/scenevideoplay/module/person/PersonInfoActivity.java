@@ -117,7 +117,7 @@ public class PersonInfoActivity extends BaseActivity {
             // friendId is replaced by the server id here. Until this reply arrives it is 0, so
             // heart clicks are skipped and chat opens with user id "0".
             bindDetail(detail.getId(), detail.getUName(),
-                    String.valueOf(detail.getFansNum()), String.valueOf(detail.getFansNum()),
+                    String.valueOf(detail.getFansNum()), String.valueOf(detail.getFollowsNum()),
                     detail.getHeadPo(), detail.isIsFans());
             // getVideos must not return null, because showVideos iterates it without a check.
             showVideos(detail.getVideos());
