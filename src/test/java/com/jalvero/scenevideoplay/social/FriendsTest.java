@@ -23,7 +23,6 @@ import com.jalvero.scenevideoplay.module.person.PersonInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -99,16 +98,11 @@ public class FriendsTest extends SocialTestBase {
     public void addFriendSearchesByNameAndOpensTheProfileFound() {
         MyMsgActivity msg = openMessages();
         msg.findViewById(R.id.btnTitleRight).performClick();
-        final AddFriendActivity add = openNext(msg, AddFriendActivity.class);
+        AddFriendActivity add = openNext(msg, AddFriendActivity.class);
         EditText search = (EditText) add.findViewById(R.id.etSearch);
         search.setText("没有这个人");
         add.findViewById(R.id.seacher).performClick();
-        waitFor("the no-match toast", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return add.getString(R.string.not_search_the_friend).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast(add.getString(R.string.not_search_the_friend));
         search.setText("阿");
         add.findViewById(R.id.seacher).performClick();
         final RecyclerView found = (RecyclerView) add.findViewById(R.id.rvFriendList);
@@ -122,5 +116,19 @@ public class FriendsTest extends SocialTestBase {
         PersonInfoActivity profile = openNext(add, PersonInfoActivity.class);
         waitForText(profile.getWindow().getDecorView(), R.id.tvId, "ID:10003");
         assertEquals("加为好友", ((TextView) profile.findViewById(R.id.btnDelFriend)).getText().toString());
+    }
+
+    @Test
+    public void removedByAFriendTheListRefreshes() throws Exception {
+        try (Peer hong = new Peer("1", "qq-openid-10002")) {
+            MyMsgActivity msg = openMessages();
+            View screen = msg.getWindow().getDecorView();
+            waitForText(screen, R.id.etGroupMemberNum, "(1/1)");
+            server.clearReceived();
+            hong.send("{\"cmd\":1009,\"type\":2,\"uid\":\"10001\"}");
+            waitForText(screen, R.id.etGroupMemberNum, "(0/0)");
+            waitForRequest("\"cmd\":1009", "\"type\":1");
+            assertEquals(0, ((RecyclerView) msg.findViewById(R.id.mRvFriend)).getChildCount());
+        }
     }
 }

@@ -14,21 +14,11 @@ import com.jalvero.scenevideoplay.module.main.menu.msg.MyMsgActivity;
 import com.jalvero.scenevideoplay.module.person.PersonInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 /** A friend's profile: details from 1009/4, follow, message, delete and add again. */
 public class ProfileTest extends SocialTestBase {
-
-    private static void waitForToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     private static int heart(PersonInfoActivity profile) {
         return shadowOf(((ImageView) profile.findViewById(R.id.isMyLove)).getDrawable()).getCreatedFromResId();

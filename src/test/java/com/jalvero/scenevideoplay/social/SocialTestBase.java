@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.jalvero.scenevideoplay.ScreenTestBase;
 import com.jalvero.scenevideoplay.module.main.menu.msg.MyMsgActivity;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.concurrent.Callable;
 
 /** What the social screens' tests share. */
@@ -22,6 +24,15 @@ abstract class SocialTestBase extends ScreenTestBase {
             @Override
             public Boolean call() {
                 return text.equals(((TextView) view.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    static void waitForToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -52,9 +52,9 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
         if (info instanceof PetPresentGift){
             if (((PetPresentGift) info).isResult()){//礼品赠送成功
                 showSuccessToast(getString(R.string.present_gift_success));
-                // giftNum is the count from the last gift selection. It is added to the love count
-                // only when the server reports success.
-                infoFragment.addLoveNum(giftNum);//更新爱心
+                // The exp the gift gave is added to the love count only when the server reports
+                // success.
+                infoFragment.addLoveNum(((PetPresentGift) info).getExp());//更新爱心
             }
         }
     }
@@ -79,8 +79,7 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
                   @Override
                   public void onGiftSelected(String giftSid, String num) {
                       d.b(".......................giftSid = " + giftSid + "------num = " + num);
-                      // Kept so the success reply can add it to the love count. The request itself
-                      // sends num as the string.
+                      // The request itself sends num as the string.
                       giftNum = Integer.parseInt(num);
                       sendGiftRequest(petInfo.getShow().getSid(), giftSid, num);
                   }
