@@ -74,10 +74,10 @@ public class FriendsTest extends SocialTestBase {
             assertEquals(1, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
 
             requests.getChildAt(0).findViewById(R.id.btnSystemInfo).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitForText(screen, R.id.etGroupMemberNum, "(1/2)");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            waitForRequest("\"cmd\":1008", "\"type\":3", "\"messageId\":\"2\"");
             assertEquals(0, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
-            // The refreshed requests (1008/4) hold the one 大伟 sent earlier.
+            // The refreshed requests (1008/4) hold the one 大伟 (offline) sent earlier.
             waitForRequest("\"cmd\":1008", "\"type\":4");
             waitFor("the refreshed requests", new Callable<Boolean>() {
                 @Override
@@ -86,11 +86,13 @@ public class FriendsTest extends SocialTestBase {
                 }
             });
             requests.getChildAt(0).findViewById(R.id.btnSystemInfo).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            waitForRequest("\"cmd\":1008", "\"type\":3", "\"messageId\":\"1\"");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForText(screen, R.id.etGroupMemberNum, "(0/2)");
             waitForText(screen, R.id.etGroupMemberNumS, "(0)");
             RecyclerView friends = (RecyclerView) msg.findViewById(R.id.mRvFriend);
-            assertEquals("[小红, 阿强]", texts(friends).toString());
+            idle();
+            assertEquals("[小红, 大伟]", texts(friends).toString());
+            assertEquals(View.VISIBLE, friends.getChildAt(1).findViewById(R.id.viewTop).getVisibility());
         }
     }
 

@@ -309,7 +309,7 @@ public class MyFriendFragment extends BaseFragment {
      * "(3/11)".
      */
     public void setMemberCountWithPending (boolean pending){
-        etGroupMemberNum.setText("(" + (pending?(currentMemberCount+1):currentMemberCount) + "/" +(totalMemberCount+1)+ ")");
+        setMemberCount(pending?(currentMemberCount+1):currentMemberCount, totalMemberCount+1);
     }
 
     /**

@@ -99,11 +99,7 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
         } else {
             if (info instanceof AddSuccessed) {
                 AddSuccessed successed = (AddSuccessed) info;
-                if (successed.getFriend().getOnline()) {
-                    // Only called when the new friend is online, so the argument is always true
-                    // here.
-                    getFriendFragment().setMemberCountWithPending(successed.getFriend().getOnline());
-                }
+                getFriendFragment().setMemberCountWithPending(successed.getFriend().getOnline());
                 // Appends to the list from the last FriendsInfo, which is the only place friends
                 // is assigned, so one must have arrived first.
                 friends.add(successed.getFriend());
