@@ -49,7 +49,7 @@ public class StandInServer implements Closeable {
     private static final String HOST = "http://127.0.0.1:17002";
     /** cmd/type pairs an anonymous connection may ask for. */
     private static final Set<String> OPEN = new HashSet<String>(java.util.Arrays.asList("1002/4", "1002/5", "1002/6",
-            "1003/1", "1003/2", "1003/5", "1005/1", "1005/2", "1005/3", "1005/20", "1009/3", "1009/4", "1012/1",
+            "1003/1", "1003/2", "1003/3", "1003/5", "1005/1", "1005/2", "1005/3", "1005/20", "1009/3", "1009/4", "1012/1",
             "1012/2", "1014/null"));
     private static StandInServer running;
 
@@ -485,6 +485,13 @@ public class StandInServer implements Closeable {
                 }
                 break;
             }
+            case "1003/3":
+                c.room = 0;
+                if (me != null) {
+                    me.remove("room");
+                }
+                r.addProperty("result", true);
+                break;
             case "1003/4": {
                 int room = roomOf(c);
                 r.addProperty("result", room != 0);

@@ -16,7 +16,8 @@ public class GiftItem {
   private String description;
   private int count;
   /**
-   * Static and shared by all instances. It must be set before the sid constructor runs.
+   * Static and shared by all instances. Null until the gift list is loaded; a gift row built
+   * before then has no style.
    */
   public static List<GiftListInfo.GiftArrEntity> giftList;
   private boolean enabled;
@@ -36,6 +37,7 @@ public class GiftItem {
     this.iconUrl = iconUrl;
     this.description = description;
     // Takes the style of the first gift with the same sid; style stays null when none matches.
+    if (giftList != null)
     for(GiftListInfo.GiftArrEntity gift:giftList){
       if(gift.getSid()==sid){
         this.style = gift.getStyle();

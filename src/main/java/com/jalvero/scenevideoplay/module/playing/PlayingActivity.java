@@ -69,7 +69,7 @@ import org.json.JSONObject;
 /**
  * Live-room screen. It plays the room stream, shows chat, gift and VIP pushes, and sends chat,
  * trumpet and gift requests. Every outgoing request is a JSON object with cmd 1003 and a type
- * field: 2 join, 3 built in onDestroy, 4 chat, 5 on first gift popup build, 6 gift.
+ * field: 2 join, 3 leave in onDestroy, 4 chat, 5 on first gift popup build, 6 gift.
  */
 public class PlayingActivity extends BaseActivity {
 
@@ -512,13 +512,14 @@ public class PlayingActivity extends BaseActivity {
     }
 
     /**
-     * Builds a type 3 room request; nothing sends it.
+     * Sends the type 3 room request: the viewer leaves the room.
      */
     private void initProgressDialog() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1003);
             json.put("type", 3);
+            postJsonEvent(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
