@@ -122,6 +122,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
     private int countdown = 60;
 
     public void startCountdown() {
+        btnGetPhoneDefine.setClickable(false);
         timer = new Timer();
         countdown = 60;
         // With period 1000 ms and no initial delay, ticks run at 0 s through 60 s. The label

@@ -34,7 +34,6 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
             Boolean isOk = userInfo.getResult();
             // getResult is a Boolean, so null is checked before unboxing it.
             if (isOk != null && isOk) {
-                showSuccessToast("成功发送验证码！");
                 // 判断注册是否成功
                 userId = userInfo.getId();
                 if (userId != null) {
@@ -55,6 +54,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
         }
         if (info instanceof GetDefineInfo) {
             codeSent = ((GetDefineInfo) info).isResult();
+            if (codeSent) showSuccessToast("成功发送验证码！");
             // confirmFragment is set before any code request is sent, so it exists when this reply
             // arrives.
             confirmFragment.refreshSendHint();
