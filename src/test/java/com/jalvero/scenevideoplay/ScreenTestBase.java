@@ -42,6 +42,7 @@ public abstract class ScreenTestBase {
 
     @After
     public void closeScreens() {
+        idle(); // lets ButterKnife's click debounce reset, which all tests share
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
