@@ -634,7 +634,7 @@ public class StandInServer implements Closeable {
                 break;
             case "1007/3": {
                 String card = str(q, "idCard");
-                boolean ok = card != null && card.matches("\\d{17}[\\dXx]") && str(q, "realName") != null;
+                boolean ok = card != null && card.matches("\\d{15}|\\d{17}[\\dX]") && str(q, "realName") != null;
                 if (ok) {
                     me.addProperty("realName", str(q, "realName"));
                     me.addProperty("idcard", true);
@@ -660,7 +660,9 @@ public class StandInServer implements Closeable {
             }
             case "1007/9":
                 for (String k : new String[] {"sex", "birth", "loc", "idcard"}) {
-                    r.add(k, me.get(k));
+                    if (!"".equals(str(me, k))) {
+                        r.add(k, me.get(k));
+                    }
                 }
                 break;
             case "1007/10": {

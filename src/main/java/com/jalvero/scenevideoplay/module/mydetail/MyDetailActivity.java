@@ -108,6 +108,7 @@ public class MyDetailActivity extends BaseActivity implements
 		} else if (info instanceof NickNameReset) {
 			NickNameReset nickNameReset = (NickNameReset) info;
 			UserPrefs.setUName(this, nickNameReset.getResult().getChangeName());
+			userName = nickNameReset.getResult().getChangeName();
 			showSuccessToast(getString(R.string.nick_reset_success));
 			// Posted sticky so a ChangeName subscriber that registers later still receives the
 			// latest name.
@@ -420,6 +421,9 @@ public class MyDetailActivity extends BaseActivity implements
 					break;
 				case 10:
 					headUploader.cropImage(data.getData());
+					break;
+				case REQUEST_RIGHT_NAME:
+					setTransparentStatusBar();
 					break;
 			}
 			super.onActivityResult(requestCode, resultCode, data);

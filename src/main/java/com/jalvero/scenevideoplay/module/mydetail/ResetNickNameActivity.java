@@ -120,6 +120,7 @@ public class ResetNickNameActivity extends BaseActivity {
 	}
 
 	private void saveNickName(String toString) {
+		onClick();
 	}
 
 	@Override

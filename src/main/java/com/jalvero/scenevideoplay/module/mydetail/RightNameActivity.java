@@ -119,6 +119,7 @@ public class RightNameActivity extends BaseActivity {
             if (idNumber.matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)")) {
                 doThirdPartyLogin(name, idNumber);
                 // The screen closes right after posting; no reply is awaited here.
+                setResult(RESULT_OK);
                 finish();
             } else {
                 showSuccessToast(getString(R.string.id_card_error));
