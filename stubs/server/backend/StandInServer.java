@@ -367,9 +367,7 @@ public class StandInServer implements Closeable {
     }
 
     private JsonObject pet(int sid) {
-        JsonObject p = find(pets, "sid", String.valueOf(sid));
-        // TaskAdapter sends a list index as dogSid.
-        return p != null || pets.size() == 0 ? p : pets.get(Math.abs(sid) % pets.size()).getAsJsonObject();
+        return find(pets, "sid", String.valueOf(sid));
     }
 
     private static JsonObject copy(JsonObject o, String... keys) {

@@ -187,9 +187,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Picks a random index in [0, size) of the cached pet_list show list and passes it as dogSid.
-     * This is a list index, not a sid from the data. The list must be non-empty, because nextInt
-     * rejects 0.
+     * Picks a random index in [0, size) of the cached pet_list show list and passes that pet's sid
+     * as dogSid. The list must be non-empty, because nextInt rejects 0.
      */
     private void startRandomStar() {
         String  resultStr = NetCache.getCache(context, "pet_list");
@@ -198,7 +197,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         int sid = new Random().nextInt(pet.size());
         d.b("petList =  "+resultStr);
         d.b("sid = "+sid);
-        intent.putExtra("dogSid", sid);
+        intent.putExtra("dogSid", pet.get(sid).getSid());
         context.startActivity(intent);
     }
 

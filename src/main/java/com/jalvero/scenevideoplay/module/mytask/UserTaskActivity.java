@@ -148,6 +148,7 @@ public class UserTaskActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 tasks.clear();
+                adapter.notifyDataSetChanged();
                 // Without network the refresh is closed at once, because no request is sent that
                 // could close it later.
                 if (!NetworkUtils.isNetworkAvailable(UserTaskActivity.this)) {

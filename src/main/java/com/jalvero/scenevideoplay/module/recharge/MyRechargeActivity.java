@@ -368,7 +368,7 @@ public class MyRechargeActivity extends BaseActivity {
 			// 调用微信支付
 			cn.beecloud.e.a(MyRechargeActivity.this)
 					.a("微信支付",
-							1,
+							billAmount,
 							TimestampFormatter.currentTimestamp(),
 							optional, mCallback);
 

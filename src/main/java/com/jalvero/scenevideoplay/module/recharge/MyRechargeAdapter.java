@@ -25,7 +25,7 @@ public class MyRechargeAdapter extends BaseAdapter {
 	private ImageView lastpoint;
 	private TextView last_txt;
 	/**
-	 * getSelectedAmount maps this to a price. getView overwrites it with each position it binds.
+	 * getSelectedAmount maps this to a price. A tap on a cell sets it to that cell's position.
 	 */
 	private int last_pos = 0;
 
@@ -114,7 +114,6 @@ public class MyRechargeAdapter extends BaseAdapter {
 			last_txt = holder.moneyMath_txt;
 
 		}
-		last_pos = position;
 
 		final ViewHolder finalHolder = holder;
 
@@ -125,6 +124,7 @@ public class MyRechargeAdapter extends BaseAdapter {
 
 				// Tapping the cell that is already highlighted does nothing.
 				if (lastpoint != finalHolder.money_isselecter) {
+					last_pos = position;
 					Object t = finalHolder.money_isselecter.getTag();
 
 					if (lastpoint != null
