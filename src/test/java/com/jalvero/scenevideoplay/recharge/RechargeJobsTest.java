@@ -135,6 +135,7 @@ public class RechargeJobsTest extends ScreenTestBase {
     @Test
     public void tasksLoadOpenAnUnfinishedTasksScreenAndNeedNetworkToReload() throws Exception {
         MainActivity main = loggedInMain("4", "13800000001");
+        // Entering a room, as the live screen asks, finishes the task "进入直播间".
         PlayApplication.send("{\"cmd\":1003,\"type\":2,\"roomId\":1}");
         waitFor("the home tab's cached pets", new Callable<Boolean>() {
             @Override
