@@ -56,8 +56,13 @@ public class PetTest extends SocialTestBase {
         assertEquals(R.mipmap.tips_white, dot(dots, 1));
         assertEquals(R.mipmap.tips_grey, dot(dots, 0));
 
-        RecyclerView ranking = (RecyclerView) star.findViewById(R.id.fragmentPetRanking);
-        waitForChildren(ranking, 10);
+        final RecyclerView ranking = (RecyclerView) star.findViewById(R.id.fragmentPetRanking);
+        waitFor("the ranking", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ranking.getChildCount() == 10 && texts(ranking.getChildAt(0)).contains("小红");
+            }
+        });
         assertEquals("[小红, 90]", texts(ranking.getChildAt(0)).subList(0, 2).toString());
         assertEquals("[阿强, 40]", texts(ranking.getChildAt(1)).subList(0, 2).toString());
 
