@@ -987,7 +987,8 @@ public class PlayingActivity extends BaseActivity {
 
 
     /**
-     * Rate is 8 * y() divided by play time in ms, minus total paused time. Play time runs up to
+     * Rate is 8 * y() divided by play time in ms (at least 1, as the sampler's first message can
+     * come in the millisecond playback starts), minus total paused time. Play time runs up to
      * pauseStartMs while paused and up to now otherwise. Example: y() of 1,250,000 over 10,000 ms
      * gives 1000.
      */
@@ -999,10 +1000,10 @@ public class PlayingActivity extends BaseActivity {
         long bitrateKB;
         if (paused) {
             bitrateKB = 8L * mediaPlayer.y()
-                    / (pauseStartMs - pausedTotalMs - playStartMs);
+                    / Math.max(1L, pauseStartMs - pausedTotalMs - playStartMs);
         } else {
             bitrateKB = 8L * mediaPlayer.y()
-                    / (System.currentTimeMillis() - pausedTotalMs - playStartMs);
+                    / Math.max(1L, System.currentTimeMillis() - pausedTotalMs - playStartMs);
         }
     }
 
