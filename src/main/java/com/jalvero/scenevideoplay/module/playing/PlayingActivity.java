@@ -69,7 +69,7 @@ import org.json.JSONObject;
 /**
  * Live-room screen. It plays the room stream, shows chat, gift and VIP pushes, and sends chat,
  * trumpet and gift requests. Every outgoing request is a JSON object with cmd 1003 and a type
- * field: 2 join, 3 built in onDestroy, 4 chat, 5 on first gift popup build, 6 gift.
+ * field: 2 join, 3 leave in onDestroy, 4 chat, 5 on first gift popup build, 6 gift.
  */
 public class PlayingActivity extends BaseActivity {
 
@@ -512,13 +512,14 @@ public class PlayingActivity extends BaseActivity {
     }
 
     /**
-     * Builds a type 3 room request; nothing sends it.
+     * Sends the type 3 room request: the viewer leaves the room.
      */
     private void initProgressDialog() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1003);
             json.put("type", 3);
+            postJsonEvent(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -986,7 +987,8 @@ public class PlayingActivity extends BaseActivity {
 
 
     /**
-     * Rate is 8 * y() divided by play time in ms, minus total paused time. Play time runs up to
+     * Rate is 8 * y() divided by play time in ms (at least 1, as the sampler's first message can
+     * come in the millisecond playback starts), minus total paused time. Play time runs up to
      * pauseStartMs while paused and up to now otherwise. Example: y() of 1,250,000 over 10,000 ms
      * gives 1000.
      */
@@ -998,10 +1000,10 @@ public class PlayingActivity extends BaseActivity {
         long bitrateKB;
         if (paused) {
             bitrateKB = 8L * mediaPlayer.y()
-                    / (pauseStartMs - pausedTotalMs - playStartMs);
+                    / Math.max(1L, pauseStartMs - pausedTotalMs - playStartMs);
         } else {
             bitrateKB = 8L * mediaPlayer.y()
-                    / (System.currentTimeMillis() - pausedTotalMs - playStartMs);
+                    / Math.max(1L, System.currentTimeMillis() - pausedTotalMs - playStartMs);
         }
     }
 

@@ -117,6 +117,9 @@ public class MyFriendFragment extends BaseFragment {
         }
         // The header shows the request count, e.g. 3 requests give "(3)".
         etGroupMemberNumS.setText("(" + systemInfoList.size() + ")");
+        if (systemInfoAdapter != null) {
+            systemInfoAdapter.notifyDataSetChanged();
+        }
     }
 
     private void setupSystemInfoList() {
@@ -306,7 +309,7 @@ public class MyFriendFragment extends BaseFragment {
      * "(3/11)".
      */
     public void setMemberCountWithPending (boolean pending){
-        etGroupMemberNum.setText("(" + (pending?(currentMemberCount+1):currentMemberCount) + "/" +(totalMemberCount+1)+ ")");
+        setMemberCount(pending?(currentMemberCount+1):currentMemberCount, totalMemberCount+1);
     }
 
     /**
