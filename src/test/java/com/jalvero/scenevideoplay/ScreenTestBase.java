@@ -40,6 +40,14 @@ public abstract class ScreenTestBase {
         server = StandInServer.start();
     }
 
+    /** ButterKnife drops clicks until a posted runnable re-enables them; one lost at an earlier test's end must not mute this one. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void closeScreens() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
