@@ -49,7 +49,7 @@ public class StandInServer implements Closeable {
     private static final String HOST = "http://127.0.0.1:17002";
     /** cmd/type pairs an anonymous connection may ask for. */
     private static final Set<String> OPEN = new HashSet<String>(java.util.Arrays.asList("1002/4", "1002/5", "1002/6",
-            "1003/1", "1003/2", "1003/5", "1005/1", "1005/2", "1005/3", "1005/20", "1009/3", "1009/4", "1012/1",
+            "1003/1", "1003/2", "1003/3", "1003/5", "1005/1", "1005/2", "1005/3", "1005/20", "1009/3", "1009/4", "1012/1",
             "1012/2", "1014/null"));
     private static StandInServer running;
 
@@ -367,9 +367,7 @@ public class StandInServer implements Closeable {
     }
 
     private JsonObject pet(int sid) {
-        JsonObject p = find(pets, "sid", String.valueOf(sid));
-        // TaskAdapter sends a list index as dogSid.
-        return p != null || pets.size() == 0 ? p : pets.get(Math.abs(sid) % pets.size()).getAsJsonObject();
+        return find(pets, "sid", String.valueOf(sid));
     }
 
     private static JsonObject copy(JsonObject o, String... keys) {
@@ -485,6 +483,13 @@ public class StandInServer implements Closeable {
                 }
                 break;
             }
+            case "1003/3":
+                c.room = 0;
+                if (me != null) {
+                    me.remove("room");
+                }
+                r.addProperty("result", true);
+                break;
             case "1003/4": {
                 int room = roomOf(c);
                 r.addProperty("result", room != 0);
@@ -634,7 +639,7 @@ public class StandInServer implements Closeable {
                 break;
             case "1007/3": {
                 String card = str(q, "idCard");
-                boolean ok = card != null && card.matches("\\d{17}[\\dXx]") && str(q, "realName") != null;
+                boolean ok = card != null && card.matches("\\d{15}|\\d{17}[\\dX]") && str(q, "realName") != null;
                 if (ok) {
                     me.addProperty("realName", str(q, "realName"));
                     me.addProperty("idcard", true);
@@ -660,7 +665,9 @@ public class StandInServer implements Closeable {
             }
             case "1007/9":
                 for (String k : new String[] {"sex", "birth", "loc", "idcard"}) {
-                    r.add(k, me.get(k));
+                    if (!"".equals(str(me, k))) {
+                        r.add(k, me.get(k));
+                    }
                 }
                 break;
             case "1007/10": {
