@@ -40,14 +40,6 @@ public abstract class ScreenTestBase {
         server = StandInServer.start();
     }
 
-    /** ButterKnife drops clicks until a posted runnable re-enables them; one lost at an earlier test's end must not mute this one. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @After
     public void closeScreens() {
         idle(); // lets ButterKnife's click debounce reset, which all tests share
