@@ -161,9 +161,15 @@ public class e {
             } catch (Exception ex) {
                 fail(0, "ClientError", ex.getMessage(), resource, ex);
             } finally {
-                synchronized (running) {
-                    running.remove(this);
-                }
+                // Cancellable until its last callback has run on the main thread.
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (running) {
+                            running.remove(Upload.this);
+                        }
+                    }
+                });
             }
         }
 

@@ -80,6 +80,32 @@ public class RecordingsTest extends ScreenTestBase {
         assertTrue(upload.isFinishing());
     }
 
+    @Test
+    public void doubleTapCancelsTheUploadAndOpensMyVideos() throws Exception {
+        login("1", "qq-openid-10002");
+        final UploadActivity upload = record(open(MainActivity.class, null));
+        File recorded = new File(upload.getIntent().getStringExtra("oldpath"));
+        Files.write(recorded.toPath(), new byte[32 << 20]); // a real-size clip takes a while to send
+        ((EditText) upload.findViewById(R.id.upload_content)).setText("不传了");
+        upload.findViewById(R.id.upload_upBtn).performClick();
+        idle();
+        upload.findViewById(R.id.alpha_bg).performClick();
+        idle();
+        upload.findViewById(R.id.alpha_bg).performClick();
+        assertEquals(View.GONE, upload.findViewById(R.id.upload_bar).getVisibility());
+        waitFor("the upload screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return upload.isFinishing();
+            }
+        });
+        openNext(upload, MyShortVideoActivity.class);
+        Thread.sleep(500);
+        idle();
+        assertFalse(server.received().toString().contains("\"type\":10"));
+        assertEquals(0, new File(upload.getFilesDir(), "ks3/examplevideobucket").list().length);
+    }
+
     /** Waits for the latest dialog to say message, and presses its button. */
     private static void confirm(String message) {
         waitFor("the dialog " + message, new Callable<Boolean>() {
