@@ -979,6 +979,7 @@ public class StandInServer implements Closeable {
         if (path.equals("/beginAd")) {
             JsonObject o = new JsonObject();
             synchronized (this) {
+                received.add(ex.getRequestMethod() + " " + ex.getRequestURI());
                 o.add("ad", seed.get("ad").deepCopy());
             }
             body = o.toString().getBytes(StandardCharsets.UTF_8);

@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
     private List<ShortVideoDetail> videoList;
     /**
      * Stays null until addVideoGroup assigns it; the GalleryHelper built there holds this same
-     * list, and onInfoLoaded appends to it.
+     * list, and onInfoLoaded refills it in step with videoList.
      */
     private List<String> videoUrls = null;
 
@@ -142,6 +142,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
             // A null array leaves the videos already shown in place.
             if (type.getArr() != null) {
                 videoList.clear();
+                videoUrls.clear();
                 int size = type.getArr().size();
                 for (int i = 0; i < size; i++) {
                     ShortVideoDetail detail = type.getArr().get(i);
