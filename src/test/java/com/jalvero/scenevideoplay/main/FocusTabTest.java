@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.database.DatabaseManager;
@@ -40,15 +38,11 @@ public class FocusTabTest extends MainScreenTestBase {
         waitForRequest("\"cmd\":1007", "\"type\":11");
         final ViewPager pages = (ViewPager) main.findViewById(R.id.vpAttention);
         assertEquals(0, pages.getCurrentItem());
-        final RecyclerView collects = (RecyclerView) pages.getChildAt(0).findViewById(R.id.rvCollect);
-        final RecyclerView follows = (RecyclerView) pages.getChildAt(1).findViewById(R.id.rvAttention);
-        waitFor("collected and followed videos", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return collects.getChildCount() == 1 && follows.getChildCount() == 2;
-            }
-        });
-        assertEquals("小红", ((TextView) follows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+        RecyclerView collects = (RecyclerView) pages.getChildAt(0).findViewById(R.id.rvCollect);
+        RecyclerView follows = (RecyclerView) pages.getChildAt(1).findViewById(R.id.rvAttention);
+        waitForRows(collects, 1);
+        waitForRows(follows, 2);
+        assertEquals("小红", text(follows.getChildAt(0), R.id.tvUserName));
         tap(follows.getChildAt(0).findViewById(R.id.ivShortVideo));
         assertEquals("1", started(main, ShortVideoDetailActivity.class).getStringExtra("vId"));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.database.DatabaseManager;
@@ -39,7 +38,7 @@ public class HistoryTest extends MainScreenTestBase {
         String first = texts(watched.getChildAt(0)).toString();
         assertTrue(first, first.contains("鹦鹉学舌") && first.contains("大伟"));
         assertTrue(texts(watched.getChildAt(1)).toString().contains("金毛接飞盘"));
-        String time = ((TextView) watched.getChildAt(0).findViewById(R.id.history_txt_time)).getText().toString();
+        String time = text(watched.getChildAt(0), R.id.history_txt_time);
         assertTrue(time, time.length() > 0);
         watched.performItemClick(watched.getChildAt(1), 1, 1);
         assertEquals("3", started(history, ShortVideoDetailActivity.class).getStringExtra("vId"));

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.app.PlayApplication;
@@ -34,7 +33,7 @@ public class HomeTabTest extends MainScreenTestBase {
         assertTrue(NetCache.getCache(main, NetCache.banner).contains("狗狗运动会"));
         assertEquals(3, pets.getChildCount());
         assertEquals(6, grid.getChildCount());
-        assertEquals("鹦鹉学舌", ((TextView) grid.getChildAt(0).findViewById(R.id.tvName)).getText());
+        assertEquals("鹦鹉学舌", text(grid.getChildAt(0), R.id.tvName));
 
         tap(pets.getChildAt(0).findViewById(R.id.btnMainStarPet));
         assertEquals(201, started(main, StarActivity.class).getIntExtra("dogSid", 0));
@@ -58,7 +57,7 @@ public class HomeTabTest extends MainScreenTestBase {
                 return grid.getChildCount() == 7;
             }
         });
-        assertEquals("新来的", ((TextView) grid.getChildAt(0).findViewById(R.id.tvName)).getText());
+        assertEquals("新来的", text(grid.getChildAt(0), R.id.tvName));
         assertEquals(HOST + "/video/new.mp4", grid.getChildAt(0).findViewById(R.id.imgShortVideo).getTag());
         assertEquals(HOST + "/video/v6.mp4", grid.getChildAt(1).findViewById(R.id.imgShortVideo).getTag());
 

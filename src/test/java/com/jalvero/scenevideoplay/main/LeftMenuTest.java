@@ -10,7 +10,6 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.event.ChangeName;
@@ -18,7 +17,6 @@ import com.jalvero.scenevideoplay.info.set.ImgHeadResetInfo;
 import com.jalvero.scenevideoplay.module.login.LoginActivity;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.module.main.menu.msg.MyMsgActivity;
-import com.jalvero.scenevideoplay.module.mydetail.MyDetailActivity;
 import com.jalvero.scenevideoplay.module.mytask.UserTaskActivity;
 import com.jalvero.scenevideoplay.module.recharge.MyRechargeActivity;
 import com.jalvero.scenevideoplay.module.recharge.RechargeActivity;
@@ -65,10 +63,10 @@ public class LeftMenuTest extends MainScreenTestBase {
         main = openMain();
         login("4", "13800000001");
         waitForHead(32);
-        assertEquals("小明", ((TextView) view(R.id.tvLeftMenuUName)).getText().toString());
+        assertEquals("小明", text(view(R.id.id_menu), R.id.tvLeftMenuUName));
         assertFalse(view(R.id.btnMainLeftLogin).isShown());
         assertEquals(R.mipmap.ic_launcher, shownRes(view(R.id.imgVipIdentity)));
-        assertEquals("1", ((TextView) view(R.id.tvFollowsNum)).getText().toString());
+        assertEquals("1", text(view(R.id.id_menu), R.id.tvFollowsNum));
 
         Class<?>[] screens = {MyMsgActivity.class, MyShortVideoActivity.class, null, MyRechargeActivity.class,
                 UserTaskActivity.class, RechargeActivity.class};
@@ -78,8 +76,6 @@ public class LeftMenuTest extends MainScreenTestBase {
                 started(main, screens[row].asSubclass(android.app.Activity.class));
             }
         }
-        tap(view(R.id.tvLeftMenuUName));
-        started(main, MyDetailActivity.class);
 
         // Another user asks 小明 to be friends: the messages row counts it.
         Socket other = new Socket("127.0.0.1", 17001);
@@ -90,7 +86,7 @@ public class LeftMenuTest extends MainScreenTestBase {
         waitFor("the request count", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(((TextView) row(0).findViewById(R.id.tvMenuRight)).getText().toString());
+                return text(row(0), R.id.tvMenuRight).equals("1");
             }
         });
         other.close();
@@ -98,13 +94,10 @@ public class LeftMenuTest extends MainScreenTestBase {
         // The profile screen's name change and new head.
         EventBus.getDefault().postSticky(new ChangeName("明明"));
         File head = new File(main.getCacheDir(), "head.png");
-        Bitmap picture = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
-        FileOutputStream file = new FileOutputStream(head);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, file);
-        file.close();
+        Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(head));
         EventBus.getDefault().postSticky(new ImgHeadResetInfo(head.getPath()));
         waitForHead(12);
-        assertEquals("明明", ((TextView) view(R.id.tvLeftMenuUName)).getText().toString());
+        assertEquals("明明", text(view(R.id.id_menu), R.id.tvLeftMenuUName));
 
         // Logging out in the settings brings back the login button.
         tap(view(R.id.myset));

@@ -11,8 +11,10 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.ScreenTestBase;
@@ -41,6 +43,21 @@ abstract class MainScreenTestBase extends ScreenTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
         return next;
+    }
+
+    /** The text of the text view with this id under the root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list or grid shows this many rows. */
+    protected static void waitForRows(final ViewGroup list, final int rows) {
+        waitFor(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == rows;
+            }
+        });
     }
 
     /** The resource id the image view shows. */

@@ -3,17 +3,13 @@ package com.jalvero.scenevideoplay.main;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.module.shortvideo.detail.ShortVideoDetailActivity;
 
 import org.junit.Test;
-
-import java.util.concurrent.Callable;
 
 /** Short-video tab: hot and new pages by four, more on scrolling to the end, pull to refresh, tap to detail. */
 public class ShortVideoTabTest extends MainScreenTestBase {
@@ -26,8 +22,8 @@ public class ShortVideoTabTest extends MainScreenTestBase {
         RecyclerView hot = (RecyclerView) pager.getChildAt(0).findViewById(R.id.rvShortVideo);
         waitForRequest("\"cmd\":1005", "\"type\":2", "\"start\":0", "\"end\":4");
         waitForRows(hot, 4);
-        assertEquals("小红", name(hot, 0));
-        assertEquals("31", ((TextView) hot.getChildAt(0).findViewById(R.id.tvNums)).getText().toString());
+        assertEquals("小红", text(hot.getChildAt(0), R.id.tvUserName));
+        assertEquals("31", text(hot.getChildAt(0), R.id.tvNums));
 
         drag(hot, 100, hot.getHeight() - 10, 100, 10);
         drag(hot, 100, hot.getHeight() - 10, 100, 10);
@@ -45,21 +41,8 @@ public class ShortVideoTabTest extends MainScreenTestBase {
         RecyclerView fresh = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rvShortVideo);
         waitForRequest("\"type\":3", "\"start\":0", "\"end\":4");
         waitForRows(fresh, 4);
-        assertEquals("大伟", name(fresh, 0));
+        assertEquals("大伟", text(fresh.getChildAt(0), R.id.tvUserName));
         tap(fresh.getChildAt(0).findViewById(R.id.ivShortVideo));
         assertEquals("6", started(main, ShortVideoDetailActivity.class).getStringExtra("vId"));
-    }
-
-    private static String name(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tvUserName)).getText().toString();
-    }
-
-    private static void waitForRows(final RecyclerView list, final int rows) {
-        waitFor(rows + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == rows;
-            }
-        });
     }
 }
