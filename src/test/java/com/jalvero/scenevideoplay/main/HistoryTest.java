@@ -38,8 +38,7 @@ public class HistoryTest extends MainScreenTestBase {
         String first = texts(watched.getChildAt(0)).toString();
         assertTrue(first, first.contains("鹦鹉学舌") && first.contains("大伟"));
         assertTrue(texts(watched.getChildAt(1)).toString().contains("金毛接飞盘"));
-        String time = text(watched.getChildAt(0), R.id.history_txt_time);
-        assertTrue(time, time.length() > 0);
+        assertEquals("刚刚", text(watched.getChildAt(0), R.id.history_txt_time));
         watched.performItemClick(watched.getChildAt(1), 1, 1);
         assertEquals("3", started(history, ShortVideoDetailActivity.class).getStringExtra("vId"));
     }

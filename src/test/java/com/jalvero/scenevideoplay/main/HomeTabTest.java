@@ -18,7 +18,6 @@ import com.jalvero.scenevideoplay.util.NetCache;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 /** Home tab: pets, videos and banner from the server; taps; pull to refresh. */
 public class HomeTabTest extends MainScreenTestBase {
@@ -27,7 +26,7 @@ public class HomeTabTest extends MainScreenTestBase {
     @Test
     public void homeTabShowsServerDataOpensItsScreensAndRefreshes() {
         final MainActivity main = openMain();
-        final GridView grid = (GridView) main.findViewById(R.id.gridView);
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
         RecyclerView pets = (RecyclerView) main.findViewById(R.id.recycler);
         assertTrue(NetCache.getCache(main, NetCache.petList).contains("豆豆"));
         assertTrue(NetCache.getCache(main, NetCache.banner).contains("狗狗运动会"));
@@ -51,12 +50,7 @@ public class HomeTabTest extends MainScreenTestBase {
         View pull = main.findViewById(R.id.pcfPullRefresh);
         drag(pull, 100, 20, 100, 600);
         waitForRequest("\"cmd\":1005", "\"type\":1");
-        waitFor("the reloaded videos", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getChildCount() == 7;
-            }
-        });
+        waitForRows(grid, 7);
         assertEquals("新来的", text(grid.getChildAt(0), R.id.tvName));
         assertEquals(HOST + "/video/new.mp4", grid.getChildAt(0).findViewById(R.id.imgShortVideo).getTag());
         assertEquals(HOST + "/video/v6.mp4", grid.getChildAt(1).findViewById(R.id.imgShortVideo).getTag());

@@ -28,7 +28,7 @@ public class LiveTabTest extends MainScreenTestBase {
             @Override
             public Boolean call() {
                 return rooms.getChildCount() == 3
-                        && colorAt(rooms.getChildAt(1).findViewById(R.id.imgLive), .5f, .5f) == picColor("/pic/room2.png");
+                        && centreColor(rooms.getChildAt(1).findViewById(R.id.imgLive)) == picColor("/pic/room2.png");
             }
         });
         View row = rooms.getChildAt(1);

@@ -70,13 +70,13 @@ abstract class MainScreenTestBase extends ScreenTestBase {
         return 0xFF000000 | ((path.hashCode() | 0x404040) & 0xFFFFFF);
     }
 
-    /** The colour shown at a point of the image view, given as fractions of its size. */
-    protected static int colorAt(View image, float fx, float fy) {
+    /** The colour shown at the centre of the image view. */
+    protected static int centreColor(View image) {
         Drawable d = ((ImageView) image).getDrawable();
         Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, 40, 40);
         d.draw(new Canvas(b));
-        return b.getPixel((int) (39 * fx), (int) (39 * fy));
+        return b.getPixel(20, 20);
     }
 
     /** A tap; the main looper then runs, as between two real taps (ButterKnife drops a second tap before it). */

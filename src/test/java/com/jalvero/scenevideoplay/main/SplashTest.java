@@ -48,7 +48,7 @@ public class SplashTest extends MainScreenTestBase {
         waitFor("the ad's picture", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return colorAt(welcome.findViewById(R.id.imgAdvertising), .5f, .5f) == picColor("/pic/ad1.png");
+                return centreColor(welcome.findViewById(R.id.imgAdvertising)) == picColor("/pic/ad1.png");
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
