@@ -1,6 +1,7 @@
 package com.jalvero.scenevideoplay.util;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class TimeFormatter {
     private TimeFormatter() {
@@ -9,7 +10,7 @@ public class TimeFormatter {
     public static String formatElapsed(long old) {
         // The elapsed milliseconds are formatted as a date counted from the epoch. Fields split
         // into indices 0 to 5: year, month, day, hour, minute, second.
-        String now = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(System.currentTimeMillis() - old);
+        String now = epochFormat().format(System.currentTimeMillis() - old);
         String[] nowTime = now.split("-");
 
         int[] nowT = new int[nowTime.length];
@@ -24,7 +25,7 @@ public class TimeFormatter {
         if (nowTime - oldTime < 0) {
             return "时间有误";
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(nowTime - oldTime);
+        String now = epochFormat().format(nowTime - oldTime);
         String[] nowTime1 = now.split("-");
 
         int[] nowT = new int[nowTime1.length];
@@ -32,6 +33,13 @@ public class TimeFormatter {
             nowT[i] = Integer.parseInt(nowTime1[i]);
         }
         return buildRelativeText(nowT);
+    }
+
+    /** Fields are read in GMT+8 whatever the device's zone, as getHour takes the 8 hours off again. */
+    private static SimpleDateFormat epochFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format;
     }
 
     public static String formatIntervalStr(String oldTime, String nowTime) {

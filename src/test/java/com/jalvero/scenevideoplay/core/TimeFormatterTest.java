@@ -10,15 +10,15 @@ import org.junit.Test;
 
 import java.util.TimeZone;
 
-/** The "... ago" texts; the formatter assumes the phone runs on UTC+8. */
+/** The "... ago" texts, the same whatever the device's time zone. */
 public class TimeFormatterTest {
     private static final long MINUTE = 60000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
     private TimeZone saved;
 
     @Before
-    public void chinaTime() {
+    public void farFromChina() {
         saved = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-5"));
     }
 
     @After
