@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.app.PlayApplication;
 import com.jalvero.scenevideoplay.base.BaseActivity;
+import com.jalvero.scenevideoplay.database.DatabaseManager;
 import com.jalvero.scenevideoplay.util.UserPrefs;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,8 @@ public abstract class ScreenTestBase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "17002");
         server = StandInServer.start();
+        // the local database's manager is a singleton: each test starts with its own app's database
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
     }
 
     @After
