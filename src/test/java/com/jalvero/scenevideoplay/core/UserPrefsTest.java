@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.jalvero.scenevideoplay.app.PlayApplication;
 import com.jalvero.scenevideoplay.info.friend.PushNewFriend;
 import com.jalvero.scenevideoplay.util.UserPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,12 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class UserPrefsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** No server connection: an auto-login must not write the prefs while a test reads them. */
+    @Before
+    public void closeServerConnection() {
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(PlayApplication.class, "connection"), "close");
+    }
 
     @Test
     public void savedUserIsReadBackAndKeepsTheHeadItFirstHad() {
