@@ -21,9 +21,6 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
-
 /** Chat: a friend's row opens the conversation; what is sent shows there, in the list and as unread. */
 public class ChatTest extends SocialTestBase {
 
@@ -73,19 +70,7 @@ public class ChatTest extends SocialTestBase {
             View conversations = msg.findViewById(R.id.vpMyMsg);
             waitForShown(conversations, "小红\n你好小红");
 
-            RongIM.connect(hong.imToken, new RongIMClient.ConnectCallback() {
-                @Override
-                public void onSuccess(String userId) {
-                }
-
-                @Override
-                public void onError(RongIMClient.ErrorCode errorCode) {
-                }
-
-                @Override
-                public void onTokenIncorrect() {
-                }
-            });
+            ((PlayApplication) PlayApplication.getContext()).connectRongIM(hong.imToken);
             waitForShown(conversations, "小明 (1)\n你好小红");
         }
     }
