@@ -23,7 +23,6 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
 
     private PetInfo petInfo;
     private StarInfoFragment infoFragment;
-    private int giftNum;
 
     @Override
     public int getLayoutId() {
@@ -79,8 +78,6 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
                   @Override
                   public void onGiftSelected(String giftSid, String num) {
                       d.b(".......................giftSid = " + giftSid + "------num = " + num);
-                      // The request itself sends num as the string.
-                      giftNum = Integer.parseInt(num);
                       sendGiftRequest(petInfo.getShow().getSid(), giftSid, num);
                   }
 
