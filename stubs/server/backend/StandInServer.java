@@ -697,10 +697,7 @@ public class StandInServer implements Closeable {
                     m.addProperty("from", myId);
                     m.addProperty("to", str(to, "id"));
                     requests.add(m);
-                    JsonObject p = new JsonObject();
-                    p.addProperty("cmd", 2003);
-                    p.add("message", message(m));
-                    pushUser(str(to, "id"), p.toString());
+                    pushUser(str(to, "id"), requestPush(m));
                 }
                 break;
             }
@@ -900,6 +897,11 @@ public class StandInServer implements Closeable {
         }
         String id = str(u, "id");
         c.user = id;
+        for (JsonElement e : requests) {
+            if (id.equals(str(e.getAsJsonObject(), "to"))) {
+                outbox.add(new Object[] {c, requestPush(e.getAsJsonObject())});
+            }
+        }
         if (c.room != 0) {
             u.addProperty("room", c.room);
         }
@@ -923,6 +925,14 @@ public class StandInServer implements Closeable {
         }
         r.addProperty("follow", follow);
         r.add("collArr", coll);
+    }
+
+    /** Push 2003: a friend request, sent when it is made and again at each login of its addressee. */
+    private String requestPush(JsonObject m) {
+        JsonObject p = new JsonObject();
+        p.addProperty("cmd", 2003);
+        p.add("message", message(m));
+        return p.toString();
     }
 
     private JsonObject message(JsonObject m) {

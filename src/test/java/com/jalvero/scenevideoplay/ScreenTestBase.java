@@ -33,7 +33,7 @@ import backend.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
     protected StandInServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() {

@@ -243,6 +243,8 @@ public class PlayApplication extends Application {
                     UserPrefs.saveUserInfo(context, user.getId(), user.getuName(), user.getHeadPo(),
                             user.getTuemToken(), user.getImToken(), user.getVip(), user.getFollow(), user.getGold());
                     BaseActivity.userId = user.getId();
+                    // the server pushes each pending friend request again after a login
+                    UserPrefs.saveType1008(context, null);
                 }
             } else if (info instanceof FriendMessage) {
                 UserPrefs.saveType1008(context, line);

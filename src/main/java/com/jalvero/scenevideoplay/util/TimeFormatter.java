@@ -52,9 +52,8 @@ public class TimeFormatter {
 
     private static String buildRelativeText(int[] nowT) {
         StringBuilder sb = new StringBuilder("前");
-        // The largest unit wins. Years count only when the formatted year is above 1971; for
-        // example, a formatted date of 1970-01-04 gives "3天前".
-        if (nowT[0] > 1971) {
+        // The largest unit wins; for example, a formatted date of 1970-01-04 gives "3天前".
+        if (nowT[0] > 1970) {
             sb.insert(0, getYear(nowT) + "年");
             return sb.toString();
         }
@@ -66,9 +65,7 @@ public class TimeFormatter {
             sb.insert(0, getDay(nowT) + "天");
             return sb.toString();
         }
-        // The minute is checked before the hour, so a zero minute field returns 刚刚 whatever the
-        // hour field holds.
-        if (getMinute(nowT) == 0) {
+        if (getHour(nowT) == 0 && getMinute(nowT) == 0) {
             return "刚刚";
         }
         sb.insert(0, getMinute(nowT) + "分");

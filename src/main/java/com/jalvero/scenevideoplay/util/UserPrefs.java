@@ -215,10 +215,11 @@ public class UserPrefs {
         e.commit();
     }
 
-    // 保存2003消息
+    // 保存2003消息: each one is kept, a line each, until the next 1008 list
     public static void saveType2003(Context context, String json) {
         SharedPreferences.Editor e = getEditor(context);
-        e.putString(KEY_TYPE_2003, json);
+        String saved = getPrefs(context).getString(KEY_TYPE_2003, null);
+        e.putString(KEY_TYPE_2003, saved == null ? json : saved + "\n" + json);
         e.commit();
     }
 
@@ -228,11 +229,13 @@ public class UserPrefs {
         String json2003 = sp.getString(KEY_TYPE_2003, null);
         List<PushNewFriend.Message> list = new ArrayList<>();
         Gson gson = new Gson();
-        // A stored 2003 message comes first, then the 1008 messages in stored order. With neither
-        // stored, the list is empty, never null.
+        // The stored 2003 messages come first, in arrival order, then the 1008 messages in stored
+        // order. With neither stored, the list is empty, never null.
         if (json2003 != null) {
-            PushNewFriend pnf = gson.fromJson(json2003, PushNewFriend.class);
-            list.add(pnf.getMessage());
+            for (String line : json2003.split("\n")) {
+                PushNewFriend pnf = gson.fromJson(line, PushNewFriend.class);
+                list.add(pnf.getMessage());
+            }
         }
         if (json1008 != null) {
             FriendMessage fms = gson.fromJson(json1008, FriendMessage.class);

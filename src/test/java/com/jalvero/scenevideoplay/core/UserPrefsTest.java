@@ -54,12 +54,13 @@ public class UserPrefsTest {
     }
 
     @Test
-    public void pushMessagesListTheNewFriendFirstUntilTheNextRequestList() {
+    public void pushMessagesListTheNewFriendsFirstUntilTheNextRequestList() {
         assertEquals(0, UserPrefs.getPushMessages(context).size());
         UserPrefs.saveType1008(context, "{\"cmd\":1008,\"type\":4,\"messageLen\":2,\"friendMessages\":"
                 + "[{\"id\":\"1\",\"fromName\":\"小刚\"},{\"id\":\"2\",\"fromName\":\"小丽\"}]}");
         UserPrefs.saveType2003(context, "{\"cmd\":2003,\"message\":{\"id\":\"3\",\"fromName\":\"小红\"}}");
-        assertEquals("[3 小红, 1 小刚, 2 小丽]", shown(UserPrefs.getPushMessages(context)));
+        UserPrefs.saveType2003(context, "{\"cmd\":2003,\"message\":{\"id\":\"5\",\"fromName\":\"月影\"}}");
+        assertEquals("[3 小红, 5 月影, 1 小刚, 2 小丽]", shown(UserPrefs.getPushMessages(context)));
         UserPrefs.saveType1008(context, "{\"cmd\":1008,\"type\":4,\"messageLen\":1,\"friendMessages\":"
                 + "[{\"id\":\"4\",\"fromName\":\"小强\"}]}");
         assertEquals("[4 小强]", shown(UserPrefs.getPushMessages(context)));

@@ -19,6 +19,7 @@ import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.module.login.LoginActivity;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.module.register.RegisterActivity;
+import com.jalvero.scenevideoplay.module.welcome.WelcomeActivity;
 import com.jalvero.scenevideoplay.util.UserPrefs;
 
 import org.junit.After;
@@ -115,8 +116,10 @@ public class LoginTest extends ScreenTestBase {
     @Test
     public void registerByPhoneThenLoggedIn() {
         LoginActivity login = openLoginFromMenu();
+        ActivityController<?> loginScreen = controllers.get(controllers.size() - 1);
         click(login, R.id.regist_btn);
         RegisterActivity register = openNext(login, RegisterActivity.class);
+        loginScreen.pause().stop();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         enter(register, R.id.etPhoneNum, "13912345678");
         click(register, R.id.btnNext);
@@ -133,6 +136,9 @@ public class LoginTest extends ScreenTestBase {
         waitForRequest("\"type\":6", "\"phoneNumber\":\"13912345678\"");
         assertLoggedIn(register, "10005", "用户10005");
         assertFalse(ShadowToast.showedToast("成功发送验证码！"));
+        // back from the register screen, the login screen behind it closes too
+        loginScreen.restart().resume();
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -146,12 +152,17 @@ public class LoginTest extends ScreenTestBase {
         mainScreen = null;
         server.clearReceived();
         ((PlayApplication) PlayApplication.getContext()).onCreate();
-        MainActivity main = open(MainActivity.class, null);
+        final WelcomeActivity welcome = open(WelcomeActivity.class, PlayApplication.getContext().getPackageManager()
+                .getLaunchIntentForPackage(PlayApplication.getContext().getPackageName()));
         String request = waitForRequest("\"cmd\":1002", "\"type\":4");
         assertTrue(request, request.contains("\"account\":\"" + account + "\"") && request.contains("\"thirdPartyId\":\"2\""));
         assertTrue(server.received().get(0).equals(request));
+        // the server answers while the splash still shows
+        waitForFinish(welcome);
+        MainActivity main = openNext(welcome, MainActivity.class);
         waitForText((TextView) main.findViewById(R.id.tvLeftMenuUName), "用户10005");
         assertEquals(View.GONE, main.findViewById(R.id.btnMainLeftLogin).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_vip).getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -61,23 +61,24 @@ public class FriendsTest extends SocialTestBase {
     }
 
     @Test
-    public void friendRequestPushIsListedThenAgreedOrRefused() throws Exception {
+    public void friendRequestsSentOfflineAndLiveAreListedThenRefusedOrAgreed() throws Exception {
         try (Peer qiang = new Peer("4", "13800000003")) {
+            // 大伟 (seed) asked while 小明 was offline: the server pushes it when 小明 logs in
             MyMsgActivity msg = openMessages();
             View screen = msg.getWindow().getDecorView();
             waitForText(screen, R.id.etGroupMemberNum, "(0/1)");
-            qiang.send("{\"cmd\":1008,\"type\":1,\"name\":\"小明\"}");
             waitForText(screen, R.id.etGroupMemberNumS, "(1)");
+            qiang.send("{\"cmd\":1008,\"type\":1,\"name\":\"小明\"}");
+            waitForText(screen, R.id.etGroupMemberNumS, "(2)");
             final ListView requests = (ListView) msg.findViewById(R.id.mLvSystem);
             idle();
-            assertEquals("[阿强请求添加你为好友]", texts(requests).toString());
-            assertEquals(1, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
+            assertEquals("[大伟请求添加你为好友, 阿强请求添加你为好友]", texts(requests).toString());
+            assertEquals(2, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
 
-            requests.getChildAt(0).findViewById(R.id.btnSystemInfo).performClick();
+            requests.getChildAt(1).findViewById(R.id.btnSystemInfo).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             waitForRequest("\"cmd\":1008", "\"type\":3", "\"messageId\":\"2\"");
-            assertEquals(0, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
-            // The refreshed requests (1008/4) hold the one 大伟 (offline) sent earlier.
+            assertEquals(1, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
             waitForRequest("\"cmd\":1008", "\"type\":4");
             waitFor("the refreshed requests", new Callable<Boolean>() {
                 @Override
@@ -87,6 +88,8 @@ public class FriendsTest extends SocialTestBase {
             });
             requests.getChildAt(0).findViewById(R.id.btnSystemInfo).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForRequest("\"cmd\":1008", "\"type\":2", "\"messageId\":\"1\"");
+            assertEquals(0, MenuItemManager.getInstance().getMenuItems().get(0).getCount());
             waitForText(screen, R.id.etGroupMemberNum, "(0/2)");
             waitForText(screen, R.id.etGroupMemberNumS, "(0)");
             RecyclerView friends = (RecyclerView) msg.findViewById(R.id.mRvFriend);

@@ -93,6 +93,15 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Logged in meanwhile by the register screen opened from here.
+		if (userId != null) {
+			finish();
+		}
+	}
+
+	@Override
 	public void initData() {
 		setTransparentStatusBar();
 		umShareApi = UMShareAPI.get(LoginActivity.this);// 第三方登录

@@ -300,6 +300,10 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     public void initViews() {
         registerUnreadListener();
         initLeftMenu();
+        // A login saved by an earlier run, or answered while the splash was showing.
+        if (userId != null) {
+            updateLeftMenu(true);
+        }
         // Creates fragments[0], which onServiceReady and dispatchInfo depend on.
         switchTab(0);
     }
