@@ -861,9 +861,10 @@ public class StandInServer implements Closeable {
                 break;
             }
             case "1015/4": {
-                String bill = str(q, "objectId");
-                if (bill != null && !bill.isEmpty() && bills.add(bill)) {
-                    add(me, "gold", q.has("gold") ? num(q, "gold") : num(seed, "goldPerBill"));
+                // As a backend does: ask BeeCloud about the bill, credit it once and only when paid.
+                cn.beecloud.b.a_2 bill = cn.beecloud.e.bill(str(q, "objectId"));
+                if (bill != null && bill.b() && bills.add(bill.m())) {
+                    add(me, "gold", num(seed.getAsJsonObject("goldByFen"), String.valueOf(bill.k())));
                 }
                 r.add("vip", me.get("vip"));
                 r.addProperty("charge", num(me, "charge"));

@@ -36,6 +36,13 @@ public class e {
         return INSTANCE;
     }
 
+    /** For the stand-in server, as a backend asks BeeCloud about a bill: the bill recorded under this id, or null. */
+    public static cn.beecloud.b.a_2 bill(String id) {
+        synchronized (BILLS) {
+            return BILLS.get(id);
+        }
+    }
+
     /** isWXAppInstalledAndSupported. */
     public static synchronized boolean e() {
         return nextPaid;
