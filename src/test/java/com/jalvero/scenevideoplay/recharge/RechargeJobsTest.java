@@ -108,8 +108,8 @@ public class RechargeJobsTest extends ScreenTestBase {
         ViewGroup grid = (ViewGroup) recharge.findViewById(R.id.switchmath_gride);
         assertEquals(7, grid.getChildCount());
         assertEquals("[6元（60宠币）]", texts(grid.getChildAt(0)).toString());
-        grid.getChildAt(3).findViewById(R.id.moneyMath_layout).performClick();
-        assertEquals(View.VISIBLE, grid.getChildAt(3).findViewById(R.id.money_isselecter).getVisibility());
+        grid.getChildAt(1).findViewById(R.id.moneyMath_layout).performClick();
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.money_isselecter).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.money_isselecter).getVisibility());
 
         recharge.findViewById(R.id.toyes_recharge).performClick();
@@ -121,15 +121,33 @@ public class RechargeJobsTest extends ScreenTestBase {
         cn.beecloud.e.setNextPaid(true);
         recharge.findViewById(R.id.toyes_recharge).performClick();
         waitForRequest("\"cmd\":1015", "\"type\":4", "\"objectId\"");
-        waitFor("the new balance and the bill's amount in fen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(recharge, R.id.balance_txt).equals("560CB")
-                        && ShadowLog.getLogsForTag("ShoppingCartActivity").toString().contains("订单金额, 单位为分:9800");
-            }
-        });
+        waitForBalance(recharge, "680CB", "订单金额, 单位为分:1800");
         assertEquals(1, count("1015", "4"));
         assertEquals("用户支付成功", ShadowToast.getTextOfLatestToast());
+
+        // A bill made but not paid, reported all the same, adds nothing.
+        cn.beecloud.e.a(recharge).a("微信支付", 1800, "unpaid", null, new cn.beecloud.a.a_2() {
+            @Override
+            public void a(cn.beecloud.a.c result) {
+                PlayApplication.send("{\"cmd\":1015,\"type\":4,\"objectId\":\"" + ((cn.beecloud.b.e) result).e() + "\"}");
+            }
+        });
+        idle();
+        grid.getChildAt(4).findViewById(R.id.moneyMath_layout).performClick();
+        cn.beecloud.e.setNextPaid(true);
+        recharge.findViewById(R.id.toyes_recharge).performClick();
+        waitForBalance(recharge, "2378CB", "订单金额, 单位为分:16800");
+        assertEquals(3, count("1015", "4"));
+    }
+
+    private static void waitForBalance(final MyRechargeActivity recharge, final String balance, final String billLog) {
+        waitFor(balance + " and " + billLog, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(recharge, R.id.balance_txt).equals(balance)
+                        && ShadowLog.getLogsForTag("ShoppingCartActivity").toString().contains(billLog);
+            }
+        });
     }
 
     @Test
