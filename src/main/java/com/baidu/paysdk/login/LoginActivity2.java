@@ -2,6 +2,7 @@ package com.baidu.paysdk.login;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -223,9 +224,11 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             if (url.startsWith(loginurl)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setText(ResUtils.string(LoginActivity2.this, "ebpay_reg"));
+                switchButton.setTag(0);
             } else if (url.startsWith(regUrl)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setText(ResUtils.string(LoginActivity2.this, "ebpay_login"));
+                switchButton.setTag(1);
             } else {
                 switchButton.setVisibility(View.GONE);
             }
@@ -304,7 +307,11 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 Uri uri = Uri.parse("smsto:"
                         + url.replace("sms:", ""));
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    // No app here sends SMS; the link stays consumed and the page stays open.
+                }
                 ret = true;
             }
 

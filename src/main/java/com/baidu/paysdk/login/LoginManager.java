@@ -58,6 +58,7 @@ public class LoginManager implements WalletListener {
     @Override
     public void login(final LoginCallback callback) {
         AccountManager.getInstance(context).logout();
+        loginInfo = null;
         LoginActivity2.callback = callback;
         Intent intent = new Intent(context, LoginActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -102,7 +103,7 @@ public class LoginManager implements WalletListener {
         LogUtil.traceStack();
         if (errorCode == 5003) {
             AccountManager.getInstance(context).logout();
-
+            loginInfo = null;
         }
 
     }

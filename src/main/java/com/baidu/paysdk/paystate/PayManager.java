@@ -354,7 +354,7 @@ public final class PayManager {
 
             if (payData != null && payData.payInfo != null && payData.payInfo.order != null) {
                 String selfScroe = getPayerName();
-                String balance = getOrderNo();
+                String balance = payData.payInfo.order.score;
 
                 if (!TextUtils.isEmpty(selfScroe)) {
                     BigDecimal b = new BigDecimal(selfScroe);

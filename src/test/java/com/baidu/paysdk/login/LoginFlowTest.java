@@ -66,6 +66,9 @@ public class LoginFlowTest {
         client.onPageStarted(web, loginUrl, null);
         assertEquals(View.VISIBLE, switchButton.getVisibility());
         assertEquals("注册", switchButton.getText().toString());
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "sms:10690000"));
+        shadowOf(app).checkActivities(false);
 
         CookieManager.getInstance().setCookie("http://www.baidu.com", "BDUSS=tok123");
         client.onPageStarted(web, "http://www.baidu.com/?done=1", null);
@@ -83,8 +86,8 @@ public class LoginFlowTest {
         assertEquals("http://127.0.0.1/help", web2.getStringExtra("jump_url"));
 
         manager.handlerWalletError(5003);
-        assertFalse(manager.isLogin());
         assertEquals("", manager.getLoginToken());
+        assertFalse(manager.isLogin());
 
         results.clear();
         LoginActivity2 again = open(app, manager);

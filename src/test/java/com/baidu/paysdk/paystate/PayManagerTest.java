@@ -41,7 +41,7 @@ public class PayManagerTest {
         data.userInfo.balance = "50";
         data.payInfo = new PayResponse.PayInfo();
         data.payInfo.order = new PayResponse.Order();
-        data.payInfo.order.orderNo = "1001";
+        data.payInfo.order.orderNo = "BD-1001";
         data.payInfo.order.score = "30";
         data.payInfo.order.payMode = "2";
         manager.setPayData(data);
