@@ -178,8 +178,11 @@ class BeanExecTask implements Runnable {
             }
             LogUtil.d("BeasBean", "execBean. exception = " + e);
         } finally {
-            // The callback is cleared on every exit path, so nothing further is delivered through
-            // it after this run.
+            // The timer is cancelled and the callback cleared on every exit path, so nothing
+            // further is delivered through it after this run.
+            if (owner.timer != null) {
+                owner.timer.cancel();
+            }
             owner.callback = null;
         }
     }

@@ -72,13 +72,12 @@ public abstract class PluginActivity extends BaseActivity {
                 try {
                     // LayoutInflater accepts setFactory only once. Clearing mFactorySet lets the
                     // plugin factory replace one already set. If the field can't be reset, the
-                    // method returns without installing the factory or running the plugin's
-                    // onCreate.
+                    // factory is still set on an inflater that has none yet, and the plugin's
+                    // onCreate still runs.
                     Field field = LayoutInflater.class.getDeclaredField("mFactorySet");
                     field.setAccessible(true);
                     field.setBoolean(getLayoutInflater(), false);
                 } catch (Exception e) {
-                    return;
                 }
                 getLayoutInflater().setFactory(new PluginViewFactory(this));
                 // Callers run on the UI thread (onCreate, onAttachedToWindow), so runOnUiThread
@@ -149,6 +148,9 @@ public abstract class PluginActivity extends BaseActivity {
         try {
             super.launchActivity(ti, requestCode);
         } catch (ActivityNotFoundException e) {
+            if (ti.getComponent() == null) {
+                throw e;
+            }
             String origName = ti.getComponent().getClassName();
             if (!TextUtils.isEmpty(origName)) {
                 if (!ti.hasExtra("com.baidu.paysdk.core.plugins.PLUGIN_LOAD_FLAG")) {
@@ -367,6 +369,9 @@ public abstract class PluginActivity extends BaseActivity {
         try {
             super.startActivity(ti);
         } catch (ActivityNotFoundException e) {
+            if (ti.getComponent() == null) {
+                throw e;
+            }
             String origName = ti.getComponent().getClassName();
             if (!TextUtils.isEmpty(origName)) {
                 int idx = origName.lastIndexOf(".");
@@ -386,6 +391,9 @@ public abstract class PluginActivity extends BaseActivity {
         try {
             super.startActivityForResult(ti, requestCode);
         } catch (ActivityNotFoundException e) {
+            if (ti.getComponent() == null) {
+                throw e;
+            }
             String origName = ti.getComponent().getClassName();
             if (!TextUtils.isEmpty(origName)) {
                 int idx = origName.lastIndexOf(".");

@@ -29,9 +29,10 @@ public class PluginProxyService extends IntentService {
 
     /**
      * Load flag 2 path. On failure, or if the class is not a PluginServiceHandler, pluginHandler
-     * keeps whatever an earlier intent left in it.
+     * is left null.
      */
     private void createPluginInstance() {
+        this.pluginHandler = null;
         try {
             Class c = Class.forName(this.packageName + "." + this.componentName);
             if (c != null) {

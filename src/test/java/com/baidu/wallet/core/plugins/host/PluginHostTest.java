@@ -3,10 +3,12 @@ package com.baidu.wallet.core.plugins.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -73,6 +75,12 @@ public class PluginHostTest {
         assertEquals("[create, resume, pause]", calls.toString());
         assertSame(host, host.pluginHandler.hostActivity);
         assertEquals(ResUtils.getStyleId(host, "EbpayThemeActivit"), (int) shadowOf(host).callGetThemeResId());
+        final Intent noApp = new Intent("com.example.NO_APP");
+        shadowOf(host.getApplication()).checkActivities(true);
+        assertThrows(ActivityNotFoundException.class, () -> host.startActivity(noApp));
+        assertThrows(ActivityNotFoundException.class, () -> host.startActivityForResult(noApp, 3));
+        assertThrows(ActivityNotFoundException.class, () -> host.launchActivity(noApp, -1));
+        shadowOf(host.getApplication()).checkActivities(false);
 
         final List<Integer> payResults = new ArrayList<Integer>();
         PayManager.getInstance().setCallback(new PayActivity.PayCallback() {
@@ -107,6 +115,7 @@ public class PluginHostTest {
         calls.clear();
         PluginProxyService service = Robolectric.buildService(PluginProxyService.class).create().get();
         service.onHandleIntent(hostIntent(PluginProxyService.class, "PluginHostTest$Worker").putExtra("job", "sync"));
+        service.onHandleIntent(hostIntent(PluginProxyService.class, "PluginHostTest$Screen").putExtra("job", "show"));
         assertEquals("[intent sync true]", calls.toString());
     }
 }
