@@ -71,8 +71,7 @@ public class InfoTypeRegistry {
         d.b("............................................ type = " + type);
         Class<?> clazz = null;
         // type is an Integer and may be null. The 1003 and 1005 cases check for null first. The
-        // 1002 and 1006 to 1012 cases switch on it directly, so they need a non-null type:
-        // unboxing null throws NullPointerException.
+        // 1002 and 1006 to 1012 cases read a null type as 0, which none of them lists.
         switch (cmd) {
             case 1:
                 // cmd 1 is the bare envelope with no subtype.
@@ -104,9 +103,9 @@ public class InfoTypeRegistry {
                 }
                 break;
             case 1002:
-                // Only type 5 is special. Every other type, including unknown ones, parses as
-                // UserInfo, so this cmd never gives null for a non-null type.
-                switch (type) {
+                // Only type 5 is special. Every other type, including unknown ones and none,
+                // parses as UserInfo, so this cmd never gives null.
+                switch (type == null ? 0 : type) {
                     case 5:
                         clazz = GetDefineInfo.class;
                         break;
@@ -147,7 +146,7 @@ public class InfoTypeRegistry {
                 break;
             case 1006:
                 // Only types 1, 2 and 3 are mapped, and any other type gives null.
-                switch (type) {
+                switch (type == null ? 0 : type) {
                     case 1: //收藏视频
                         clazz = AddCollectResult.class;
                         break;
@@ -161,7 +160,7 @@ public class InfoTypeRegistry {
                 break;
             case 1007:
                 // Only the listed types are mapped. Others, such as 8 or 10, give null.
-                switch (type) {
+                switch (type == null ? 0 : type) {
                     case 1: //用户设置昵称
                         clazz = NickNameReset.class;
                         break;
@@ -193,7 +192,7 @@ public class InfoTypeRegistry {
                 break;
             case 1008:
                 // Only types 1, 2 and 4 are mapped. Type 3 and any others give null.
-                switch (type) {
+                switch (type == null ? 0 : type) {
                     case 1://好友申请
                         clazz = NewFriend.class;
                         break;
@@ -207,7 +206,7 @@ public class InfoTypeRegistry {
                 break;
             // For 1009 and 1012, types outside the listed cases give null.
             case 1009:
-                switch (type){
+                switch (type == null ? 0 : type){
                     case 1://好友列表返回
                         clazz = FriendsInfo.class;
                         break;
@@ -226,7 +225,7 @@ public class InfoTypeRegistry {
                 }
                 break;
             case 1012:
-                switch (type){
+                switch (type == null ? 0 : type){
                     case 1://宠物列表
                         clazz=PetListInfo.class;
                         break;

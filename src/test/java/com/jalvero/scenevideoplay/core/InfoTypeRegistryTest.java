@@ -47,6 +47,7 @@ public class InfoTypeRegistryTest {
     public void lineWithoutTypeFallsBackToTheCmdsOwnClass() throws Exception {
         assertEquals(GiftInfo.class, parse("{\"cmd\":1003,\"gift\":1}"));
         assertEquals(ShortVideoInfo.class, parse("{\"cmd\":1005}"));
+        assertEquals(UserInfo.class, parse("{\"cmd\":1002,\"id\":\"10001\"}"));
         assertEquals(MainBanner.class, parse("{\"cmd\":1014,\"arr\":[]}"));
     }
 }
