@@ -174,6 +174,8 @@ public class RechargeJobsTest extends ScreenTestBase {
         assertEquals("未完成：4", text(tasks, R.id.task_notgetmath));
         assertEquals("已完成：1", text(tasks, R.id.task_getmath));
         assertEquals("20%", text(tasks, R.id.task_degreeProgressbar));
+        // unfinished tasks keep the server's order, the finished one goes last
+        assertTrue(texts(list.getChildAt(0)).contains("设置头像"));
         View done = list.getChildAt(4);
         assertEquals("[进入直播间, 进入一次直播间, 奖励：, 5金币, 1/1]", texts(done).toString());
         assertEquals(View.VISIBLE, done.findViewById(R.id.task_overIcon).getVisibility());

@@ -150,10 +150,9 @@ public class UserTaskData extends BaseInfo {
         // 已完成的任务排在后面
         @Override
         public int compareTo(Object o) {
-            // Only this task's finish flag decides: finished gives 1, unfinished gives -1. The
-            // argument is never read, and 0 is never returned, even for two tasks in the same
-            // state.
-            return finish ? 1 : -1;
+            // Only the finish flags decide: two tasks in the same state compare equal, so a stable
+            // sort keeps the order they came in.
+            return finish == ((TasksEntity) o).finish ? 0 : (finish ? 1 : -1);
         }
     }
 }
