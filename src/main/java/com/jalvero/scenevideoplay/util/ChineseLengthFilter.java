@@ -21,9 +21,10 @@ public class ChineseLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dst, int dstart, int dend) {
-        // The whole current text and the whole source are counted, not only the span being
-        // replaced. An edit over the limit is rejected entirely, not cut to fit.
-        int lengthA = dst.toString().length() + countChineseChars(dst.toString());
+        // The current text without the span being replaced and the whole source are counted. An
+        // edit over the limit is rejected entirely, not cut to fit.
+        String kept = dst.subSequence(0, dstart).toString() + dst.subSequence(dend, dst.length());
+        int lengthA = kept.length() + countChineseChars(kept);
         int lengthB = source.toString().length() + countChineseChars(source.toString());
         if ((lengthA + lengthB) > maxLength) {
             if (overLimitListener != null) {

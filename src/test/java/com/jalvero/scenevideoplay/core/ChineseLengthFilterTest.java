@@ -37,5 +37,9 @@ public class ChineseLengthFilterTest {
         nickname.append("d");
         assertEquals("小明ab小红cd", nickname.getText().toString());
         assertEquals(1, overs[0]);
+        // at the limit, a selection replaced by as much text still fits
+        nickname.getText().replace(6, 8, "ef");
+        assertEquals("小明ab小红ef", nickname.getText().toString());
+        assertEquals(1, overs[0]);
     }
 }
