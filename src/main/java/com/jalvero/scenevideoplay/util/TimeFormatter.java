@@ -35,10 +35,10 @@ public class TimeFormatter {
         return buildRelativeText(nowT);
     }
 
-    /** Fields are read in GMT+8 whatever the device's zone, as getHour takes the 8 hours off again. */
+    /** Fields are read in GMT whatever the device's zone, so each counts from the epoch itself. */
     private static SimpleDateFormat epochFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format;
     }
 
@@ -86,15 +86,7 @@ public class TimeFormatter {
     }
 
     public static int getHour(int[] nowT) {
-        // Subtracts 8 and wraps below zero into the previous day, lowering nowT[2] in the caller's
-        // array.
-        int hour = nowT[3];
-        hour -= 8;
-        if (hour < 0) {
-            hour += 24;
-            nowT[2] -= 1;
-        }
-        return hour;
+        return nowT[3];
     }
 
     public static String getDay(int[] nowT) {
