@@ -87,6 +87,7 @@ public class DatabaseManager {
                     isExist=true;
                 }
             }
+            cursor.close();
         }
         database.close();
         return isExist;

@@ -179,10 +179,10 @@ public class AvatarUploader {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
-                // The upload starts on the UI thread after the write attempt, even when the write
-                // threw and was only logged.
+                // The upload starts on the UI thread once the file is written.
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // 上传文件
@@ -295,6 +295,7 @@ public class AvatarUploader {
             fout = new FileOutputStream(file);
         }catch(FileNotFoundException e){
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         try{

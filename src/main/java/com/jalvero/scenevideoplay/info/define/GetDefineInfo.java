@@ -6,7 +6,7 @@ public class  GetDefineInfo extends BaseInfo {
 	private String errorCode;
 	private String errorInfo;
 	/**
-	 * The setter takes a primitive boolean, so once set, result is never null.
+	 * Null when a reply carries no result; isResult then reads false.
 	 */
 	private Boolean result;
 	public void setResult(boolean result) {
@@ -19,7 +19,7 @@ public class  GetDefineInfo extends BaseInfo {
 		this.errorCode=errorCode;
 	}
 	public boolean isResult() {
-		return  result;
+		return  result != null && result;
 	}
 	public String getErrorInfo() {
 		return errorInfo;
