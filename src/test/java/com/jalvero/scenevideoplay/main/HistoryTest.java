@@ -3,10 +3,14 @@ package com.jalvero.scenevideoplay.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
 
 import com.jalvero.scenevideoplay.R;
+import com.jalvero.scenevideoplay.app.PlayApplication;
+import com.jalvero.scenevideoplay.database.DatabaseHelper;
 import com.jalvero.scenevideoplay.database.DatabaseManager;
 import com.jalvero.scenevideoplay.module.main.HistoryActivity;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
@@ -41,6 +45,24 @@ public class HistoryTest extends MainScreenTestBase {
         assertEquals("刚刚", text(watched.getChildAt(0), R.id.history_txt_time));
         watched.performItemClick(watched.getChildAt(1), 1, 1);
         assertEquals("3", started(history, ShortVideoDetailActivity.class).getStringExtra("vId"));
+    }
+
+    /** Many records, watched at two moments in mixed order (the clock was set back), still list newest first. */
+    @Test
+    public void manyRecordsSharingTimesListNewestFirst() {
+        SQLiteDatabase db = new DatabaseHelper(PlayApplication.getContext()).getWritableDatabase();
+        for (int i = 0; i < 32; i++) {
+            ContentValues row = new ContentValues();
+            row.put(DatabaseHelper.ID_COLUMN, String.valueOf(i));
+            row.put(DatabaseHelper.TIME_COLUMN, String.valueOf(1000 + i % 2));
+            row.put(DatabaseHelper.NICKNAME_COLUMN, "u" + i);
+            row.put(DatabaseHelper.DESCRIBE_COLUMN, "v" + i);
+            row.put(DatabaseHelper.LINK_COLUMN, "v" + i + ".mp4");
+            db.insert(DatabaseHelper.TABLE_HISTORY, null, row);
+        }
+        db.close();
+        HistoryActivity history = open(HistoryActivity.class, null);
+        assertEquals("u1", text(history.findViewById(R.id.history_gride), R.id.history_txt_nickname));
     }
 
     /** Opens the video of a home tab cell, and waits for its detail to be kept as the n-th watched. */

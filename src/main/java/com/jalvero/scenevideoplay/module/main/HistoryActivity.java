@@ -83,11 +83,11 @@ public class HistoryActivity extends BaseActivity {
                 return compareTime(s1, s2);
             }
 
-            // Sorts in descending order of getTime(), so a larger time comes first. The result is
-            // always -1 or 1.
+            // Sorts in descending order of getTime(), so a larger time comes first. Equal times
+            // compare as 0.
             public int compareTime(ShortVideoDetail s1, ShortVideoDetail s2) {
                 //将最近浏览的放在前面
-                return s1.getTime() > s2.getTime() ? -1 : 1;
+                return s2.getTime().compareTo(s1.getTime());
             }
         });
         // urls is filled after sorting, so urls.get(i) is the thumbnail URL of details.get(i).
