@@ -3,6 +3,10 @@ package com.jalvero.scenevideoplay.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,9 @@ import com.jalvero.scenevideoplay.module.star.StarActivity;
 import com.jalvero.scenevideoplay.util.NetCache;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 
 /** Home tab: pets, videos and banner from the server; taps; pull to refresh. */
@@ -28,6 +35,12 @@ public class HomeTabTest extends MainScreenTestBase {
         final MainActivity main = openMain();
         GridView grid = (GridView) main.findViewById(R.id.gridView);
         RecyclerView pets = (RecyclerView) main.findViewById(R.id.recycler);
+        waitFor("the pets and banner", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return NetCache.getCache(main, NetCache.petList) != null && NetCache.getCache(main, NetCache.banner) != null;
+            }
+        });
         assertTrue(NetCache.getCache(main, NetCache.petList).contains("豆豆"));
         assertTrue(NetCache.getCache(main, NetCache.banner).contains("狗狗运动会"));
         assertEquals(3, pets.getChildCount());
@@ -54,6 +67,12 @@ public class HomeTabTest extends MainScreenTestBase {
         assertEquals("新来的", text(grid.getChildAt(0), R.id.tvName));
         assertEquals(HOST + "/video/new.mp4", grid.getChildAt(0).findViewById(R.id.imgShortVideo).getTag());
         assertEquals(HOST + "/video/v6.mp4", grid.getChildAt(1).findViewById(R.id.imgShortVideo).getTag());
+
+        // Offline, a pull says so and the grid lets go of the videos it dropped.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        drag(pull, 100, 20, 100, 600);
+        assertEquals(main.getString(R.string.not_net), ShadowToast.getTextOfLatestToast());
+        waitForRows(grid, 0);
 
         tap(main.findViewById(R.id.btnShowMore));
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rbShortVideo)).isChecked());

@@ -196,8 +196,11 @@ public class HomeFragment extends BaseFragment implements InfoListener {
 
             @Override public void onRefreshBegin(PtrFrameLayout frame) {
                 // The list is emptied before the network check, so it is also cleared when
-                // offline.
+                // offline; the grids are told at once.
                 videoList.clear();
+                for (MoreVideoAdapter adapter : videoAdapters) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (!NetworkUtils.isNetworkConnected(getActivity())) {
                     showErrorToast(getString(R.string.not_net));
                     pcfPullRefresh.d();
