@@ -64,6 +64,21 @@ public class LoginTest extends ScreenTestBase {
     }
 
     @Test
+    public void codeAskedOnAnEarlierVisitLogsInTheNumberEntered() {
+        LoginActivity first = open(LoginActivity.class, null);
+        enter(first, R.id.etPhoneNum, "13800000001");
+        click(first, R.id.btnGetPhoneDefine);
+        waitForRequest("\"type\":5");
+        first.onBackPressed();
+        LoginActivity login = open(LoginActivity.class, null);
+        enter(login, R.id.etPhoneNum, "13800000001");
+        enter(login, R.id.etInputDefine, server.codeFor("13800000001"));
+        click(login, R.id.login_btn);
+        waitForFinish(login);
+        assertEquals("10001", BaseActivity.userId);
+    }
+
+    @Test
     public void malformedNumberOrCodeShowsErrorAndSendsNothing() {
         LoginActivity login = open(LoginActivity.class, null);
         TextView error = (TextView) login.findViewById(R.id.tvErrorPhoneOrDefine);

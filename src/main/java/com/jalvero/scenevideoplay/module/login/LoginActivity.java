@@ -102,6 +102,15 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		Config.dialog = null;
+	}
+
+	@Override
 	public void initData() {
 		setTransparentStatusBar();
 		umShareApi = UMShareAPI.get(LoginActivity.this);// 第三方登录
@@ -286,6 +295,7 @@ public class LoginActivity extends BaseActivity {
 		String commit = null;
 		String phoneNumber = initWindowAndService();
 		if (phoneNumber != null) {
+			this.phoneNumber = phoneNumber;
 			String VerifyCode = etInputDefine.getText().toString().trim();
 			String format = "[0-9]{4,6}";
 			boolean isRigth = VerifyCode.matches(format);
