@@ -2,6 +2,7 @@ package com.jalvero.scenevideoplay.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,12 @@ public class SplashTest extends MainScreenTestBase {
         started(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
         assertTrue(NetCache.getCache(ctx, NetCache.adWelcome).contains("/pic/ad1.png"));
+
+        // Back during the countdown leaves the app: the main screen never opens.
+        WelcomeActivity left = open(WelcomeActivity.class, null);
+        left.onBackPressed();
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 }

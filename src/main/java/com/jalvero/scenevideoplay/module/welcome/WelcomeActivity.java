@@ -101,6 +101,13 @@ public class WelcomeActivity extends f {
         loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initViews() {
         adImage = (ImageView) findViewById(R.id.imgAdvertising);
         countdownText = (TextView) findViewById(R.id.tvSecond);
