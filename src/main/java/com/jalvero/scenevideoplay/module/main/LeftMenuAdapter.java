@@ -58,9 +58,11 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
         } else {
             holder.tvMenuRight.setText("0");
         }
-        // Show the badge for the first item.
+        // Show the badge for the first item only.
         if (position == 0) {
             holder.tvMenuRight.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvMenuRight.setVisibility(View.GONE);
         }
         // The divider shows only on the row at position 5. Both branches set its visibility, so a
         // recycled holder never carries the divider over.

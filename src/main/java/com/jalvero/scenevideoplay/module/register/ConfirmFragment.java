@@ -123,6 +123,9 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
 
     public void startCountdown() {
         btnGetPhoneDefine.setClickable(false);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         countdown = 60;
         // With period 1000 ms and no initial delay, ticks run at 0 s through 60 s. The label

@@ -116,11 +116,15 @@ public class HomeAttentionFragment extends BaseFragment implements InfoListener{
     }
 
     private void selectDefaultTab(){
-        // Skips posting once the pager reference has been cleared by unbinding.
+        // Skips posting once the pager reference has been cleared by unbinding, and the task
+        // checks again, as unbinding may come before it runs.
         if (vpAttention != null){
             vpAttention.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (vpAttention == null) {
+                        return;
+                    }
                     vpAttention.setCurrentItem(showAttention ? 1 : 0);
                     d.b("showCollect = " + showAttention);
                     showAttention = true;
