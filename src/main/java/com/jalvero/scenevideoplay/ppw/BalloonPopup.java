@@ -50,10 +50,13 @@ public class BalloonPopup extends PopupWindow {
             }
 
             // x is a third of the anchor's x plus half its width, so x 300 and width 80 give 100 +
-            // 40. y subtracts the popup and anchor heights from the anchor's top.
+            // 40. y subtracts the popup and anchor heights from the anchor's top; the height is
+            // set as wrap content, so the popup's own height is measured for the message shown.
+            getContentView().measure(View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             showAtLocation(parent, Gravity.NO_GRAVITY,
                     location[0] / 3 + parent.getWidth() / 2,
-                    location[1] -getHeight() - parent.getHeight());
+                    location[1] -getContentView().getMeasuredHeight() - parent.getHeight());
         }
     }
 

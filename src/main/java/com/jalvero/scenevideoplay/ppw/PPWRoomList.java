@@ -65,11 +65,14 @@ public class PPWRoomList extends PopupWindow {
                     offset = 1;
                 }
                 int pos = adapter.getCurrentPosition() + offset;
-                // A negative target is ignored.
-                if (pos < 0 || pos > adapter.getItemCount()) {
+                // A target outside the list is ignored.
+                if (pos < 0 || pos >= adapter.getItemCount()) {
                     return;
                 }
                 roomList.a(pos);
+                // The next tap steps on from the row scrolled to, as rows already bound are not
+                // bound again.
+                adapter.currentPosition = pos;
             }
         };
 
@@ -158,7 +161,8 @@ public class PPWRoomList extends PopupWindow {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            // Records the position most recently bound, which the arrow buttons step from.
+            // Records the position most recently bound, which the arrow buttons step from; an
+            // arrow tap sets it to the row it scrolled to.
             currentPosition = position;
             ViewHolder holder1 = (ViewHolder) holder;
             l.c(context)

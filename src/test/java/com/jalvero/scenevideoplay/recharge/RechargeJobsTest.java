@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
@@ -28,6 +30,7 @@ import com.jalvero.scenevideoplay.util.NetCache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -96,6 +99,20 @@ public class RechargeJobsTest extends ScreenTestBase {
 
         noble.findViewById(R.id.btnQuickOpened).performClick();
         waitForRequest("\"cmd\":1015", "\"type\":3", "\"money\":1220");
+    }
+
+    @Test
+    public void questionBalloonShowsAboveTheQuestionMark() {
+        RechargeActivity noble = open(RechargeActivity.class, null);
+        View question = noble.findViewById(R.id.imgBtnQuestion);
+        question.performClick();
+        idle();
+        View balloon = ((PopupWindow) ReflectionHelpers.getField(noble, "questionPopup")).getContentView();
+        assertEquals(noble.getString(R.string.noble_question), ((TextView) balloon).getText().toString());
+        int[] anchor = new int[2];
+        question.getLocationOnScreen(anchor);
+        int y = ((WindowManager.LayoutParams) balloon.getRootView().getLayoutParams()).y;
+        assertEquals(anchor[1] - question.getHeight(), y + balloon.getHeight());
     }
 
     @Test
