@@ -21,14 +21,17 @@ import android.widget.TextView;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.ScreenTestBase;
 import com.jalvero.scenevideoplay.app.PlayApplication;
+import com.jalvero.scenevideoplay.info.room.RoomList;
 import com.jalvero.scenevideoplay.module.login.LoginActivity;
 import com.jalvero.scenevideoplay.module.playing.GiftItem;
 import com.jalvero.scenevideoplay.module.playing.PlayingActivity;
+import com.jalvero.scenevideoplay.ppw.PPWRoomList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +41,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The live room: enter, watch, chat, trumpet, gifts and VIP arrivals, against the stand-in server. */
@@ -193,6 +198,45 @@ public class PlayingTest extends ScreenTestBase {
                 return banner.getVisibility() != View.VISIBLE;
             }
         });
+    }
+
+    @Test
+    public void keyboardKeepsTheMessageBlockAboveItAsItGrows() {
+        PlayingActivity room = enter(1);
+        View block = room.findViewById(R.id.msg_block);
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        int[] keyboards = {300, 400, 350, 0};
+        for (int keyboard : keyboards) {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height - keyboard);
+            block.requestLayout();
+            idle();
+            assertEquals(keyboard, ((ViewGroup.MarginLayoutParams) block.getLayoutParams()).bottomMargin);
+        }
+    }
+
+    @Test
+    public void roomListArrowsStepOneRoomAtATime() {
+        PlayingActivity room = enter(1);
+        PPWRoomList popup = new PPWRoomList(room);
+        List<RoomList.ArrEntity> rooms = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            rooms.add(new RoomList.ArrEntity());
+            rooms.get(i).setRoomName("房间" + i);
+        }
+        popup.updateRooms(rooms);
+        popup.show();
+        idle();
+        View list = popup.getContentView().findViewById(R.id.rvRoomList);
+        View left = popup.getContentView().findViewById(R.id.btnLeftThree);
+        int firstRoomShown = list.getScrollX();
+        left.performClick();
+        idle();
+        assertTrue(list.getScrollX() < firstRoomShown);
+        for (int i = 0; i < 8; i++) {
+            left.performClick();
+            idle();
+        }
+        assertEquals(firstRoomShown, list.getScrollX());
     }
 
     private void sendGift(PlayingActivity room, int heart, String gift, int numRow) {

@@ -51,9 +51,11 @@ public class GiftAdapter extends RecyclerView.Adapter {
     l.c(context).a(GlideLoader.normalizeUrl(gifts.get(position).getStyle())).j(R.mipmap.icon_gift).d(R.mipmap.icon_gift)
         .a(giftViewHolder.getGiftImage());
     giftViewHolder.getItemLayout().setBackgroundResource(gifts.get(position).getIsSendState()==0?R.drawable.pop_gift_shape_null:R.drawable.pop_gift_shape);
-    // The first item shows no divider line.
+    // The first item shows no divider line; a recycled holder shows it again on later rows.
     if (position == 0) {
       giftViewHolder.getLineView().setVisibility(View.GONE);
+    } else {
+      giftViewHolder.getLineView().setVisibility(View.VISIBLE);
     }
   }
 

@@ -15,7 +15,7 @@ public class MemorySampler extends Thread{
 	private ActivityManager activityManager;
 	private ProcessTracker tracker;
 	private Debug.MemoryInfo memoryInfo;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private Handler handler;
 	private Context context;
 	private MemorySample sample;
@@ -37,11 +37,12 @@ public class MemorySampler extends Thread{
 			Debug.getMemoryInfo(memoryInfo);
 			
 			if(handler!=null){
+				sample = new MemorySample();
 				sample.processName=tracker.getProcessName();
 				sample.pss = memoryInfo.getTotalPss();
 				sample.privateDirty = memoryInfo.getTotalPrivateDirty();
-				// The same MemorySample object is posted each time and overwritten on the next
-				// pass.
+				// A new MemorySample is posted each pass, so the receiver's copy is not
+				// overwritten by the next one.
 				Message m = handler.obtainMessage(2,sample);
 				m.sendToTarget();
 			}

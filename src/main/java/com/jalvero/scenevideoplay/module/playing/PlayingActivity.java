@@ -152,7 +152,7 @@ public class PlayingActivity extends BaseActivity {
     /**
      * Set false for 5000 ms after each send by sendChatText.
      */
-    private boolean canSpeak = true;
+    private volatile boolean canSpeak = true;
     private PercentFrameLayout.LayoutParams msgBlockParams;
     /**
      * Gift recipient, set by the last heart button tap.
@@ -289,6 +289,9 @@ public class PlayingActivity extends BaseActivity {
             PushGiftInfo pushInfo = (PushGiftInfo) baseInfo;
             chatMessages.add(new GiftItem(pushInfo.getPname(), String.valueOf(pushInfo.getNum()),
                     pushInfo.getPaName(), pushInfo.getGiftSid()));
+            if (chatMessages.size() > 666) {
+                chatMessages.remove(0);
+            }
             initWindowAndService();
             // Adds the gift's exp to whichever performer it was sent to.
             updateGoodNum(pushInfo.getPaSid(), pushInfo.getExp());
@@ -350,13 +353,14 @@ public class PlayingActivity extends BaseActivity {
             }
         }).start();
 
-        // Long text returns here. The end of its scroll hides the bar instead of a timer.
-        if (tvShowTrumpetMsg.getTextLength() >= tvShowTrumpetMsg.getWidth()) return;
-        // Cancelling the previous timer restarts the 3000 ms window for each new short trumpet.
+        // Cancelling the previous timer restarts the 3000 ms window for each new short trumpet,
+        // and keeps it from hiding a long one.
         if (trumpetTimer != null) {
             trumpetTimer.cancel();
             trumpetTimer.purge();
         }
+        // Long text returns here. The end of its scroll hides the bar instead of a timer.
+        if (tvShowTrumpetMsg.getTextLength() >= tvShowTrumpetMsg.getWidth()) return;
         trumpetTimer = new Timer();
         trumpetTimer.schedule(new TimerTask() {
             @Override
@@ -460,7 +464,8 @@ public class PlayingActivity extends BaseActivity {
     private Surface surface = null;
     private SurfaceHolder surfaceHolder = null;
     /**
-     * Loads url and attaches the current holder and surface. An IOException is only printed.
+     * Loads url and attaches the current holder and surface. An IOException is printed and told
+     * to the user in a toast.
      */
     private void playVideo(String url){
         com.lidroid.xutils.f.d.b("播放的视频url = " + url);
@@ -472,6 +477,7 @@ public class PlayingActivity extends BaseActivity {
             mediaPlayer.a(surfaceHolder.getSurface());
         } catch (IOException e) {
             e.printStackTrace();
+            showTitleToast(getString(R.string.play_fail));
         }
     }
 
@@ -653,13 +659,17 @@ public class PlayingActivity extends BaseActivity {
     }
 
     /**
-     * paused follows the lifecycle and picks the branch in updateStats.
+     * paused follows the lifecycle and picks the branch in updateStats; pauseStartMs and
+     * pausedTotalMs stamp each pause for it.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (mediaPlayer != null) {
             mediaPlayer.h();
+            if (paused) {
+                pausedTotalMs += System.currentTimeMillis() - pauseStartMs;
+            }
             paused = false;
         }
     }
@@ -669,6 +679,7 @@ public class PlayingActivity extends BaseActivity {
         super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.j();
+            pauseStartMs = System.currentTimeMillis();
             paused = true;
         }
     }
@@ -701,11 +712,12 @@ public class PlayingActivity extends BaseActivity {
     }
 
     private int lastHeightDiff = 0;
+    private int closedHeightDiff = 0;
     /**
      * Lifts msgBlock above the soft keyboard. Hidden height is root height minus the visible
-     * frame, and the first layout records it as the baseline. A rise sets bottomMargin to the
-     * increase and a drop resets it to 0. Example: 72 then 900 gives a margin of 828; back to 72
-     * gives 0.
+     * frame, and the first layout records it as the baseline. A change sets bottomMargin to the
+     * rise over the baseline, or 0 below it. Example: 72 then 900 gives a margin of 828; 1000
+     * then gives 928; back to 72 gives 0.
      */
     private void setupLayoutListener() {
         playingRootView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -721,11 +733,12 @@ public class PlayingActivity extends BaseActivity {
                             msgBlockParams = (PercentFrameLayout.LayoutParams) msgBlock
                                     .getLayoutParams();
                             lastHeightDiff = mainInvisibleHeight;
+                            closedHeightDiff = mainInvisibleHeight;
                         }
                         if (lastHeightDiff > mainInvisibleHeight) {
-                            msgBlockParams.bottomMargin = 0;
+                            msgBlockParams.bottomMargin = Math.max(0, mainInvisibleHeight - closedHeightDiff);
                         } else if (lastHeightDiff < mainInvisibleHeight) {
-                            msgBlockParams.bottomMargin = mainInvisibleHeight - lastHeightDiff;
+                            msgBlockParams.bottomMargin = mainInvisibleHeight - closedHeightDiff;
                         } else if (lastHeightDiff == mainInvisibleHeight) {
                             // An unchanged height returns without setLayoutParams. Setting the
                             // params would request another layout and run this listener again.
@@ -1029,14 +1042,16 @@ public class PlayingActivity extends BaseActivity {
      * 发送聊天内容
      */
     private void sendChatText(String chatText, boolean isSendTrumpet) {
-        // One send per 5000 ms: the flag drops now and a timer thread restores it. A blocked
-        // attempt only shows a toast.
+        // One send per 5000 ms: the flag drops now and a timer thread restores it, then ends. A
+        // blocked attempt only shows a toast.
         if (canSpeak) {
             canSpeak = false;
-            new Timer().schedule(new TimerTask() {
+            final Timer speakTimer = new Timer();
+            speakTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     canSpeak = true;
+                    speakTimer.cancel();
                 }
             }, 5000);
             JSONObject json = new JSONObject();
