@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.app.PlayApplication;
@@ -19,9 +20,10 @@ import com.jalvero.scenevideoplay.util.UserPrefs;
 
 import org.junit.Test;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
-/** Chat: a friend's row opens the conversation; what is sent shows there, in the list and as unread. */
+/** Chat: a friend's row opens the conversation (in any locale); what is sent shows there, in the list and as unread; a portrait opens its user's profile. */
 public class ChatTest extends SocialTestBase {
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -59,7 +61,14 @@ public class ChatTest extends SocialTestBase {
             Intent link = shadowOf(msg).getNextStartedActivity();
             assertEquals(ConversationActivity.class.getName(),
                     msg.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-            ConversationActivity chat = open(ConversationActivity.class, link);
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(new Locale("tr", "TR"));
+            ConversationActivity chat;
+            try {
+                chat = open(ConversationActivity.class, link);
+            } finally {
+                Locale.setDefault(locale);
+            }
             View screen = chat.getWindow().getDecorView();
             assertTrue(texts(screen).contains("小红"));
 
@@ -67,6 +76,9 @@ public class ChatTest extends SocialTestBase {
             find(talk, EditText.class).setText("你好小红");
             find(talk, Button.class).performClick();
             waitForShown(screen, "小明\n你好小红");
+            find(talk, ImageView.class).performClick();
+            Intent profile = shadowOf(chat).getNextStartedActivity();
+            assertEquals("10001 小明", profile.getStringExtra("uId") + " " + profile.getStringExtra("uName"));
             View conversations = msg.findViewById(R.id.vpMyMsg);
             waitForShown(conversations, "小红\n你好小红");
 

@@ -79,15 +79,15 @@ public class ConversationActivity extends BaseActivity {
 
     /**
      * Requires an intent with a data URI, or getData() throws a NullPointerException. A missing
-     * query parameter leaves its field null. The last path segment, upper-cased, must name a
-     * ConversationType constant: ".../private" becomes PRIVATE, and an unknown segment throws
-     * IllegalArgumentException.
+     * query parameter leaves its field null. The last path segment, upper-cased the same in any
+     * locale, must name a ConversationType constant: ".../private" becomes PRIVATE, and an unknown
+     * segment throws IllegalArgumentException.
      */
     private void parseIntent(Intent intent) {
 
         targetId = intent.getData().getQueryParameter("targetId");
         title = intent.getData().getQueryParameter("title");
-        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 
     }
 
@@ -115,10 +115,10 @@ public class ConversationActivity extends BaseActivity {
                 // 打开个人信息页面
                 Intent intent = new Intent(ConversationActivity.this, PersonInfoActivity.class);
                 Bundle bundle = new Bundle();
-                // The profile opened is always this chat's targetId and title, not the clicked
-                // userInfo. So any portrait click leads to the chat target.
-                bundle.putString("uId",targetId);
-                bundle.putString("uName",title);
+                // The profile opened is the clicked user's; the chat target keeps this chat's
+                // title as its name, which its user info may not know yet.
+                bundle.putString("uId",userInfo.getUserId());
+                bundle.putString("uName",userInfo.getUserId().equals(targetId) ? title : userInfo.getName());
                 // A null portrait URI is stored as the string "null". titleType records separately
                 // whether a portrait exists.
                 bundle.putString("headPo",userInfo.getPortraitUri()+"");
