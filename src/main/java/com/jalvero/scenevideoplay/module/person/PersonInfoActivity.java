@@ -115,7 +115,7 @@ public class PersonInfoActivity extends BaseActivity {
             FriendDetail detail = (FriendDetail) info;
 
             // friendId is replaced by the server id here. Until this reply arrives it is 0, so
-            // heart clicks are skipped and chat opens with user id "0".
+            // heart and send-message clicks are skipped.
             bindDetail(detail.getId(), detail.getUName(),
                     String.valueOf(detail.getFansNum()), String.valueOf(detail.getFollowsNum()),
                     detail.getHeadPo(), detail.isIsFans());
@@ -303,7 +303,9 @@ public class PersonInfoActivity extends BaseActivity {
                 scrollGallery(true);
                 break;
             case R.id.btnSendMsg:
-                doThirdPartyLogin(String.valueOf(friendId), friendName);
+                if (friendId != 0) {
+                    doThirdPartyLogin(String.valueOf(friendId), friendName);
+                }
                 break;
             case R.id.btnDelFriend:
                 // Both add and delete need friendUid from the extras; without it the button does
