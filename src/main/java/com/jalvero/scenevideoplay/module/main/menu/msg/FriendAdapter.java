@@ -43,10 +43,12 @@ public class FriendAdapter extends RecyclerView.Adapter {
         l.c(context).a(GlideLoader.normalizeUrl(friends.get(position).getHeadPo())).j().f()
                 .b(R.mipmap.user_head_big).d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(context, viewHolder.getHead()));
         viewHolder.getName().setText(friends.get(position).getuName());
-        // A null online status leaves the top view's visibility as it was, so a recycled row can
-        // keep the previous friend's state. Offline friends show the view, online friends hide it.
+        // Offline friends show the top view, online friends hide it. A null online status shows
+        // it as a new row does, so a recycled row drops the previous friend's state.
         if (friends.get(position).getOnline() != null) {
             viewHolder.getTopView().setVisibility(friends.get(position).getOnline() ? View.GONE : View.VISIBLE);
+        } else {
+            viewHolder.getTopView().setVisibility(View.VISIBLE);
         }
         viewHolder.getHead().setOnClickListener(new View.OnClickListener() {
             @Override

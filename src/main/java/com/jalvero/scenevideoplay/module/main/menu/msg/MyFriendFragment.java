@@ -83,8 +83,7 @@ public class MyFriendFragment extends BaseFragment {
         InputFragment ifg = new InputFragment();
         getChildFragmentManager().a().b(R.id.msg_frame,ifg).h();
 
-        // Starts empty and is filled only by refreshFriendList(). The sort in setupFriendList()
-        // therefore runs on an empty list.
+        // Starts empty and is filled and sorted only by refreshFriendList().
         friendList = new ArrayList<>();
 
         setupRecyclerView();
@@ -154,6 +153,7 @@ public class MyFriendFragment extends BaseFragment {
                             friendActionListener.rejectFriend(fromName, fromId);
                             systemInfoList.remove(position);
                             systemInfoAdapter.notifyDataSetChanged();
+                            etGroupMemberNumS.setText("(" + systemInfoList.size() + ")");
                             decrementUnreadCount();
                             postFriendListenerEvent();
                         }
@@ -167,6 +167,7 @@ public class MyFriendFragment extends BaseFragment {
                             friendActionListener.doThirdPartyLogin(fromName, fromId);
                             systemInfoList.remove(position);
                             systemInfoAdapter.notifyDataSetChanged();
+                            etGroupMemberNumS.setText("(" + systemInfoList.size() + ")");
                             decrementUnreadCount();
                             postFriendListenerEvent();
                         }
@@ -281,14 +282,16 @@ public class MyFriendFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_my_friend, container, false);
     }
 
+    // Online friends are placed ahead of offline ones; an unknown status counts as offline.
+    private final Comparator<FriendInfo> onlineFirst = new Comparator<FriendInfo>() {
+        @Override
+        public int compare(FriendInfo lhs, FriendInfo rhs) {
+            return Boolean.compare(Boolean.TRUE.equals(rhs.getOnline()), Boolean.TRUE.equals(lhs.getOnline()));
+        }
+    };
+
     private void setupFriendList() {
-        // Online friends are placed ahead of offline ones.
-        Collections.sort(friendList, new Comparator<FriendInfo>() {
-            @Override
-            public int compare(FriendInfo lhs, FriendInfo rhs) {
-                return lhs.getOnline() ? -1 : 1;
-            }
-        });
+        Collections.sort(friendList, onlineFirst);
 
         friendAdapter = new FriendAdapter(friendList, getContext());
         mRvFriend.setAdapter(friendAdapter);
@@ -313,8 +316,8 @@ public class MyFriendFragment extends BaseFragment {
     }
 
     /**
-     * Copies into the same list instance the adapter holds. Nothing changes if there is no
-     * listener or its list is null.
+     * Copies into the same list instance the adapter holds, online friends first. Nothing changes
+     * if there is no listener or its list is null.
      */
     public void refreshFriendList() {
         if (friendActionListener != null && friendActionListener.getFriendList() != null) {
@@ -322,6 +325,7 @@ public class MyFriendFragment extends BaseFragment {
             for (FriendInfo info : friendActionListener.getFriendList()){
                 friendList.add(info);
             }
+            Collections.sort(friendList, onlineFirst);
             if (friendList != null) {
                 friendAdapter.notifyDataSetChanged();
             }
