@@ -90,6 +90,7 @@ public class MyDetailActivity extends BaseActivity implements
 	private AlertDialog sexDialog;
 	private com.c.a.a_2 areaDialog;
 	private String userName;
+	private boolean alphaListenerAdded;
 	private AvatarUploader headUploader;
 	public static final int REQUEST_RIGHT_NAME = 2457;
 
@@ -335,22 +336,25 @@ public class MyDetailActivity extends BaseActivity implements
 		if (fragment != null) {
 			mFragTransaction.remove(fragment);
 		}
-		// The back-stack entry lets Back dismiss the picker; the listener below restores full
-		// window alpha once the stack is empty.
+		// The back-stack entry lets Back dismiss the picker; the listener below, added at the first
+		// open only, restores full window alpha once the stack is empty.
 		mFragTransaction.addToBackStack(null);
 		areaDialog = new com.c.a.a_2();
 		areaDialog.a(com.c.a.c_2.ALL);
 		setWindowAlpha(0.5f);
 		mFragTransaction.setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out, R.anim.push_bottom_in, R.anim.push_bottom_out);
 		areaDialog.show(mFragTransaction, "dialog");
-		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-			@Override
-			public void onBackStackChanged() {
-				if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-					setWindowAlpha(1f);
+		if (!alphaListenerAdded) {
+			alphaListenerAdded = true;
+			getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+				@Override
+				public void onBackStackChanged() {
+					if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+						setWindowAlpha(1f);
+					}
 				}
-			}
-		});
+			});
+		}
 	}
 
 	private void initBackButton() {
