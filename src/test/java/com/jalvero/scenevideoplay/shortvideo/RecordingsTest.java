@@ -26,6 +26,7 @@ import com.jalvero.scenevideoplay.util.UserPrefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -104,6 +105,35 @@ public class RecordingsTest extends ScreenTestBase {
         idle();
         assertFalse(server.received().toString().contains("\"type\":10"));
         assertEquals(0, new File(upload.getFilesDir(), "ks3/examplevideobucket").list().length);
+    }
+
+    @Test
+    public void failedUploadSaysSoAndTappingAgainUploadsEvenIfTheScreenIsLeft() throws Exception {
+        login("1", "qq-openid-10002");
+        UploadActivity upload = record(open(MainActivity.class, null));
+        File bucket = new File(upload.getFilesDir(), "ks3/examplevideobucket");
+        bucket.getParentFile().mkdirs();
+        assertTrue(bucket.createNewFile()); // the store cannot take the object
+        ((EditText) upload.findViewById(R.id.upload_content)).setText("再试一次");
+        upload.findViewById(R.id.upload_upBtn).performClick();
+        waitFor("the failure", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "上传失败，请重试！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.GONE, upload.findViewById(R.id.upload_bar).getVisibility());
+        assertEquals(View.GONE, upload.findViewById(R.id.alpha_bg).getVisibility());
+
+        assertTrue(bucket.delete());
+        Thread.sleep(1000); // the retry's file name differs from the first one's
+        upload.findViewById(R.id.upload_upBtn).performClick();
+        upload.onBackPressed();
+        String sent = waitForRequest("\"cmd\":1007", "\"vName\":\"再试一次\"");
+        String key = sent.replaceAll(".*\"vUrl\":\"([^\"]+)\".*", "$1");
+        assertTrue(key, new File(bucket, key).isFile());
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Waits for the latest dialog to say message, and presses its button. */

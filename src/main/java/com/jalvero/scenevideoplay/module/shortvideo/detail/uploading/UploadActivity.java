@@ -174,8 +174,9 @@ public class UploadActivity extends BaseActivity {
                 DatabaseManager.getInstance((Context) UploadActivity.this).recordUpload(UploadActivity.this);
                 alpha_bg.setVisibility(View.GONE);
                 upload_bar.setVisibility(View.GONE);
-                // The activity finishes only after the user confirms the dialog.
-                new AlertDialog.Builder(UploadActivity.this).setMessage("上传成功！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                // The activity finishes only after the user confirms the dialog; a screen the
+                // user has already left shows none.
+                if (!isFinishing()) new AlertDialog.Builder(UploadActivity.this).setMessage("上传成功！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -187,10 +188,12 @@ public class UploadActivity extends BaseActivity {
             public void a(int code, com.ksyun.a.c.b_2 error, Header[] headers, String res, Throwable e) {
 
                 StringBuffer sb = new StringBuffer();
-                // This path only logs, so the overlay and bar stay visible until alpha_bg is
-                // double-tapped.
+                // The overlay and bar are hidden so the user can tap upload again.
                 sb.append("upload file failure,file = TEST_IMG,states code = " + code).append("\n").append("response:" + res);
                 com.lidroid.xutils.f.d.b(".......................".concat(sb.toString()));
+                alpha_bg.setVisibility(View.GONE);
+                upload_bar.setVisibility(View.GONE);
+                Toast.makeText(UploadActivity.this, "上传失败，请重试！", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -298,7 +301,10 @@ public class UploadActivity extends BaseActivity {
         fileName = BaseActivity.userId + "_" + formatter.format(curDate) + ".mp4";
         // The file stays in its source directory, so the rename changes only the file name.
         outputFile = new File(oldFile.getParentFile() + File.separator + fileName);
-        oldFile.renameTo(outputFile);
+        // A later upload from this screen starts from the renamed file.
+        if (oldFile.renameTo(outputFile)) {
+            oldPath = outputFile.getPath();
+        }
         // fileName serves as the object key and is later posted as vUrl.
         uploadFile("examplevideobucket", fileName, outputFile);
     }
