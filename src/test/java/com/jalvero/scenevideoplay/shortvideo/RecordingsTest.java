@@ -177,7 +177,7 @@ public class RecordingsTest extends ScreenTestBase {
     }
 
     @Test
-    public void myVideosPreviewUploadOnceAndDelete() {
+    public void myVideosPreviewUploadOnceAndDelete() throws Exception {
         login("1", "qq-openid-10002");
         MainActivity main = open(MainActivity.class, null);
         File recorded = new File(record(main).getIntent().getStringExtra("oldpath"));
@@ -211,7 +211,12 @@ public class RecordingsTest extends ScreenTestBase {
             }
         });
         assertFalse(recorded.getParentFile().exists());
-        rescanned(list, 0);
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(list);
+        Thread.sleep(500); // a tap on the cell still shown while the list scans again
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        String tapped = shadowOf(list).getNextStartedActivity().getStringExtra("mPath");
+        assertEquals(uploaded.getIntent().getStringExtra("mPath"), tapped);
+        scanned(list, grid.getAdapter(), 0);
     }
 }
 

@@ -24,8 +24,8 @@ import java.util.List;
 public class MyShortVideoActivity extends BaseActivity{
 
     /**
-     * Each scan replaces this with a new list. The adapter and the click listener read the list
-     * from the latest scan.
+     * Each scan replaces this with a new list and fills it off the UI thread. The adapter and the
+     * click listener read the list of the scan that built them.
      */
     private List<String> videoPaths;
 
@@ -105,7 +105,7 @@ public class MyShortVideoActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MyShortVideoActivity.this, ShortVideoEditActivity.class);
-                intent.putExtra("mPath", videoPaths.get(position));
+                intent.putExtra("mPath", (String) parent.getItemAtPosition(position));
                 startActivity(intent);
             }
         });
