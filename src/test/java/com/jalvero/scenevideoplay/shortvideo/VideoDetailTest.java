@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Display;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.jalvero.scenevideoplay.module.person.PersonInfoActivity;
 import com.jalvero.scenevideoplay.module.shortvideo.detail.ShortVideoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 import org.succlz123.okplayer.b.f;
 import org.succlz123.okplayer.view.OkVideoView;
@@ -127,6 +129,20 @@ public class VideoDetailTest extends ScreenTestBase {
             }
         });
         assertTrue(DatabaseManager.getInstance(detail).getCollectIds().contains("1"));
+    }
+
+    @Test
+    public void commentBoxStaysAboveTheKeyboardAndItsSuggestions() {
+        ShortVideoDetailActivity detail = openFromCell("12");
+        View box = detail.findViewById(R.id.layoutET);
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        for (int hidden : new int[] {200, 240, 0}) { // keyboard, then its suggestion strip, then closed
+            shadowOf(display).setHeight(height - hidden);
+            box.requestLayout();
+            idle();
+            assertEquals(hidden, ((ViewGroup.MarginLayoutParams) box.getLayoutParams()).bottomMargin);
+        }
     }
 
     @Test

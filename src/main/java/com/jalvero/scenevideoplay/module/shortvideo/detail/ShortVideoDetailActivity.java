@@ -79,6 +79,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
     private List<LeaveComment> comments;
     private PercentFrameLayout.LayoutParams etLayoutParams;
     private int keyboardHeight = 0;
+    private int baseHeight = 0;
     private String lastComment;
     private boolean canComment = true;
     private String shortVideoId = null;
@@ -305,12 +306,14 @@ public class ShortVideoDetailActivity extends BaseActivity {
                 // The flag is cleared before the text check, so even an empty attempt starts the
                 // 5-second wait.
                 canComment = false;
-                // The TimerTask resets canComment on the Timer's own thread, not the UI thread.
-                Timer timer = new Timer();
+                // The TimerTask resets canComment on the Timer's own thread, not the UI thread,
+                // then ends that thread.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         canComment = true;
+                        timer.cancel();
                     }
                 }, 5000L);
                 // Whitespace-only input is not sent. Text that is sent keeps its surrounding
@@ -356,16 +359,17 @@ public class ShortVideoDetailActivity extends BaseActivity {
                 if (etLayoutParams == null) {
                     etLayoutParams = (PercentFrameLayout.LayoutParams) layoutET.getLayoutParams();
                     keyboardHeight = rootInvisibleHeight;
+                    baseHeight = rootInvisibleHeight;
                 }
-                // keyboardHeight holds the previous pass's value. A drop resets the margin to 0,
-                // and a rise sets it to the increase: 80 to 860 gives 780, but a further 860 to
-                // 900 gives 40.
+                // keyboardHeight holds the previous pass's value. Any change sets the margin to
+                // the rise over the baseline: 80 to 860 gives 780, a further 860 to 900 gives 820,
+                // and a drop back to 80 gives 0.
                 if (keyboardHeight > rootInvisibleHeight) {
-                    //不可视区域变小，bottomMargin 归零
-                    etLayoutParams.bottomMargin = 0;
+                    //不可视区域变小，bottomMargin 随之减小
+                    etLayoutParams.bottomMargin = Math.max(0, rootInvisibleHeight - baseHeight);
                 } else if (keyboardHeight < rootInvisibleHeight) {
                     //键盘弹出，根据键盘高度设置et的bottomMargin
-                    etLayoutParams.bottomMargin = rootInvisibleHeight - keyboardHeight;
+                    etLayoutParams.bottomMargin = rootInvisibleHeight - baseHeight;
                 } else if (keyboardHeight == rootInvisibleHeight) {
                     // An unchanged height skips setLayoutParams, which ends the relayout that this
                     // listener's own change would trigger again.
