@@ -84,13 +84,15 @@ public class RechargeJobsTest extends ScreenTestBase {
         assertTrue(shown(noble, R.id.layoutCenter).contains("每日金币"));
         String bottom = shown(noble, R.id.layoutBottom);
         assertTrue(bottom, bottom.contains("免费喇叭") && !bottom.contains("防踢"));
+        View bottomGroup = ((ViewGroup) noble.findViewById(R.id.layoutBottom)).getChildAt(0);
+        // 免费喇叭, in the second tile, is not new.
+        assertEquals(View.GONE, bottomGroup.findViewById(R.id.imgRightTopNew).getVisibility());
 
         ranks.getChildAt(7).performClick();
         idle();
         assertEquals("郡王特权", text(noble, R.id.tvNowNoble));
         bottom = shown(noble, R.id.layoutBottom);
         assertTrue(bottom, bottom.contains("防踢") && bottom.contains("专属客服"));
-        View bottomGroup = ((ViewGroup) noble.findViewById(R.id.layoutBottom)).getChildAt(0);
         assertEquals(View.VISIBLE, bottomGroup.findViewById(R.id.imgRightBottomNew).getVisibility());
         assertEquals(View.VISIBLE, bottomGroup.findViewById(R.id.imgLeftBottomRecommend).getVisibility());
 

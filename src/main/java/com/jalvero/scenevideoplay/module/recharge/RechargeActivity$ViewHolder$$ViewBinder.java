@@ -39,8 +39,8 @@ public class RechargeActivity$ViewHolder$$ViewBinder<T extends RechargeActivity.
       finder.<ImageView>findRequiredView(source, R.id.imgRightBottomRecommend, "field 'imgRecommends'"));
     target.imgNews = Finder.listOf(
       finder.<ImageView>findRequiredView(source, R.id.imgLeftTopNew, "field 'imgNews'"), 
-      finder.<ImageView>findRequiredView(source, R.id.imgLeftBottomNew, "field 'imgNews'"), 
       finder.<ImageView>findRequiredView(source, R.id.imgRightTopNew, "field 'imgNews'"), 
+      finder.<ImageView>findRequiredView(source, R.id.imgLeftBottomNew, "field 'imgNews'"), 
       finder.<ImageView>findRequiredView(source, R.id.imgRightBottomNew, "field 'imgNews'"));
     target.layoutTags = Finder.listOf(
       finder.<PercentRelativeLayout>findRequiredView(source, R.id.layoutTag1, "field 'layoutTags'"), 

@@ -133,7 +133,7 @@ public class RechargeActivity extends BaseActivity {
                 tvDetails;
         @Bind({R.id.imgLeftTopRecommend, R.id.imgRightTopRecommend, R.id.imgLeftBottomRecommend, R.id.imgRightBottomRecommend})
         List<ImageView> imgRecommends;
-        @Bind({R.id.imgLeftTopNew, R.id.imgLeftBottomNew, R.id.imgRightTopNew, R.id.imgRightBottomNew}) List<ImageView> imgNews;
+        @Bind({R.id.imgLeftTopNew, R.id.imgRightTopNew, R.id.imgLeftBottomNew, R.id.imgRightBottomNew}) List<ImageView> imgNews;
         @Bind({R.id.layoutTag1, R.id.layoutTag2, R.id.layoutTag3, R.id.layoutTag4}) List<PercentRelativeLayout> layoutTags;
 
         /**
@@ -191,7 +191,7 @@ public class RechargeActivity extends BaseActivity {
                         Spannable sp = new SpannableString(tvDetails.get(tagNum).getText());
                         for (int j = 0; j < tagItem.positions.size(); j++) {
                             if (tagItem.positions.get(j).start == null) {
-                                return;
+                                continue;
                             }
 
                             int start = tagItem.positions.get(j).start;
