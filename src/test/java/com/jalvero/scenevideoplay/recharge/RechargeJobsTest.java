@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
@@ -179,6 +181,15 @@ public class RechargeJobsTest extends ScreenTestBase {
         View done = list.getChildAt(4);
         assertEquals("[进入直播间, 进入一次直播间, 奖励：, 5金币, 1/1]", texts(done).toString());
         assertEquals(View.VISIBLE, done.findViewById(R.id.task_overIcon).getVisibility());
+        // Its own icon, loaded after the row was bound (not the placeholder), is drawn gray too.
+        final ImageView doneIcon = (ImageView) done.findViewById(R.id.task_tubiao);
+        waitFor("the finished task's own icon", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !drawn(doneIcon).contains("icon_gift");
+            }
+        });
+        assertTrue(drawn(doneIcon), drawn(doneIcon).contains("ColorMatrixColorFilter"));
 
         View petTask = null;
         for (int i = 0; i < 4; i++) {
@@ -206,6 +217,11 @@ public class RechargeJobsTest extends ScreenTestBase {
         idle();
         assertEquals(tasks.getString(R.string.not_net), ShadowToast.getTextOfLatestToast());
         assertEquals("no stale rows left to tap", 0, list.getChildCount());
+    }
+
+    /** How the icon's bitmap was made: its source, and the filter it was drawn through. */
+    private static String drawn(ImageView icon) {
+        return shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getDescription();
     }
 
     private static void pullDown(View frame) {

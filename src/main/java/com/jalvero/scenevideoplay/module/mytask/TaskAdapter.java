@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.b.a.BitmapImageViewTarget;
 import com.b.a.d.d.a.k;
 import com.b.a.l;
 import com.google.gson.Gson;
@@ -113,7 +114,14 @@ public class TaskAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(String.valueOf(tasks.get(position).getTaskName()));
         holder.descText.setText(String.valueOf(tasks.get(position).getDesc()));
         holder.goldText.setText(String.valueOf(tasks.get(position).getGold() + "金币"));
-        l.c(context).a(GlideLoader.normalizeUrl(tasks.get(position).getIcon())).d(R.mipmap.icon_gift).j(R.mipmap.icon_gift).a(holder.iconImage);
+        l.c(context).a(GlideLoader.normalizeUrl(tasks.get(position).getIcon())).j().d(R.mipmap.icon_gift).j(R.mipmap.icon_gift)
+                .b(new BitmapImageViewTarget(holder.iconImage) {
+                    @Override
+                    protected void setResource(Bitmap resource) {
+                        // Unless cached, the icon arrives after this bind, so a finished task's is grayed here.
+                        view.setImageBitmap(model2.isFinish() ? toGrayscale(resource) : resource);
+                    }
+                });
         holder.backLayout.setBackgroundResource(cardBackgrounds[position % cardBackgrounds.length]);
         holder.progressText.setText(String.valueOf(tasks.get(position).getCurrCount() + "/" + tasks.get(position).getCount()));
         if (tasks.get(position).isFinish() == true) {
