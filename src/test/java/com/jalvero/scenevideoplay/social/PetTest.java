@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.jalvero.scenevideoplay.R;
+import com.jalvero.scenevideoplay.app.PlayApplication;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.module.star.StarActivity;
 
@@ -77,5 +78,15 @@ public class PetTest extends SocialTestBase {
         // 小鱼干 gives 6 exp.
         waitForText(info, R.id.tvLoveNum, "306");
         waitForRequest("\"cmd\":1012", "\"type\":3", "\"dogSid\":201", "\"giftSid\":\"2\"", "\"num\":\"1\"");
+
+        // Asked again, as the screen does after a reconnect: the new ranking replaces the old one.
+        PlayApplication.send("{\"cmd\":1012,\"type\":2,\"dogSid\":201}");
+        waitFor("the giver in the ranking", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(ranking).contains("小明");
+            }
+        });
+        assertEquals("[阿强, 40]", texts(ranking.getChildAt(1)).subList(0, 2).toString());
     }
 }

@@ -44,10 +44,12 @@ public class PetRankingFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread, so the adapter refresh below is posted to the UI thread.
+     * Runs on the UI thread, which also reads the list while laying out the rows. Each reply
+     * replaces the rows of the one before.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowReceived(PetInfo.ShowEntity show){
+        rankings.clear();
         for (PetInfo.ShowEntity.RankingEntity rankingEntity :show.getRanking()){
                 rankings.add(rankingEntity);
         }

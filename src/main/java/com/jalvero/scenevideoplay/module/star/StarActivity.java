@@ -78,6 +78,10 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
                   @Override
                   public void onGiftSelected(String giftSid, String num) {
                       d.b(".......................giftSid = " + giftSid + "------num = " + num);
+                      // The pet to give to is known only once its info has arrived.
+                      if (petInfo == null) {
+                          return;
+                      }
                       sendGiftRequest(petInfo.getShow().getSid(), giftSid, num);
                   }
 

@@ -54,6 +54,8 @@ public class StarInfoFragment extends BaseFragment {
     private ImageView[] indicators;
     private ImageView[] pages;
     private StarInfoListener listener;
+    /** The pager that already has the page listener, which serves every later showPictures. */
+    private ViewPager pagerListened;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -152,6 +154,10 @@ public class StarInfoFragment extends BaseFragment {
         }
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(pages, imgUrl);
         vpImg.setAdapter(pagerAdapter);
+        if (pagerListened == vpImg) {
+            return;
+        }
+        pagerListened = vpImg;
         vpImg.a(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

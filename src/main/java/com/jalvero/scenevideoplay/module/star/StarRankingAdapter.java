@@ -20,8 +20,8 @@ import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
 import java.util.List;
 
 /**
- * Shows a fixed ten-row ranking. The first three rows get a medal icon instead of a number, and
- * the first row pairs the left head image with its own picture.
+ * Shows at most ten rows of the ranking. The first three rows get a medal icon instead of a number,
+ * and the first row pairs the left head image with its own picture.
  */
 public class StarRankingAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -51,8 +51,7 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // getItemCount always reports ten rows. When there are fewer rankings, the trailing rows
-        // are left unbound and keep their layout or recycled contents.
+        // getItemCount reports no more rows than there are rankings, so every row is bound.
         if (position < rankings.size()) {
             StarRankingViewHolder holder1 = (StarRankingViewHolder) holder;
             setRankIcon(holder1.iconRanking, position);
@@ -165,8 +164,8 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Fixed at ten whatever rankings.size() is; onBindViewHolder guards the shorter case.
-        return 10;
+        // At most ten; fewer when there are fewer rankings, as before the first reply.
+        return Math.min(rankings.size(), 10);
     }
 
     /**
