@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -87,13 +89,15 @@ public class RechargeJobsTest extends ScreenTestBase {
         assertTrue(shown(noble, R.id.layoutCenter).contains("每日金币"));
         String bottom = shown(noble, R.id.layoutBottom);
         assertTrue(bottom, bottom.contains("免费喇叭") && !bottom.contains("防踢"));
+        View bottomGroup = ((ViewGroup) noble.findViewById(R.id.layoutBottom)).getChildAt(0);
+        // 免费喇叭, in the second tile, is not new.
+        assertEquals(View.GONE, bottomGroup.findViewById(R.id.imgRightTopNew).getVisibility());
 
         ranks.getChildAt(7).performClick();
         idle();
         assertEquals("郡王特权", text(noble, R.id.tvNowNoble));
         bottom = shown(noble, R.id.layoutBottom);
         assertTrue(bottom, bottom.contains("防踢") && bottom.contains("专属客服"));
-        View bottomGroup = ((ViewGroup) noble.findViewById(R.id.layoutBottom)).getChildAt(0);
         assertEquals(View.VISIBLE, bottomGroup.findViewById(R.id.imgRightBottomNew).getVisibility());
         assertEquals(View.VISIBLE, bottomGroup.findViewById(R.id.imgLeftBottomRecommend).getVisibility());
 
@@ -196,6 +200,15 @@ public class RechargeJobsTest extends ScreenTestBase {
         View done = list.getChildAt(4);
         assertEquals("[进入直播间, 进入一次直播间, 奖励：, 5金币, 1/1]", texts(done).toString());
         assertEquals(View.VISIBLE, done.findViewById(R.id.task_overIcon).getVisibility());
+        // Its own icon, loaded after the row was bound (not the placeholder), is drawn gray too.
+        final ImageView doneIcon = (ImageView) done.findViewById(R.id.task_tubiao);
+        waitFor("the finished task's own icon", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !drawn(doneIcon).contains("icon_gift");
+            }
+        });
+        assertTrue(drawn(doneIcon), drawn(doneIcon).contains("ColorMatrixColorFilter"));
 
         View petTask = null;
         for (int i = 0; i < 4; i++) {
@@ -223,6 +236,11 @@ public class RechargeJobsTest extends ScreenTestBase {
         idle();
         assertEquals(tasks.getString(R.string.not_net), ShadowToast.getTextOfLatestToast());
         assertEquals("no stale rows left to tap", 0, list.getChildCount());
+    }
+
+    /** How the icon's bitmap was made: its source, and the filter it was drawn through. */
+    private static String drawn(ImageView icon) {
+        return shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getDescription();
     }
 
     private static void pullDown(View frame) {
