@@ -102,7 +102,7 @@ public class MyDetailActivity extends BaseActivity implements
 	@Override
 	public void onInfoReceived(BaseInfo info) {
 		if (info instanceof HeadImgSet) {
-			if (((HeadImgSet) info).isResult())
+			if (Boolean.TRUE.equals(((HeadImgSet) info).isResult()))
 				showSuccessToast(getString(R.string.pic_reset_success));
 			else
 				showSuccessToast(getString(R.string.pic_reset_fail));

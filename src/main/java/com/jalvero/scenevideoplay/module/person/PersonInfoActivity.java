@@ -108,7 +108,7 @@ public class PersonInfoActivity extends BaseActivity {
 
         } else if (info instanceof NewFriend) {
             NewFriend newFriend = (NewFriend) info;
-            if (newFriend.getResult()) {
+            if (Boolean.TRUE.equals(newFriend.getResult())) {
                 showSuccessToast("成功发送好友请求！");
             }
         } else if (info instanceof FriendDetail) {

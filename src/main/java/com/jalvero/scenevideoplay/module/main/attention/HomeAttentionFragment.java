@@ -99,7 +99,7 @@ public class HomeAttentionFragment extends BaseFragment implements InfoListener{
             //取消收藏
             DelCollectEntity delCollectEntity = (DelCollectEntity) info;
             // Only a successful delete shows a toast. A failed one gives no message here.
-            if (delCollectEntity.getResult()) {
+            if (Boolean.TRUE.equals(delCollectEntity.getResult())) {
                 showSuccessToast(getString(R.string.del_success));
             }
         } else if (info instanceof AttentionVideoEntity){
