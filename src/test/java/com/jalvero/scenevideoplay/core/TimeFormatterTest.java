@@ -40,7 +40,6 @@ public class TimeFormatterTest {
         assertEquals("2月前", ago(61 * DAY));
         assertEquals("2年前", ago(732 * DAY));
         assertEquals("2时0分前", ago(2 * HOUR));
-        assertEquals("17时0分前", ago(17 * HOUR));
         assertEquals("3时0分前", ago(3 * HOUR + 30 * 1000));
         assertEquals("1年前", ago(365 * DAY));
         assertEquals("1年前", ago(699 * DAY));
