@@ -4,9 +4,9 @@ import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
 
-    final LoginActivity2  activity;
+    final LoginActivity  activity;
 
-    BackClickListener(LoginActivity2 activity) {
+    BackClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -15,8 +15,8 @@ class BackClickListener implements View.OnClickListener {
         if (activity.webView.canGoBack()) {
             activity.webView.goBack();
         } else {
-            if (LoginActivity2.callback != null) {
-                LoginActivity2.callback.onFail(-1, null);
+            if (LoginActivity.callback != null) {
+                LoginActivity.callback.onFail(-1, null);
             }
             activity.finish();
         }

@@ -59,8 +59,8 @@ public class LoginManager implements WalletListener {
     public void login(final LoginCallback callback) {
         AccountManager.getInstance(context).logout();
         loginInfo = null;
-        LoginActivity2.callback = callback;
-        Intent intent = new Intent(context, LoginActivity2.class);
+        LoginActivity.callback = callback;
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

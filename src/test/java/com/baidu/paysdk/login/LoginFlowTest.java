@@ -44,11 +44,11 @@ public class LoginFlowTest {
         }
     };
 
-    private LoginActivity2 open(Application app, LoginManager manager) {
+    private LoginActivity open(Application app, LoginManager manager) {
         manager.login(callback);
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity2.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity2.class, started).setup().get();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class LoginFlowTest {
         LoginManager manager = new LoginManager(app);
         assertFalse(manager.isLogin());
 
-        LoginActivity2 page = open(app, manager);
+        LoginActivity page = open(app, manager);
         WebView web = (WebView) page.findViewById(ResUtils.id(page, "cust_webview"));
         String loginUrl = shadowOf(web).getLastLoadedUrl();
         assertTrue(loginUrl, loginUrl.startsWith(ResUtils.getString(page, "ebpay_pass_url") + "/login?tpl=bp"));
@@ -90,7 +90,7 @@ public class LoginFlowTest {
         assertFalse(manager.isLogin());
 
         results.clear();
-        LoginActivity2 again = open(app, manager);
+        LoginActivity again = open(app, manager);
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("[fail -1 null]", results.toString());
         assertTrue(again.isFinishing());

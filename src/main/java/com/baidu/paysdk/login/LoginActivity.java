@@ -36,7 +36,7 @@ import com.baidu.wallet.core.utils.LogUtil;
 import com.baidu.wallet.core.utils.ResUtils;
 
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
-public class LoginActivity2 extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "LoginActivity";
 
@@ -206,9 +206,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         public void onPageFinished(WebView view, String url) {
             LogUtil.d("onProgressChanged");
             if (TextUtils.isEmpty(view.getTitle())) {
-                titleView.setText(ResUtils.string(LoginActivity2.this, "ebpay_bd_wallet"));
+                titleView.setText(ResUtils.string(LoginActivity.this, "ebpay_bd_wallet"));
             }
-            GlobalUtils.safeDismissDialog(LoginActivity2.this, 0);
+            GlobalUtils.safeDismissDialog(LoginActivity.this, 0);
 
             LogUtil.i(TAG, "onPageFinished():" + url);
         }
@@ -216,18 +216,18 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-            Uri.Builder lb = Uri.parse(DomainConfig.getInstance(LoginActivity2.this).getPassUrl()).buildUpon();
-            Uri.Builder rb = Uri.parse(DomainConfig.getInstance(LoginActivity2.this).getPassUrl()).buildUpon();
+            Uri.Builder lb = Uri.parse(DomainConfig.getInstance(LoginActivity.this).getPassUrl()).buildUpon();
+            Uri.Builder rb = Uri.parse(DomainConfig.getInstance(LoginActivity.this).getPassUrl()).buildUpon();
 
             String loginurl = lb.appendPath(loginPath).toString();
             String regUrl = rb.appendPath(regPath).toString();
             if (url.startsWith(loginurl)) {
                 switchButton.setVisibility(View.VISIBLE);
-                switchButton.setText(ResUtils.string(LoginActivity2.this, "ebpay_reg"));
+                switchButton.setText(ResUtils.string(LoginActivity.this, "ebpay_reg"));
                 switchButton.setTag(0);
             } else if (url.startsWith(regUrl)) {
                 switchButton.setVisibility(View.VISIBLE);
-                switchButton.setText(ResUtils.string(LoginActivity2.this, "ebpay_login"));
+                switchButton.setText(ResUtils.string(LoginActivity.this, "ebpay_login"));
                 switchButton.setTag(1);
             } else {
                 switchButton.setVisibility(View.GONE);
@@ -258,17 +258,17 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                                 setResult(Activity.RESULT_OK);
                                 if (callback != null) {
                                     AccountManager.LoginInfo  loginInfo = AccountManager.getInstance(
-                                            LoginActivity2.this).new LoginInfo(0, bduss);
+                                            LoginActivity.this).new LoginInfo(0, bduss);
                                     if (loginInfo != null) {
-                                        AccountManager.getInstance(LoginActivity2.this, loginInfo)
+                                        AccountManager.getInstance(LoginActivity.this, loginInfo)
                                                 .setLoginInfo(loginInfo);
                                     }
                                     callback.onSuccess(0, bduss.trim());
                                 } else {
                                     AccountManager.LoginInfo loginInf = AccountManager.getInstance(
-                                            LoginActivity2.this).new LoginInfo(0, bduss);
+                                            LoginActivity.this).new LoginInfo(0, bduss);
                                     if (loginInf != null) {
-                                        AccountManager.getInstance(LoginActivity2.this, loginInf)
+                                        AccountManager.getInstance(LoginActivity.this, loginInf)
                                                 .setLoginInfo(loginInf);
                                     }
                                 }
@@ -294,7 +294,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                 SslError error) {
             LogUtil.d("onReceivedSslError");
-            GlobalUtils.safeDismissDialog(LoginActivity2.this, 0);
+            GlobalUtils.safeDismissDialog(LoginActivity.this, 0);
             handler.cancel();
 
         }
