@@ -216,16 +216,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-            Uri.Builder lb = Uri.parse(DomainConfig.getInstance(LoginActivity.this).getPassUrl()).buildUpon();
-            Uri.Builder rb = Uri.parse(DomainConfig.getInstance(LoginActivity.this).getPassUrl()).buildUpon();
+            Uri.Builder loginBuilder = Uri.parse(DomainConfig.getInstance(LoginActivity.this).getPassUrl()).buildUpon();
+            Uri.Builder regBuilder = Uri.parse(DomainConfig.getInstance(LoginActivity.this).getPassUrl()).buildUpon();
 
-            String loginurl = lb.appendPath(loginPath).toString();
-            String regUrl = rb.appendPath(regPath).toString();
-            if (url.startsWith(loginurl)) {
+            String loginPageUrl = loginBuilder.appendPath(loginPath).toString();
+            String regPageUrl = regBuilder.appendPath(regPath).toString();
+            if (url.startsWith(loginPageUrl)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setText(ResUtils.string(LoginActivity.this, "ebpay_reg"));
                 switchButton.setTag(0);
-            } else if (url.startsWith(regUrl)) {
+            } else if (url.startsWith(regPageUrl)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setText(ResUtils.string(LoginActivity.this, "ebpay_login"));
                 switchButton.setTag(1);
@@ -265,11 +265,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     }
                                     callback.onSuccess(0, bduss.trim());
                                 } else {
-                                    AccountManager.LoginInfo loginInf = AccountManager.getInstance(
+                                    AccountManager.LoginInfo loginInfo = AccountManager.getInstance(
                                             LoginActivity.this).new LoginInfo(0, bduss);
-                                    if (loginInf != null) {
-                                        AccountManager.getInstance(LoginActivity.this, loginInf)
-                                                .setLoginInfo(loginInf);
+                                    if (loginInfo != null) {
+                                        AccountManager.getInstance(LoginActivity.this, loginInfo)
+                                                .setLoginInfo(loginInfo);
                                     }
                                 }
                                 finish();

@@ -89,9 +89,8 @@ public class LoginManager implements WalletListener {
         LogUtil.d("Demo. startPage. url = " + url);
         GlobalUtils.toast(context, url);
 
-        final String u = url;
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("jump_url", u);
+        intent.putExtra("jump_url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
