@@ -7,22 +7,22 @@ class ResultDataRunnable implements Runnable {
 
     final BaseActivity callback;
 
-    final int code;
+    final int id;
 
     final Object data;
 
     final String message;
 
-    ResultDataRunnable(BaseActivity baseActivity, int code, Object data,
+    ResultDataRunnable(BaseActivity baseActivity, int id, Object data,
                        String message) {
         callback = baseActivity;
-        this.code = code;
+        this.id = id;
         this.data = data;
         this.message = message;
     }
 
     @Override
     public void run() {
-        callback.dispatchResult(code, data, message);
+        callback.dispatchResult(id, data, message);
     }
 }

@@ -8,22 +8,22 @@ class ResultRunnable implements Runnable {
 
     final BaseActivity callback;
 
-    final int code;
+    final int id;
 
-    final int extra;
+    final int resultCode;
 
     final String message;
 
-    ResultRunnable(BaseActivity baseActivity, int code,
-                   int extra, String message) {
+    ResultRunnable(BaseActivity baseActivity, int id,
+                   int resultCode, String message) {
         callback = baseActivity;
-        this.code = code;
-        this.extra = extra;
+        this.id = id;
+        this.resultCode = resultCode;
         this.message = message;
     }
 
     @Override
     public void run() {
-        callback.dispatchResult(code, extra, message);
+        callback.dispatchResult(id, resultCode, message);
     }
 }
