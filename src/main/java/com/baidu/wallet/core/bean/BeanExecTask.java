@@ -31,10 +31,10 @@ class BeanExecTask implements Runnable {
     final Class responseClass;
     final Class errorClass;
 
-    BeanExecTask(BeanTask beanTask, Class beanResponseClass, Class errorResult) {
+    BeanExecTask(BeanTask beanTask, Class beanResponseClass, Class errorClass) {
         owner = beanTask;
         responseClass = beanResponseClass;
-        errorClass = errorResult;
+        this.errorClass = errorClass;
     }
 
     @Override
@@ -47,17 +47,17 @@ class BeanExecTask implements Runnable {
             reqInterceptors.add(new DefaultRequestInterceptor());
             owner.httpClient.setInterceptors(reqInterceptors);
 
-            List rspInterceptors = new ArrayList();
+            List converters = new ArrayList();
             // Only text/html, application/json and application/octet-stream bodies are accepted by
             // this converter.
-            StringHttpMessageConverter handle = new StringHttpMessageConverter();
+            StringHttpMessageConverter stringConverter = new StringHttpMessageConverter();
             List acceptedMimeTypes = new ArrayList();
             acceptedMimeTypes.add(new MediaType("text", "html"));
             acceptedMimeTypes.add(new MediaType("application", "json"));
             acceptedMimeTypes.add(new MediaType("application", "octet-stream"));
-            handle.setSupportedMediaTypes(acceptedMimeTypes);
-            rspInterceptors.add(handle);
-            owner.httpClient.setMessageConverters(rspInterceptors);
+            stringConverter.setSupportedMediaTypes(acceptedMimeTypes);
+            converters.add(stringConverter);
+            owner.httpClient.setMessageConverters(converters);
             owner.httpClient.setErrorHandler(new com.baidu.wallet.core.bean.ErrorCheckCallback(this));
 
             // A timeout of -1 means no timer is started.
@@ -66,17 +66,17 @@ class BeanExecTask implements Runnable {
                 owner.timer.schedule(owner.new TimeoutTask(),
                         owner.timeout);
             }
-            ResponseEntity o = null;
-            // Method 0 is GET and 1 is POST. Any other value leaves o null, which is reported as
+            ResponseEntity entity = null;
+            // Method 0 is GET and 1 is POST. Any other value leaves entity null, which is reported as
             // -4 below. A simple response class reads the body as TextBeanResponse, so the raw
             // text is kept.
             if (owner.getMethod() == 0) {
-                o = owner.httpClient.getForEntity(owner.getUrl(),
+                entity = owner.httpClient.getForEntity(owner.getUrl(),
                         owner.getHeaders(), owner.getParams(),
                         ClassUtils.TypeChecker.isSimpleType(responseClass) ? TextBeanResponse.class
                                 : BeanResponse.class);
             } else if (owner.getMethod() == 1) {
-                o = owner.httpClient.postForEntity(owner.getUrl(),
+                entity = owner.httpClient.postForEntity(owner.getUrl(),
                         owner.getHeaders(), owner.getParams(),
                         ClassUtils.TypeChecker.isSimpleType(responseClass) ? TextBeanResponse.class
                                 : BeanResponse.class);
@@ -88,17 +88,17 @@ class BeanExecTask implements Runnable {
                 owner.timer.cancel();
             }
 
-            if (o == null || owner.callback == null) {
+            if (entity == null || owner.callback == null) {
                 if (owner.callback != null) {
                     owner.callback.onResult(owner.getId(), -4, ResUtils.getString(owner.context, "ebpay_resolve_error"));
                 }
                 return;
             }
-            HttpHeaders responseHeaders = o.getHeaders();
+            HttpHeaders responseHeaders = entity.getHeaders();
             // Response headers are handled before the body is checked, so they apply even when the
             // body is null. A null body returns without any callback.
             owner.handleResponseHeaders(responseHeaders);
-            BeanResponse rspWraper = (BeanResponse) o.getBody();
+            BeanResponse rspWraper = (BeanResponse) entity.getBody();
             if (rspWraper == null) {
                 return;
             }

@@ -29,9 +29,9 @@ public final class CallbackRegistry {
         Iterator<String> iterator = callbacks.keySet().iterator();
         while (iterator.hasNext()) {
             ArrayList tasks = (ArrayList) callbacks.get(iterator.next());
-            Iterator<BeanTask> iterator2 = tasks.iterator();
-            while (iterator2.hasNext()) {
-                if (beanTask == iterator2.next()) {
+            Iterator<BeanTask> taskIterator = tasks.iterator();
+            while (taskIterator.hasNext()) {
+                if (beanTask == taskIterator.next()) {
                     tasks.remove(beanTask);
                     beanTask.cancel();
                     break;
