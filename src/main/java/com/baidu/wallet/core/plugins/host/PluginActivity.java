@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.baidu.wallet.core.BaseActivity;
 import com.baidu.wallet.core.plugins.dialogs.ActivityAwarePlugin;
@@ -56,10 +57,10 @@ public abstract class PluginActivity extends BaseActivity {
 
     /**
      * Binds the PluginManager component to this activity. With sdk11 set, it installs the plugin
-     * view factory and runs the plugin's onCreate. send_message also replays onStart,
+     * view factory and runs the plugin's onCreate. replayLifecycle also replays onStart,
      * onRestoreInstanceState and onResume.
      */
-    private void attachPlugin(boolean sdk11, boolean send_message) {
+    private void attachPlugin(boolean sdk11, boolean replayLifecycle) {
         this.pluginHandler = (PluginDialogHandler) PluginManager.getInstance(getApplicationContext()).getComponent(this.packageName, this.componentName);
         if (this != null && this.pluginHandler != null) {
             if (this.pluginHandler instanceof ActivityAwarePlugin) {
@@ -82,7 +83,7 @@ public abstract class PluginActivity extends BaseActivity {
                 getLayoutInflater().setFactory(new PluginViewFactory(this));
                 // Callers run on the UI thread (onCreate, onAttachedToWindow), so runOnUiThread
                 // executes this at once instead of queueing it.
-                runOnUiThread(new PluginLoadRunnable(this, send_message));
+                runOnUiThread(new PluginLoadRunnable(this, replayLifecycle));
             }
         }
     }
@@ -130,11 +131,11 @@ public abstract class PluginActivity extends BaseActivity {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             finish();
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
             finish();
-        } catch (IllegalAccessException e3) {
-            e3.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             finish();
         }
     }
@@ -251,8 +252,8 @@ public abstract class PluginActivity extends BaseActivity {
         this.packageName = getIntent().getStringExtra("com.baidu.paysdk.core.plugins.PACKAGE_NAME");
         this.loadFlag = getIntent().getIntExtra("com.baidu.paysdk.core.plugins.PLUGIN_LOAD_FLAG", 0);
         this.savedState = savedInstanceState;
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is set.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Without a component name there is nothing to host, so the activity finishes right after
         // base creation.
         if (TextUtils.isEmpty(this.componentName)) {
@@ -425,16 +426,16 @@ public abstract class PluginActivity extends BaseActivity {
         if (laServiceInfos.size() <= 0) {
         }
         // Look for the requested service among the running ones
-        int i2 = 0;
+        int i = 0;
         while (true) {
-            if (i2 >= laServiceInfos.size()) {
+            if (i >= laServiceInfos.size()) {
                 break;
             }
-            if (laServiceInfos.get(i2).service.getClassName().equals(origName)) {
+            if (laServiceInfos.get(i).service.getClassName().equals(origName)) {
                 flag = 1;
                 break;
             }
-            i2++;
+            i++;
         }
         if (0 == flag) {
             int idx = origName.lastIndexOf(".");

@@ -1,12 +1,12 @@
 package com.baidu.wallet.core.plugins.host;
 
 class PluginLoadRunnable implements Runnable {
-    final boolean sendMessage;
+    final boolean replayLifecycle;
     final PluginActivity activity;
 
-    PluginLoadRunnable(PluginActivity activity, boolean send_message) {
+    PluginLoadRunnable(PluginActivity activity, boolean replayLifecycle) {
         this.activity = activity;
-        this.sendMessage = send_message;
+        this.replayLifecycle = replayLifecycle;
     }
 
     public void run() {
@@ -14,7 +14,7 @@ class PluginLoadRunnable implements Runnable {
             // onCreate always runs; the replay below happens only when attaching after the
             // activity is already started and resumed.
             this.activity.pluginHandler.onCreate(this.activity.savedState);
-            if (this.sendMessage) {
+            if (this.replayLifecycle) {
                 // Replay the lifecycle callbacks the plugin missed
                 this.activity.pluginHandler.onStart();
                 this.activity.pluginHandler.onRestoreInstanceState(this.activity.savedState);

@@ -43,10 +43,10 @@ public class PluginProxyService extends IntentService {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (InstantiationException e2) {
-            e2.printStackTrace();
-        } catch (IllegalAccessException e3) {
-            e3.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
     }
 

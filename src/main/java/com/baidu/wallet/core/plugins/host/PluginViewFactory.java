@@ -19,12 +19,12 @@ class PluginViewFactory implements LayoutInflater.Factory {
      */
     public View onCreateView(String name, Context viewContext, AttributeSet attrs) {
         try {
-            return (View) this.activity.getClassLoader().loadClass(name).asSubclass(View.class).getConstructor(PluginActivity.CONSTRUCTOR_SIGNATURE).newInstance(new Object[]{viewContext, attrs});
+            return this.activity.getClassLoader().loadClass(name).asSubclass(View.class).getConstructor(PluginActivity.CONSTRUCTOR_SIGNATURE).newInstance(new Object[]{viewContext, attrs});
         } catch (ClassNotFoundException e) {
             return null;
-        } catch (NoSuchMethodException e2) {
+        } catch (NoSuchMethodException e) {
             return null;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             return null;
         }
     }
