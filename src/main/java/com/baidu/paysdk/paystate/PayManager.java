@@ -477,8 +477,8 @@ public final class PayManager {
                     for (Iterator it = headerParams.entrySet().iterator(); it
                             .hasNext();) {
 
-                        Map.Entry<String, String> eq = (Map.Entry) it.next();
-                        headerList.add(new BasicNameValuePair(eq.getKey(), eq.getValue()));
+                        Map.Entry<String, String> e = (Map.Entry) it.next();
+                        headerList.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 
                     }
                 

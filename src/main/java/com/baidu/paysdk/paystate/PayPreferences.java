@@ -6,11 +6,11 @@ import com.baidu.wallet.core.utils.SharedPreferencesUtils;
 
 public final class PayPreferences {
 
-    public static void saveBoolean(Context context, String str, boolean z) {
-        SharedPreferencesUtils.setParam(context, "_pay.preferences", str, Boolean.valueOf(z));
+    public static void saveBoolean(Context context, String key, boolean value) {
+        SharedPreferencesUtils.setParam(context, "_pay.preferences", key, Boolean.valueOf(value));
     }
 
-    public static boolean getBoolean(Context context, String str, boolean z) {
-        return ((Boolean) SharedPreferencesUtils.getParam(context, "_pay.preferences", str, Boolean.valueOf(z))).booleanValue();
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return ((Boolean) SharedPreferencesUtils.getParam(context, "_pay.preferences", key, Boolean.valueOf(defaultValue))).booleanValue();
     }
 }
