@@ -34,7 +34,7 @@ public class LoginManager implements WalletListener {
 
     @Override
     public boolean isLogin() {
-        SharedPreferences sp = context.getSharedPreferences("cookie", 0);
+        SharedPreferences sp = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
         String cookie = sp.getString("bduss_cookie", "");
         loginInfo = null;
         if (!TextUtils.isEmpty(cookie)) {
