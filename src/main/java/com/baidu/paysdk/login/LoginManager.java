@@ -34,7 +34,7 @@ public class LoginManager implements WalletListener {
 
     @Override
     public boolean isLogin() {
-        SharedPreferences sp = context.getSharedPreferences("cookie", 0);
+        SharedPreferences sp = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
         String cookie = sp.getString("bduss_cookie", "");
         loginInfo = null;
         if (!TextUtils.isEmpty(cookie)) {
@@ -59,8 +59,8 @@ public class LoginManager implements WalletListener {
     public void login(final LoginCallback callback) {
         AccountManager.getInstance(context).logout();
         loginInfo = null;
-        LoginActivity2.callback = callback;
-        Intent intent = new Intent(context, LoginActivity2.class);
+        LoginActivity.callback = callback;
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -89,9 +89,8 @@ public class LoginManager implements WalletListener {
         LogUtil.d("Demo. startPage. url = " + url);
         GlobalUtils.toast(context, url);
 
-        final String u = url;
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("jump_url", u);
+        intent.putExtra("jump_url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
