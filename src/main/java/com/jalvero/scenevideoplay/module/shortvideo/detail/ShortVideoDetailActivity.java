@@ -111,7 +111,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
                 nComment.setuName(userInfo.get("uName"));
                 nComment.setHeadPo(userInfo.get("headPo"));
                 nComment.setNowTime(detail.getCurrTime());
-                // The text comes from lastComment, which login() sets when the comment is sent.
+                // The text comes from lastComment, which sendComment() sets when the comment is sent.
                 nComment.setLm(lastComment);
                 // Inserted at index 0 without sorting, so the new comment stays first until the
                 // next full reload.
@@ -161,14 +161,14 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
     @Override
     public void onServiceReady() {
-        initTitleBar();
+        requestDetail();
     }
 
     /**
      * Requests the video detail and its comments (cmd 1005, type 20) for videoId. The reply is
      * handled in onInfoReceived.
      */
-    private void initTitleBar() {
+    private void requestDetail() {
         ShortVideoDetail detail = new ShortVideoDetail();
         detail.setCmd(1005);
         detail.setType(20);
@@ -179,12 +179,12 @@ public class ShortVideoDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         // The extras must be read first, because the posted task parses videoUrl.
-        autoLogin();
+        readExtras();
         // View.post defers player setup until the view is attached to a window.
         mOkVideoView.post(new Runnable() {
             @Override
             public void run() {
-                initWindowAndService();
+                setupPlayer();
             }
         });
     }
@@ -193,7 +193,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
      * Sent from the add-love button. An AddCollectResult reply fills the heart and updates the
      * count.
      */
-    private void setTransparentStatusBar() {
+    private void requestCollect() {
         ShortVideoDetail detail = new ShortVideoDetail();
         detail.setCmd(1006);
         detail.setType(1);
@@ -201,7 +201,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
         sendRequest(detail);
     }
 
-    private void initWindowAndService() {
+    private void setupPlayer() {
         mOkVideoView.setVideoUri(Uri.parse(videoUrl));
         mOkVideoView.a(new f() {
             @Override
@@ -246,7 +246,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
      * The launch intent must carry extras. getExtras() returns null otherwise, and reading from b
      * would throw.
      */
-    private void autoLogin() {
+    private void readExtras() {
         Bundle b = getIntent().getExtras();
         videoId = b.getString("vId");
         videoUrl = b.getString("video");
@@ -254,7 +254,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        initProgressDialog();
+        liftCommentBoxAboveKeyboard();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
             commentAdapter.setClickListener(new CommentAdapter.CommentClickListener() {
                 @Override
                 public void onUserClick(String uName, String headPo) {
-                    doThirdPartyLogin(uName, headPo);
+                    openPersonInfo(uName, headPo);
                 }
             });
         }
@@ -289,17 +289,17 @@ public class ShortVideoDetailActivity extends BaseActivity {
     /**
      * The collect request is sent only when checkLogin passes.
      */
-    private void onLoginInvalid() {
+    private void collectIfLoggedIn() {
         if (checkLogin()) {
             //设置状态
-            setTransparentStatusBar();
+            requestCollect();
         }
     }
 
     /**
      * Sends the typed comment, allowing at most one attempt every 5 seconds.
      */
-    private void login() {
+    private void sendComment() {
         hideKeyboard(etComment);
         if (checkLogin()) {
             if (canComment) {
@@ -343,7 +343,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
     /**
      * Watches layout passes and lifts the comment box above the soft keyboard.
      */
-    private void initProgressDialog() {
+    private void liftCommentBoxAboveKeyboard() {
         final android.view.ViewGroup.LayoutParams layoutParams = layoutRootDetail.getLayoutParams();
         layoutRootDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -392,10 +392,10 @@ public class ShortVideoDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btnUserInfo:
                 //显示作者的信息
-                doThirdPartyLogin(tvName.getText().toString(), null);
+                openPersonInfo(tvName.getText().toString(), null);
                 break;
             case R.id.btnAddLove:
-                onLoginInvalid();
+                collectIfLoggedIn();
                 break;
             case R.id.shortvideo_share:
 
@@ -404,7 +404,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
                 break;
             case R.id.btnComment:
-                login();
+                sendComment();
                 break;
 
         }
@@ -443,7 +443,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
     /**
      * Opens PersonInfoActivity for uName and ignores null or empty names. headPo may be null.
      */
-    private void doThirdPartyLogin(String uName, String headPo) {
+    private void openPersonInfo(String uName, String headPo) {
         if (uName != null && (!"".equals(uName))) {
             Intent intent = new Intent(this, PersonInfoActivity.class);
             Bundle b = new Bundle();
