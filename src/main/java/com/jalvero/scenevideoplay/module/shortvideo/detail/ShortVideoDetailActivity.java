@@ -417,26 +417,26 @@ public class ShortVideoDetailActivity extends BaseActivity {
     public static void shareVideo(Context context, String title, String subject, String content,
                                   String path) {
 
-        Intent vit = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         if (path == null || path.equals("")) {
-            vit.setType("text/plain");
+            shareIntent.setType("text/plain");
         } else {
             File f = new File(path);
 
             if (f != null && f.exists() && f.isFile()) {
-                vit.setType("image/png");
+                shareIntent.setType("image/png");
                 Uri u = Uri.fromFile(f);
-                vit.putExtra(Intent.EXTRA_STREAM, u);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, u);
             }
 
         }
-        vit.putExtra(Intent.EXTRA_SUBJECT, subject);
-        vit.putExtra(Intent.EXTRA_TEXT, content);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, content);
         // NEW_TASK lets callers pass a context that is not an Activity.
-        vit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        context.startActivity(Intent.createChooser(vit, title));
+        context.startActivity(Intent.createChooser(shareIntent, title));
 
     }
 
