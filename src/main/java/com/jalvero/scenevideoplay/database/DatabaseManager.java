@@ -66,8 +66,8 @@ public class DatabaseManager {
      */
     public void recordUpload(UploadActivity uploadActivity) {
         database=helper.getWritableDatabase();
-        // The value returned by initWindowAndService is stored as the videoLink.
-        database.execSQL("insert into "+"is_upload"+" (videoLink)values("+"'"+CollectTable.escape(uploadActivity.initWindowAndService())+"')");
+        // The value returned by getOutputPath is stored as the videoLink.
+        database.execSQL("insert into "+"is_upload"+" (videoLink)values("+"'"+CollectTable.escape(uploadActivity.getOutputPath())+"')");
         database.close();
     }
 

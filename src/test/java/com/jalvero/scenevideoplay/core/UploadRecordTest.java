@@ -24,11 +24,11 @@ public class UploadRecordTest extends ScreenTestBase {
         new FileOutputStream(clip).close();
         final UploadActivity upload = open(UploadActivity.class, new Intent().putExtra("oldpath", clip.getPath()));
         final DatabaseManager db = DatabaseManager.getInstance(upload);
-        upload.setTransparentStatusBar(); // renames the clip, then uploads and records it
+        upload.startUpload(); // renames the clip, then uploads and records it
         waitFor("the upload recorded under its new name", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return db.isUploaded(upload.initWindowAndService());
+                return db.isUploaded(upload.getOutputPath());
             }
         });
         assertFalse(db.isUploaded(clip.getPath()));

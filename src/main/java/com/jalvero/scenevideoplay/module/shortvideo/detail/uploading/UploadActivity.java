@@ -81,8 +81,8 @@ public class UploadActivity extends BaseActivity {
     public void initData() {
         // Must run before any upload starts, because uploadFile calls into uploader, which is
         // created here.
-        onLoginInvalid();
-        autoLogin();
+        createUploader();
+        setupWordCount();
         // If the intent has no "oldpath" extra, this stays null and starting an upload throws.
         oldPath = this.getIntent().getStringExtra("oldpath");
     }
@@ -103,7 +103,7 @@ public class UploadActivity extends BaseActivity {
     }
 
     // 显示已输入字数
-    private void autoLogin() {
+    private void setupWordCount() {
         uploadContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -201,7 +201,7 @@ public class UploadActivity extends BaseActivity {
     /**
      * 创建上传客户端并设置签名回调
      */
-    private void onLoginInvalid() {
+    private void createUploader() {
 
         uploader = new e(new com.ksyun.a.e.b_2() {
             @Override
@@ -249,13 +249,13 @@ public class UploadActivity extends BaseActivity {
                         // Cleared first so a flag left over from an earlier cancel cannot abort
                         // this upload.
                         cancelRequested = false;
-                        setTransparentStatusBar();
+                        startUpload();
                     }
                 }
                 break;
             case R.id.alpha_bg:
                 // Two taps within one second are required, so a single stray tap does not cancel.
-                if (initTitleBar()){
+                if (isDoubleTap()){
                     cancelRequested = true;
                     alpha_bg.setVisibility(View.GONE);
                     upload_bar.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class UploadActivity extends BaseActivity {
     }
 
     // 一秒内连续点击两次时返回true
-    public boolean initTitleBar() {
+    public boolean isDoubleTap() {
         // Example: taps at 0 ms and 700 ms return true and reset the counter. Taps at 0 and 1500
         // ms return false, and the 1500 ms tap becomes the new first tap.
         clickCount++;
@@ -289,7 +289,7 @@ public class UploadActivity extends BaseActivity {
 
 
     // 重命名视频文件并开始上传
-    public void setTransparentStatusBar() {
+    public void startUpload() {
 
         alpha_bg.setVisibility(View.VISIBLE);
         upload_bar.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class UploadActivity extends BaseActivity {
         uploadFile("examplevideobucket", fileName, outputFile);
     }
 
-    public String initWindowAndService() {
+    public String getOutputPath() {
 
         // outputFile is null until the first upload starts, so calling this earlier throws
         // NullPointerException.
