@@ -1,7 +1,6 @@
 package com.jalvero.scenevideoplay.module.shortvideo.detail.uploading;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
@@ -171,7 +170,7 @@ public class UploadActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 sb.append("upload file success,file = TEST_IMG,states code = " + code).append("\n");
                 com.lidroid.xutils.f.d.b(".......................".concat(sb.toString()));
-                DatabaseManager.getInstance((Context) UploadActivity.this).recordUpload(UploadActivity.this);
+                DatabaseManager.getInstance(UploadActivity.this).recordUpload(UploadActivity.this);
                 alpha_bg.setVisibility(View.GONE);
                 upload_bar.setVisibility(View.GONE);
                 // The activity finishes only after the user confirms the dialog; a screen the
@@ -219,8 +218,7 @@ public class UploadActivity extends BaseActivity {
                     CanonicalizedKssHeaders += "\n";
                     params.put("CanonicalizedKssHeaders", CanonicalizedKssHeaders);
                     com.lidroid.xutils.f.d.b("************************************   params = " + params.toString());
-                    String key = SignHttpClient.postSign(params);
-                    return key;
+                    return SignHttpClient.postSign(params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
