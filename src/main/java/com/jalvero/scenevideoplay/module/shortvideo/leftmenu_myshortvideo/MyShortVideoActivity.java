@@ -90,14 +90,14 @@ public class MyShortVideoActivity extends BaseActivity{
                             myvieo_no.setVisibility(View.VISIBLE);
                         }
                         // Rebuilt after every scan so the grid shows the fresh list.
-                        initTitleBar();
+                        showVideoGrid();
                     }
                 });
             }
         }).start();
     }
 
-    private void initTitleBar() {
+    private void showVideoGrid() {
         GalleryHelper helper = new GalleryHelper(this, mShotvideoGridview, videoPaths);
         adapter = new MyshortvideoAdapter(this, videoPaths, helper);
         mShotvideoGridview.setAdapter(adapter);

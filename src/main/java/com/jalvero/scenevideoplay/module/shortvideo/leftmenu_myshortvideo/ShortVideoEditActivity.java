@@ -101,7 +101,7 @@ import org.succlz123.okplayer.view.OkVideoView;
             mOkVideoViewEdit.post(new Runnable() {
                 @Override
                 public void run() {
-                    initTitleBar();
+                    setupPlayer();
                 }
             });
             // Timer period in ms is duration/1000 when duration is known, so 60000 gives 60. A
@@ -158,7 +158,7 @@ import org.succlz123.okplayer.view.OkVideoView;
             }
         }
 
-        private void initTitleBar() {
+        private void setupPlayer() {
             mOkVideoViewEdit.setVideoUri(Uri.parse(videoPath));
             mOkVideoViewEdit.a(new f() {
                 @Override
