@@ -240,8 +240,7 @@ import org.succlz123.okplayer.view.OkVideoView;
         public void deleteParentFolder(String path) {
             // Deletes the folder that contains path, along with everything in it.
             File file = new File(path);
-            File file2 = file.getParentFile();
-            deleteRecursively(file2);
+            deleteRecursively(file.getParentFile());
         }
 
         /**
