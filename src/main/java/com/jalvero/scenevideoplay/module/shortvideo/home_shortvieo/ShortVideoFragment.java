@@ -62,15 +62,15 @@ public class ShortVideoFragment extends BaseFragment implements InfoListener{
         // Type 2 feeds the first tab and type 3 the second. Any other type, or a null array, is
         // ignored and leaves that tab's refresh indicator unchanged.
         if (info instanceof ShortVideoResultType_2_3) {
-           ShortVideoResultType_2_3 infoMap = (ShortVideoResultType_2_3) info;
-            if (infoMap.getResult().getArr() != null) {
-                switch (infoMap.getType()){
+           ShortVideoResultType_2_3 videoResult = (ShortVideoResultType_2_3) info;
+            if (videoResult.getResult().getArr() != null) {
+                switch (videoResult.getType()){
                     case 2:
-                        fragments.get(0).setVideos(infoMap.getResult().getArr(), infoMap.getResult().getLen());
+                        fragments.get(0).setVideos(videoResult.getResult().getArr(), videoResult.getResult().getLen());
                         fragments.get(0).setRefreshing(false);
                         break;
                     case 3:
-                        fragments.get(1).setVideos(infoMap.getResult().getArr(), infoMap.getResult().getLen());
+                        fragments.get(1).setVideos(videoResult.getResult().getArr(), videoResult.getResult().getLen());
                         fragments.get(1).setRefreshing(false);
                         break;
                 }
