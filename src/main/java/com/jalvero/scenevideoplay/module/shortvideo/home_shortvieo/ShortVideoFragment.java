@@ -107,7 +107,7 @@ public class ShortVideoFragment extends BaseFragment implements InfoListener{
         tabShortVideo.post(new Runnable() {
             @Override
             public void run() {
-                (fragments.get(0)).setRefreshing(true);
+                fragments.get(0).setRefreshing(true);
             }
         });
         setupPageListener();
@@ -138,7 +138,7 @@ public class ShortVideoFragment extends BaseFragment implements InfoListener{
                         vpShortVideo.setCurrentItem(0);
                         break;
                     case 1:
-                        vpShortVideo.setCurrentItem(1);;
+                        vpShortVideo.setCurrentItem(1);
                         break;
                 }
             }
