@@ -152,9 +152,9 @@ public class ShortVideosFrag extends BaseFragment {
 
         // Both lists grow in step, so index i of videoUrls is the URL of item i of videoList; the
         // adapter reads URLs by the same position.
-        for(ShortVideoDetail o:videoList){
-            videoUrls.add(o.getVidUrl());
-            this.videoList.add(o);
+        for(ShortVideoDetail video:videoList){
+            videoUrls.add(video.getVidUrl());
+            this.videoList.add(video);
         }
 
         if (adapter != null) {
