@@ -859,9 +859,9 @@ public class StandInServer implements Closeable {
             }
             case "1015/4": {
                 // As a backend does: ask BeeCloud about the bill, credit it once and only when paid.
-                cn.beecloud.b.a_2 bill = cn.beecloud.e.bill(str(q, "objectId"));
-                if (bill != null && bill.b() && bills.add(bill.m())) {
-                    add(me, "gold", num(seed.getAsJsonObject("goldByFen"), String.valueOf(bill.k())));
+                cn.beecloud.entity.BCBillOrder bill = cn.beecloud.BCPay.bill(str(q, "objectId"));
+                if (bill != null && bill.getPayResult() && bills.add(bill.getId())) {
+                    add(me, "gold", num(seed.getAsJsonObject("goldByFen"), String.valueOf(bill.getTotalFee())));
                 }
                 r.add("vip", me.get("vip"));
                 r.addProperty("charge", num(me, "charge"));

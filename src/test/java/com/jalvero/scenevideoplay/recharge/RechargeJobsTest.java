@@ -139,7 +139,7 @@ public class RechargeJobsTest extends ScreenTestBase {
         assertEquals(0, count("1015", "4"));
         assertEquals("500CB", text(recharge, R.id.balance_txt));
 
-        cn.beecloud.e.setNextPaid(true);
+        cn.beecloud.BCPay.setNextPaid(true);
         recharge.findViewById(R.id.toyes_recharge).performClick();
         waitForRequest("\"cmd\":1015", "\"type\":4", "\"objectId\"");
         waitForBalance(recharge, "680CB", "订单金额, 单位为分:1800");
@@ -147,15 +147,15 @@ public class RechargeJobsTest extends ScreenTestBase {
         assertEquals("用户支付成功", ShadowToast.getTextOfLatestToast());
 
         // A bill made but not paid, reported all the same, adds nothing.
-        cn.beecloud.e.a(recharge).a("微信支付", 1800, "unpaid", null, new cn.beecloud.a.a_2() {
+        cn.beecloud.BCPay.getInstance(recharge).reqWXPaymentAsync("微信支付", 1800, "unpaid", null, new cn.beecloud.async.BCCallback() {
             @Override
-            public void a(cn.beecloud.a.c result) {
-                PlayApplication.send("{\"cmd\":1015,\"type\":4,\"objectId\":\"" + ((cn.beecloud.b.e) result).e() + "\"}");
+            public void done(cn.beecloud.async.BCResult result) {
+                PlayApplication.send("{\"cmd\":1015,\"type\":4,\"objectId\":\"" + ((cn.beecloud.entity.BCPayResult) result).getId() + "\"}");
             }
         });
         idle();
         grid.getChildAt(4).findViewById(R.id.moneyMath_layout).performClick();
-        cn.beecloud.e.setNextPaid(true);
+        cn.beecloud.BCPay.setNextPaid(true);
         recharge.findViewById(R.id.toyes_recharge).performClick();
         waitForBalance(recharge, "2378CB", "订单金额, 单位为分:16800");
         assertEquals(3, count("1015", "4"));

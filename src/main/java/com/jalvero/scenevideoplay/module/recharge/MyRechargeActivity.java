@@ -13,8 +13,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.beecloud.a.c;
-import cn.beecloud.b.e;
+import cn.beecloud.async.BCResult;
+import cn.beecloud.entity.BCPayResult;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.jalvero.scenevideoplay.R;
@@ -93,7 +93,7 @@ public class MyRechargeActivity extends BaseActivity {
 		switchmathGride.setAdapter(mAdapter);
 
 		// 如果填的充值渠道相关的id信息不全
-		String tipMsg = cn.beecloud.e.a(this,
+		String tipMsg = cn.beecloud.BCPay.initWechatPay(this,
 				"YOUR_WX_APP_ID"/** 替换成你的appId **/
 
 		);
@@ -143,16 +143,16 @@ public class MyRechargeActivity extends BaseActivity {
 	 * Receives the outcome of the payment started in onClick. It closes the progress dialog, sets
 	 * result from the returned status and posts a message so handler shows it.
 	 */
-	cn.beecloud.a.a_2 mCallback = new cn.beecloud.a.a_2() {
+	cn.beecloud.async.BCCallback mCallback = new cn.beecloud.async.BCCallback() {
 
 		@Override
-		public void a(c baseResponse) {
-			e response = (e) baseResponse;
+		public void done(BCResult baseResponse) {
+			BCPayResult response = (BCPayResult) baseResponse;
 
 			mPgDlg.dismiss();
 
-			String transactionType = response.a();
-			String billId = response.e();
+			String transactionType = response.getResult();
+			String billId = response.getId();
 
 			// Code 2 shows result as a toast. Only the plugin-not-installed failure switches to 1,
 			// which asks about installing instead.
@@ -169,16 +169,16 @@ public class MyRechargeActivity extends BaseActivity {
 			} else if (transactionType.equals("CANCEL")) {
 				result = "用户取消支付";
 			} else if (transactionType.equals("FAIL")) {
-				result = "支付失败, 原因: " + response.b() + " # "
-						+ response.c() + " # " + response.d();
+				result = "支付失败, 原因: " + response.getErrCode() + " # "
+						+ response.getErrMsg() + " # " + response.getDetailInfo();
 
-				if (response.c().equals("PAY_FACTOR_NOT_SET")
-						&& response.d().startsWith("支付宝参数")) {
+				if (response.getErrMsg().equals("PAY_FACTOR_NOT_SET")
+						&& response.getDetailInfo().startsWith("支付宝参数")) {
 					result = "支付失败：由于支付宝政策原因，故不再提供支付宝支付的测试功能，给您带来的不便，敬请谅解";
 				}
 
 				Log.e(LOG_TAG, result);
-				if (response.c().equals("FAIL_PLUGIN_NOT_INSTALLED")) {
+				if (response.getErrMsg().equals("FAIL_PLUGIN_NOT_INSTALLED")) {
 					message.what = 1;
 				}
 			} else if (transactionType.equals("UNKNOWN")) {
@@ -192,9 +192,9 @@ public class MyRechargeActivity extends BaseActivity {
 			/**
 			 * 获取订单号，查询订单详情时使用
 			 */
-			if (response.e() != null) {
-				Log.w(LOG_TAG, "bill id retrieved : " + response.e());
-				printBillDetails(response.e());
+			if (response.getId() != null) {
+				Log.w(LOG_TAG, "bill id retrieved : " + response.getId());
+				printBillDetails(response.getId());
 
 			}
 		}
@@ -227,7 +227,7 @@ public class MyRechargeActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// 安装银联支付控件
-								com.j.a_2.a(MyRechargeActivity.this);
+								com.unionpay.UPPayAssistEx.installUPPayPlugin(MyRechargeActivity.this);
 
 								dialog.dismiss();
 							}
@@ -273,9 +273,9 @@ public class MyRechargeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		cn.beecloud.e.a();
-		cn.beecloud.e.b();
-		cn.beecloud.e.c();
+		cn.beecloud.BCPay.clear();
+		cn.beecloud.BCPay.detachWechat();
+		cn.beecloud.BCPay.detachBaiduPay();
 	}
 
 	/**
@@ -284,68 +284,68 @@ public class MyRechargeActivity extends BaseActivity {
 	void printBillDetails(String bId) {
 		// Only logs; nothing in the activity changes. Bill fields are read only when the result
 		// code is 0. Otherwise just the code, message and detail are logged.
-		cn.beecloud.g.a().a(bId,
-				new cn.beecloud.a.a_2() {
+		cn.beecloud.BCQuery.getInstance().queryBillByIDAsync(bId,
+				new cn.beecloud.async.BCCallback() {
 
 					@Override
-					public void a(c baseResponse) {
-						cn.beecloud.b.g response = (cn.beecloud.b.g) baseResponse;
+					public void done(BCResult baseResponse) {
+						cn.beecloud.entity.BCQueryBillResult response = (cn.beecloud.entity.BCQueryBillResult) baseResponse;
 
 						Log.d(LOG_TAG, "------ response info ------");
 						Log.d(LOG_TAG,
 								"------getResultCode------"
-										+ response.f());
+										+ response.getResultCode());
 						Log.d(LOG_TAG,
 								"------getResultMsg------"
-										+ response.g());
+										+ response.getResultMsg());
 						Log.d(LOG_TAG,
 								"------getErrDetail------"
-										+ response.h());
+										+ response.getErrDetail());
 
-						if (response.f() == 0) {
+						if (response.getResultCode() == 0) {
 							Log.d(LOG_TAG, "------- bill info ------");
 
 							// 获取单据的详细数据
-							cn.beecloud.b.a_2 bill = response
-									.a();
+							cn.beecloud.entity.BCBillOrder bill = response
+									.getBill();
 
-							Log.d(LOG_TAG, "订单唯一标识符：" + bill.m());
-							Log.d(LOG_TAG, "订单号:" + bill.l());
+							Log.d(LOG_TAG, "订单唯一标识符：" + bill.getId());
+							Log.d(LOG_TAG, "订单号:" + bill.getBillNum());
 							Log.d(LOG_TAG, "订单金额, 单位为分:"
-									+ bill.k());
+									+ bill.getTotalFee());
 							Log.d(LOG_TAG,
 									"渠道类型:"
-											+ cn.beecloud.b.o.a_2
-													.a(bill.j()));
+											+ cn.beecloud.entity.BCReqParams.BCChannelTypes
+													.getTranslatedChannelName(bill.getChannel()));
 							Log.d(LOG_TAG,
 									"子渠道类型:"
-											+ cn.beecloud.b.o.a_2
-													.a(bill.i()));
-							Log.d(LOG_TAG, "订单是否成功:" + bill.b());
+											+ cn.beecloud.entity.BCReqParams.BCChannelTypes
+													.getTranslatedChannelName(bill.getSubChannel()));
+							Log.d(LOG_TAG, "订单是否成功:" + bill.getPayResult());
 
-							if (bill.b()) {
+							if (bill.getPayResult()) {
 								Log.d(LOG_TAG,
 										"渠道返回的交易号，未支付成功时，是不含该参数的:"
-												+ bill.a());
+												+ bill.getTradeNum());
 							} else {
 								Log.d(LOG_TAG,
 										"订单是否被撤销，该参数仅在线下产品（例如二维码和扫码支付）有效:"
-												+ bill.c());
+												+ bill.getRevertResult());
 							}
 
 							// The creation time is treated as milliseconds since the epoch, as
 							// Date(long) expects.
 							Log.d(LOG_TAG, "订单创建时间:"
-									+ new Date(bill.d()));
+									+ new Date(bill.getCreatedTime()));
 
-							Log.d(LOG_TAG, "扩展参数:" + bill.g());
+							Log.d(LOG_TAG, "扩展参数:" + bill.getOptional());
 
 							Log.w(LOG_TAG, "订单是否已经退款成功(用于后期查询): "
-									+ bill.e());
+									+ bill.getRefundResult());
 
 							Log.w(LOG_TAG,
 									"渠道返回的详细信息，按需处理: "
-											+ bill.f());
+											+ bill.getMessageDetail());
 						}
 					}
 				});
@@ -363,11 +363,11 @@ public class MyRechargeActivity extends BaseActivity {
 		Map<String, String> optional = new HashMap<String, String>();
 		optional.put("userId", userId);
 
-		if (cn.beecloud.e.e()
-				&& cn.beecloud.e.d()) {
+		if (cn.beecloud.BCPay.isWXAppInstalledAndSupported()
+				&& cn.beecloud.BCPay.isWXPaySupported()) {
 			// 调用微信支付
-			cn.beecloud.e.a(MyRechargeActivity.this)
-					.a("微信支付",
+			cn.beecloud.BCPay.getInstance(MyRechargeActivity.this)
+					.reqWXPaymentAsync("微信支付",
 							billAmount,
 							TimestampFormatter.currentTimestamp(),
 							optional, mCallback);
