@@ -111,7 +111,7 @@ public class MyRechargeActivity extends BaseActivity {
 		mPgDlg.setCancelable(true);
 
 		mGoogleApiClient = new GoogleApiClient.Builder(this)
-				.addApi(com.google.android.gms.a.c.a).build();
+				.addApi(com.google.android.gms.appindexing.AppIndex.API).build();
 
 	}
 
