@@ -18,7 +18,7 @@ import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.set.ImgHeadResetInfo;
 import com.jalvero.scenevideoplay.module.mydetail.MyDetailActivity;
-import com.ksyun.a.e.b.t;
+import com.ksyun.ks3.services.request.PutObjectRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +49,7 @@ public class AvatarUploader {
     //图片存储临时存储文件
     private File imageFile;
     //金山云上传文件工具类
-    private com.ksyun.a.e.e uploader;
+    private com.ksyun.ks3.services.Ks3Client uploader;
     //头像选择弹出框
     private Dialog dialog;
 
@@ -61,7 +61,7 @@ public class AvatarUploader {
      * activity must be a MyDetailActivity, because the upload success callback casts it to call
      * postJsonEvent. It also receives every result under the request codes above.
      */
-    public AvatarUploader(Activity activity, com.ksyun.a.e.e uploader) {
+    public AvatarUploader(Activity activity, com.ksyun.ks3.services.Ks3Client uploader) {
         this.activity = activity;
         this.uploader = uploader;
     }
@@ -206,11 +206,11 @@ public class AvatarUploader {
      * @return:
      */
     public void uploadImage(String bucketName, final String newFile, File file) {
-        t uploadFileRequest = new t(bucketName, newFile, file);
-        uploadFileRequest.a(com.ksyun.a.d.a.d.PublicRead);
-        uploader.a(uploadFileRequest, new com.ksyun.a.e.a.s() {
+        PutObjectRequest uploadFileRequest = new PutObjectRequest(bucketName, newFile, file);
+        uploadFileRequest.setCannedAcl(com.ksyun.ks3.model.acl.CannedAccessControlList.PublicRead);
+        uploader.putObject(uploadFileRequest, new com.ksyun.ks3.services.handler.PutObjectResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers)
+            public void onTaskSuccess(int statusCode, Header[] headers)
             {
                 // This runs only after a successful upload, and the JSON goes out through
                 // MyDetailActivity.postJsonEvent.
@@ -247,11 +247,11 @@ public class AvatarUploader {
             }
 
             @Override
-            public void a(double d) {
+            public void onTaskProgress(double d) {
             }
 
             @Override
-            public void a(int statusCode, com.ksyun.a.c.b_2 errorResponse,
+            public void onTaskFailure(int statusCode, com.ksyun.ks3.exception.Ks3Error errorResponse,
                           Header[] headers, String responseString, Throwable throwable) {
                 StringBuffer sbValue = new StringBuffer();
                 sbValue.append("upload file failure,file = TEST_IMG,states code = " + statusCode)
@@ -263,15 +263,15 @@ public class AvatarUploader {
             }
 
             @Override
-            public void j_() {
+            public void onTaskFinish() {
             }
 
             @Override
-            public void i_() {
+            public void onTaskStart() {
             }
 
             @Override
-            public void k_() {
+            public void onTaskCancel() {
 
             }
         });

@@ -38,8 +38,9 @@ import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
 import com.jalvero.scenevideoplay.util.SignHttpClient;
 import com.jalvero.scenevideoplay.util.UserPrefs;
 import com.jalvero.scenevideoplay.view.CustomLinearLayoutManager;
-import com.ksyun.a.e.e;
-import com.ksyun.a.e.f;
+import com.ksyun.ks3.services.AuthListener;
+import com.ksyun.ks3.services.Ks3Client;
+import com.ksyun.ks3.services.Ks3ClientConfiguration;
 import com.lidroid.xutils.f.d;
 import com.zhy.android.percent.support.PercentFrameLayout;
 
@@ -83,7 +84,7 @@ public class MyDetailActivity extends BaseActivity implements
 	 */
 	private List<String> valueList;
 	private MyDetailAdapter adapter;
-	private e signer;
+	private Ks3Client signer;
 	public static final int REQUEST_NICK_NAME = 2448;
 	private String[] sexItems;
 	private DatePickerDialog birthdayDialog;
@@ -234,9 +235,9 @@ public class MyDetailActivity extends BaseActivity implements
 	private void initWindowAndService() {
 		// Signing callback handed to the uploader's signer. On any exception it returns an empty
 		// string, since buffer is never written.
-		signer = new e(new com.ksyun.a.e.b_2() {
+		signer = new Ks3Client(new AuthListener() {
 			@Override
-			public String a(String method, String contentType, String date, String contentMd5, String resource, String ksHeaders) {
+			public String onCalculateAuth(String method, String contentType, String date, String contentMd5, String resource, String ksHeaders) {
 				StringBuffer buffer = new StringBuffer();
 				try {
 					Map<String, String> params = new HashMap<>();
@@ -256,8 +257,8 @@ public class MyDetailActivity extends BaseActivity implements
 				return buffer.toString();
 			}
 		}, MyDetailActivity.this);
-		f conf = f.a();
-		signer.a(conf);
+		Ks3ClientConfiguration conf = Ks3ClientConfiguration.getDefaultConfiguration();
+		signer.setConfiguration(conf);
 	}
 
 	private void autoLogin() {

@@ -22,11 +22,12 @@ import com.jalvero.scenevideoplay.database.DatabaseManager;
 import com.jalvero.scenevideoplay.util.SignHttpClient;
 import com.jalvero.scenevideoplay.info.BaseInfo;
 import com.jalvero.scenevideoplay.module.shortvideo.leftmenu_myshortvideo.MyShortVideoActivity;
-import com.ksyun.a.d.a.d;
-import com.ksyun.a.e.a.s;
-import com.ksyun.a.e.b.t;
-import com.ksyun.a.e.e;
-import com.ksyun.a.e.f;
+import com.ksyun.ks3.model.acl.CannedAccessControlList;
+import com.ksyun.ks3.services.AuthListener;
+import com.ksyun.ks3.services.Ks3Client;
+import com.ksyun.ks3.services.Ks3ClientConfiguration;
+import com.ksyun.ks3.services.handler.PutObjectResponseHandler;
+import com.ksyun.ks3.services.request.PutObjectRequest;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,7 +46,7 @@ public class UploadActivity extends BaseActivity {
     private int clickCount = 0;
     private long firstClickTime = 0;
     private long secondClickTime = 0;
-    private e uploader;
+    private Ks3Client uploader;
     @Bind(R.id.alpha_bg)
     TextView alpha_bg;
     @Bind(R.id.upload_content)
@@ -125,37 +126,37 @@ public class UploadActivity extends BaseActivity {
      * 上传文件
      */
     public void uploadFile(String bucket, final String key, File file) {
-        final t request = new t(bucket, key, file);
-        request.a(d.Private);
+        final PutObjectRequest request = new PutObjectRequest(bucket, key, file);
+        request.setCannedAcl(CannedAccessControlList.Private);
         com.lidroid.xutils.f.d.b("===================request:" + request);
 
-        uploader.a(request, new s() {
+        uploader.putObject(request, new PutObjectResponseHandler() {
             @Override
-            public void i_() {
+            public void onTaskStart() {
             }
 
             @Override
-            public void j_() {
+            public void onTaskFinish() {
             }
 
             @Override
-            public void k_() {
+            public void onTaskCancel() {
             }
 
             @Override
-            public void a(double value) {
+            public void onTaskProgress(double value) {
 
                 // The cancel flag is read only inside this callback, so cancelling takes effect at
                 // its next call, not at the tap.
                 if (cancelRequested) {
-                    uploader.b(UploadActivity.this);
+                    uploader.cancel(UploadActivity.this);
                     startActivity(new Intent(UploadActivity.this, MyShortVideoActivity.class));
                     finish();
                 }
             }
 
             @Override
-            public void a(int code, Header[] headers) {
+            public void onTaskSuccess(int code, Header[] headers) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("cmd", 1007);
@@ -185,7 +186,7 @@ public class UploadActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int code, com.ksyun.a.c.b_2 error, Header[] headers, String res, Throwable e) {
+            public void onTaskFailure(int code, com.ksyun.ks3.exception.Ks3Error error, Header[] headers, String res, Throwable e) {
 
                 StringBuffer sb = new StringBuffer();
                 // The overlay and bar are hidden so the user can tap upload again.
@@ -203,9 +204,9 @@ public class UploadActivity extends BaseActivity {
      */
     private void onLoginInvalid() {
 
-        uploader = new e(new com.ksyun.a.e.b_2() {
+        uploader = new Ks3Client(new AuthListener() {
             @Override
-            public String a(String HTTPVerb, String ContentType, String date, String ContentMD5, String CanonicalizedResource, String CanonicalizedKssHeaders) {
+            public String onCalculateAuth(String HTTPVerb, String ContentType, String date, String ContentMD5, String CanonicalizedResource, String CanonicalizedKssHeaders) {
                 StringBuffer sb = new StringBuffer();
                 try {
                     Map<String, String> params = new HashMap<>();
@@ -228,8 +229,8 @@ public class UploadActivity extends BaseActivity {
                 return sb.toString();
             }
         }, this);
-        f config = f.a();
-        uploader.a(config);
+        Ks3ClientConfiguration config = Ks3ClientConfiguration.getDefaultConfiguration();
+        uploader.setConfiguration(config);
     }
 
     @OnClick({R.id.btnTitleRight, R.id.upload_upBtn,R.id.alpha_bg})

@@ -1,13 +1,14 @@
-// Stand-in for the KS3 SDK's Ks3Client (obfuscated com.ksyun.a.e.e): stores objects in a local folder after signing.
-package com.ksyun.a.e;
+// Stand-in for the KS3 SDK's Ks3Client: stores objects in a local folder after signing.
+package com.ksyun.ks3.services;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.ksyun.a.e.a.s;
-import com.ksyun.a.e.b.t;
+import com.ksyun.ks3.exception.Ks3Error;
+import com.ksyun.ks3.services.handler.PutObjectResponseHandler;
+import com.ksyun.ks3.services.request.PutObjectRequest;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -27,27 +28,26 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class e {
+public class Ks3Client {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final b_2 auth;
+    private final AuthListener auth;
     private final Context context;
-    private f configuration = f.a();
+    private Ks3ClientConfiguration configuration = Ks3ClientConfiguration.getDefaultConfiguration();
     private final List<Upload> running = new ArrayList<>();
 
-    public e(b_2 auth, Context context) {
+    public Ks3Client(AuthListener auth, Context context) {
         this.auth = auth;
         this.context = context.getApplicationContext();
     }
 
-    /** setConfiguration. */
-    public void a(f configuration) {
+    public void setConfiguration(Ks3ClientConfiguration configuration) {
         this.configuration = configuration;
     }
 
-    /** putObject: signs the request through the auth listener, then stores the file as bucket/key. */
-    public void a(t request, s handler) {
+    /** Signs the request through the auth listener, then stores the file as bucket/key. */
+    public void putObject(PutObjectRequest request, PutObjectResponseHandler handler) {
         Upload upload = new Upload(request, handler);
         synchronized (running) {
             running.add(upload);
@@ -55,8 +55,8 @@ public class e {
         new Thread(upload, "ks3-put").start();
     }
 
-    /** cancel: stops every upload of this client that has not finished. */
-    public void b(Context context) {
+    /** Stops every upload of this client that has not finished. */
+    public void cancel(Context context) {
         synchronized (running) {
             for (Upload u : running) {
                 u.cancelled = true;
@@ -71,12 +71,12 @@ public class e {
     }
 
     private class Upload implements Runnable {
-        final t request;
-        final s handler;
+        final PutObjectRequest request;
+        final PutObjectResponseHandler handler;
         volatile boolean cancelled;
         private int lastPercent = -1;
 
-        Upload(t request, s handler) {
+        Upload(PutObjectRequest request, PutObjectResponseHandler handler) {
             this.request = request;
             this.handler = handler;
         }
@@ -97,7 +97,7 @@ public class e {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.i_();
+                    handler.onTaskStart();
                 }
             });
             String resource = "/" + request.bucket + "/" + request.key;
@@ -110,7 +110,7 @@ public class e {
                 String date = rfc1123.format(new Date());
                 String type = URLConnection.guessContentTypeFromName(request.key);
                 String contentType = type != null ? type : "application/octet-stream";
-                String signature = auth.a("PUT", contentType, date, md5, resource, "x-kss-acl:" + request.acl.header);
+                String signature = auth.onCalculateAuth("PUT", contentType, date, md5, resource, "x-kss-acl:" + request.acl.header);
                 if (signature == null || signature.trim().isEmpty()) {
                     fail(403, "AccessDenied", "the request carries no signature", resource, null);
                     return;
@@ -144,7 +144,7 @@ public class e {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            handler.k_();
+                            handler.onTaskCancel();
                         }
                     });
                     return;
@@ -154,8 +154,8 @@ public class e {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.a(200, headers);
-                        handler.j_();
+                        handler.onTaskSuccess(200, headers);
+                        handler.onTaskFinish();
                     }
                 });
             } catch (Exception ex) {
@@ -180,21 +180,21 @@ public class e {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.a((double) whole);
+                        handler.onTaskProgress(whole);
                     }
                 });
             }
         }
 
         private void fail(final int status, String code, String message, String resource, final Throwable cause) {
-            final com.ksyun.a.c.b_2 error = new com.ksyun.a.c.b_2(code, message);
+            final Ks3Error error = new Ks3Error(code, message);
             final String body = "<Error><Code>" + code + "</Code><Message>" + message + "</Message><Resource>"
                     + resource + "</Resource></Error>";
             post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.a(status, error, new Header[0], body, cause);
-                    handler.j_();
+                    handler.onTaskFailure(status, error, new Header[0], body, cause);
+                    handler.onTaskFinish();
                 }
             });
         }

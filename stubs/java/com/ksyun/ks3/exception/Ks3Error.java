@@ -1,12 +1,12 @@
-// Stand-in for the KS3 SDK's Ks3Error (obfuscated com.ksyun.a.c.b_2): why a request failed.
-package com.ksyun.a.c;
+// Stand-in for the KS3 SDK's Ks3Error: why a request failed.
+package com.ksyun.ks3.exception;
 
-public class b_2 {
+public class Ks3Error {
 
     private final String code;
     private final String message;
 
-    public b_2(String code, String message) {
+    public Ks3Error(String code, String message) {
         this.code = code;
         this.message = message;
     }
