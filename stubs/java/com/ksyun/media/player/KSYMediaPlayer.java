@@ -10,25 +10,23 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-public class KSYMediaPlayer implements d_2 {
+public class KSYMediaPlayer implements IMediaPlayer {
 
     /** The size reported for every source: no stream is decoded. */
     private static final int VIDEO_WIDTH = 640;
     private static final int VIDEO_HEIGHT = 360;
 
-    /** Builder. */
-    public static class a_2 {
-        public a_2(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        /** build. */
-        public KSYMediaPlayer a() {
+        public KSYMediaPlayer build() {
             return new KSYMediaPlayer();
         }
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private d_2.e onPrepared;
+    private OnPreparedListener onPrepared;
     private String source;
     private boolean prepared;
     private long startedAt;
@@ -37,36 +35,32 @@ public class KSYMediaPlayer implements d_2 {
     private KSYMediaPlayer() {
     }
 
-    /** Completion listener: never fired, as no stream ends. */
-    public void a(d_2.b_2 l) {
+    /** Never fired, as no stream ends. */
+    public void setOnCompletionListener(OnCompletionListener l) {
     }
 
-    public void a(d_2.e l) {
+    public void setOnPreparedListener(OnPreparedListener l) {
         onPrepared = l;
     }
 
-    /** Info listener: never fired. */
-    public void a(d_2.d l) {
+    /** Never fired. */
+    public void setOnInfoListener(OnInfoListener l) {
     }
 
-    /** Error listener: never fired. */
-    public void a(d_2.c l) {
+    /** Never fired. */
+    public void setOnErrorListener(OnErrorListener l) {
     }
 
-    /** setScreenOnWhilePlaying. */
-    public void a(boolean screenOn) {
+    public void setScreenOnWhilePlaying(boolean screenOn) {
     }
 
-    /** Buffer size setting. */
-    public void h(int size) {
+    public void setBufferSize(int size) {
     }
 
-    /** Maximum buffer time setting. */
-    public void c(float seconds) {
+    public void setBufferTimeMax(float seconds) {
     }
 
-    /** reset. */
-    public void q() {
+    public void reset() {
         main.removeCallbacksAndMessages(null);
         source = null;
         prepared = false;
@@ -74,73 +68,67 @@ public class KSYMediaPlayer implements d_2 {
         playedMs = 0;
     }
 
-    /** setDataSource. */
-    public void a(String path) throws IOException {
+    public void setDataSource(String path) throws IOException {
         if (path == null || path.isEmpty()) {
             throw new IOException("no data source");
         }
         source = path;
     }
 
-    /** prepareAsync: reports prepared on the main thread. */
-    public void g() {
+    /** Reports prepared on the main thread. */
+    public void prepareAsync() {
         main.post(new Runnable() {
             @Override
             public void run() {
                 prepared = true;
                 if (onPrepared != null) {
-                    onPrepared.a(KSYMediaPlayer.this);
+                    onPrepared.onPrepared(KSYMediaPlayer.this);
                 }
             }
         });
     }
 
-    /** setDisplay. */
-    public void a(SurfaceHolder holder) {
+    public void setDisplay(SurfaceHolder holder) {
     }
 
-    /** setSurface. */
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
     }
 
-    /** start. */
-    public void h() {
+    public void start() {
         if (prepared && startedAt == 0) {
             startedAt = System.currentTimeMillis();
         }
     }
 
-    /** pause. */
-    public void j() {
+    public void pause() {
         if (startedAt != 0) {
             playedMs += System.currentTimeMillis() - startedAt;
             startedAt = 0;
         }
     }
 
-    /** release. */
-    public void p() {
-        q();
+    public void release() {
+        reset();
         onPrepared = null;
     }
 
-    /** Video width, once prepared. */
-    public int l() {
+    /** Once prepared. */
+    public int getVideoWidth() {
         return prepared ? VIDEO_WIDTH : 0;
     }
 
-    /** Video height, once prepared. */
-    public int m() {
+    /** Once prepared. */
+    public int getVideoHeight() {
         return prepared ? VIDEO_HEIGHT : 0;
     }
 
     /** The server the source is played from. */
-    public String A() {
+    public String getServerAddress() {
         return source == null ? null : Uri.parse(source).getHost();
     }
 
-    /** Bytes received: none, as no stream is read. */
-    public long y() {
+    /** None, as no stream is read. */
+    public long getDecodedDataSize() {
         return 0;
     }
 

@@ -52,7 +52,7 @@ import com.jalvero.scenevideoplay.ppw.GiftPopupWindow;
 import com.jalvero.scenevideoplay.util.GlideLoader;
 import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
 import com.ksyun.media.player.KSYMediaPlayer;
-import com.ksyun.media.player.d_2;
+import com.ksyun.media.player.IMediaPlayer;
 import com.zhy.android.percent.support.PercentFrameLayout;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
@@ -470,11 +470,11 @@ public class PlayingActivity extends BaseActivity {
     private void playVideo(String url){
         com.lidroid.xutils.f.d.b("播放的视频url = " + url);
         try {
-            mediaPlayer.q();
-            mediaPlayer.a(url);
-            mediaPlayer.g();
-            mediaPlayer.a(surfaceHolder);
-            mediaPlayer.a(surfaceHolder.getSurface());
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setDisplay(surfaceHolder);
+            mediaPlayer.setSurface(surfaceHolder.getSurface());
         } catch (IOException e) {
             e.printStackTrace();
             showTitleToast(getString(R.string.play_fail));
@@ -489,15 +489,15 @@ public class PlayingActivity extends BaseActivity {
         handler = new PlayingHandler(this);
         ActivityManager activityMgr = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         playbackMonitor = new MemorySampler(activityMgr,handler);
-        mediaPlayer = new KSYMediaPlayer.a_2(appContext)
-                .a();
-        mediaPlayer.a(anchorAbsentListener);
-        mediaPlayer.a(preparedListener);
-        mediaPlayer.a(infoListener);
-        mediaPlayer.a(errorListener);
-        mediaPlayer.a(true);
-        mediaPlayer.h(40);
-        mediaPlayer.c(8.0f);
+        mediaPlayer = new KSYMediaPlayer.Builder(appContext)
+                .build();
+        mediaPlayer.setOnCompletionListener(anchorAbsentListener);
+        mediaPlayer.setOnPreparedListener(preparedListener);
+        mediaPlayer.setOnInfoListener(infoListener);
+        mediaPlayer.setOnErrorListener(errorListener);
+        mediaPlayer.setScreenOnWhilePlaying(true);
+        mediaPlayer.setBufferSize(40);
+        mediaPlayer.setBufferTimeMax(8.0f);
     }
 
     /**
@@ -666,7 +666,7 @@ public class PlayingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mediaPlayer != null) {
-            mediaPlayer.h();
+            mediaPlayer.start();
             if (paused) {
                 pausedTotalMs += System.currentTimeMillis() - pauseStartMs;
             }
@@ -678,7 +678,7 @@ public class PlayingActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mediaPlayer != null) {
-            mediaPlayer.j();
+            mediaPlayer.pause();
             pauseStartMs = System.currentTimeMillis();
             paused = true;
         }
@@ -811,15 +811,15 @@ public class PlayingActivity extends BaseActivity {
      * side as width: 1080 wide with 640x360 video gives 1080*360/640 = 607 high.
      */
     private void updateVideoSize() {
-        if(mediaPlayer==null || mediaPlayer.m()<=0 ||mVideoSurfaceView==null)
+        if(mediaPlayer==null || mediaPlayer.getVideoHeight()<=0 ||mVideoSurfaceView==null)
             return;
         WindowManager manager = this.getWindowManager();
         int videoWidth = 0;
         int videoHeight = 0;
         int wid = manager.getDefaultDisplay().getWidth();
         int hig = manager.getDefaultDisplay().getHeight();
-        int realWidth = mediaPlayer.l();
-        int realHeight = mediaPlayer.m();
+        int realWidth = mediaPlayer.getVideoWidth();
+        int realHeight = mediaPlayer.getVideoHeight();
         if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             if(wid > hig){
                 videoWidth = hig;
@@ -860,11 +860,11 @@ public class PlayingActivity extends BaseActivity {
 
             if (null != mediaPlayer) {
                 Surface s = holder.getSurface();
-                mediaPlayer.a(holder);
-                mediaPlayer.a(true);
+                mediaPlayer.setDisplay(holder);
+                mediaPlayer.setScreenOnWhilePlaying(true);
                 if (PlayingActivity.this.surface != s) {
                     PlayingActivity.this.surface = s;
-                    mediaPlayer.a(PlayingActivity.this.surface);
+                    mediaPlayer.setSurface(PlayingActivity.this.surface);
                 }
             }
         }
@@ -923,34 +923,34 @@ public class PlayingActivity extends BaseActivity {
      * On prepare: start playback, begin the progress loop, start the sampler once, stamp
      * playStartMs for the rate calculation, and size the surface.
      */
-    private d_2.e preparedListener = new d_2.e() {
+    private IMediaPlayer.OnPreparedListener preparedListener = new IMediaPlayer.OnPreparedListener() {
         @Override
-        public void a(d_2 kys_mp) {
+        public void onPrepared(IMediaPlayer kys_mp) {
             if (mediaPlayer != null) {
-                mediaPlayer.h();
+                mediaPlayer.start();
             }
             updateProgress(0);
             // The isAlive check keeps an already running sampler from being started again.
             if (playbackMonitor != null && !playbackMonitor.isAlive()) {
                 playbackMonitor.start();
             }
-            if (mediaPlayer.A() != null) {
+            if (mediaPlayer.getServerAddress() != null) {
                 playStartMs = System.currentTimeMillis();
             }
             updateVideoSize();
         }
     };
 
-    private d_2.b_2 anchorAbsentListener = new d_2.b_2() {
+    private IMediaPlayer.OnCompletionListener anchorAbsentListener = new IMediaPlayer.OnCompletionListener() {
         @Override
-        public void a(d_2 kys_mp) {
+        public void onCompletion(IMediaPlayer kys_mp) {
             Toast.makeText(appContext, "主播可能不在", Toast.LENGTH_LONG).show();
         }
     };
 
-    private d_2.c errorListener = new d_2.c() {
+    private IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean a(d_2 kys_mp, int what, int extra) {
+        public boolean onError(IMediaPlayer kys_mp, int what, int extra) {
             switch (what) {
                 case 1:
                     Log.e(LOG_TAG,"OnErrorListener, Error Unknown:" + what + ",extra:" + extra);
@@ -962,9 +962,9 @@ public class PlayingActivity extends BaseActivity {
         }
     };
 
-    public d_2.d infoListener = new d_2.d() {
+    public IMediaPlayer.OnInfoListener infoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean a(d_2 kys_mp, int what, int extra) {
+        public boolean onInfo(IMediaPlayer kys_mp, int what, int extra) {
             Log.d(LOG_TAG,"onInfo, what:" + what + ",extra:" + extra);
             return false;
         }
@@ -1000,9 +1000,9 @@ public class PlayingActivity extends BaseActivity {
 
 
     /**
-     * Rate is 8 * y() divided by play time in ms (at least 1, as the sampler's first message can
+     * Rate is 8 * getDecodedDataSize() divided by play time in ms (at least 1, as the sampler's first message can
      * come in the millisecond playback starts), minus total paused time. Play time runs up to
-     * pauseStartMs while paused and up to now otherwise. Example: y() of 1,250,000 over 10,000 ms
+     * pauseStartMs while paused and up to now otherwise. Example: getDecodedDataSize() of 1,250,000 over 10,000 ms
      * gives 1000.
      */
     private void updateStats(MemorySample ms) {
@@ -1012,10 +1012,10 @@ public class PlayingActivity extends BaseActivity {
         // update bitrate
         long bitrateKB;
         if (paused) {
-            bitrateKB = 8L * mediaPlayer.y()
+            bitrateKB = 8L * mediaPlayer.getDecodedDataSize()
                     / Math.max(1L, pauseStartMs - pausedTotalMs - playStartMs);
         } else {
-            bitrateKB = 8L * mediaPlayer.y()
+            bitrateKB = 8L * mediaPlayer.getDecodedDataSize()
                     / Math.max(1L, System.currentTimeMillis() - pausedTotalMs - playStartMs);
         }
     }
@@ -1027,7 +1027,7 @@ public class PlayingActivity extends BaseActivity {
      */
     private void releasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.p();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
