@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import org.succlz123.okplayer.b.f;
+import org.succlz123.okplayer.listener.OkPlayerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class OkVideoView extends FrameLayout {
     /** Every source "plays" this long: no media is decoded. */
     private static final long DURATION_MS = 10000;
 
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OkPlayerListener> listeners = new ArrayList<>();
     private Uri uri;
     private boolean prepared;
     private long position;
@@ -29,8 +29,8 @@ public class OkVideoView extends FrameLayout {
         public void run() {
             position = DURATION_MS;
             startedAt = 0;
-            for (f l : new ArrayList<>(listeners)) {
-                l.a(true, STATE_ENDED);
+            for (OkPlayerListener l : new ArrayList<>(listeners)) {
+                l.onStateChanged(true, STATE_ENDED);
             }
         }
     };
@@ -56,21 +56,20 @@ public class OkVideoView extends FrameLayout {
                     return;
                 }
                 prepared = true;
-                for (f l : new ArrayList<>(listeners)) {
-                    l.a(640, 360, 0, 1f);
+                for (OkPlayerListener l : new ArrayList<>(listeners)) {
+                    l.onVideoSizeChanged(640, 360, 0, 1f);
                 }
                 play();
             }
         });
     }
 
-    /** addListener. */
-    public void a(f listener) {
+    public void addListener(OkPlayerListener listener) {
         listeners.add(listener);
     }
 
     /** Plays uri: goes on where it paused when it is the current source, else starts it. */
-    public void a(Uri uri) {
+    public void onResume(Uri uri) {
         if (prepared && uri.equals(this.uri)) {
             play();
         } else {
@@ -78,27 +77,26 @@ public class OkVideoView extends FrameLayout {
         }
     }
 
-    /** seekTo. */
-    public void a(long ms) {
+    public void seekTo(long ms) {
         position = Math.max(0, Math.min(ms, DURATION_MS));
         if (prepared) {
             play();
         }
     }
 
-    /** pause. */
-    public void d() {
+    /** Pauses. */
+    public void onPause() {
         if (startedAt != 0) {
             position += System.currentTimeMillis() - startedAt;
             stopClock();
-            for (f l : new ArrayList<>(listeners)) {
-                l.a(false, STATE_READY);
+            for (OkPlayerListener l : new ArrayList<>(listeners)) {
+                l.onStateChanged(false, STATE_READY);
             }
         }
     }
 
-    /** release. */
-    public void c() {
+    /** Releases the player. */
+    public void onDestroy() {
         stopClock();
         listeners.clear();
         uri = null;
@@ -113,8 +111,8 @@ public class OkVideoView extends FrameLayout {
     private void play() {
         stopClock();
         startedAt = System.currentTimeMillis();
-        for (f l : new ArrayList<>(listeners)) {
-            l.a(true, STATE_READY);
+        for (OkPlayerListener l : new ArrayList<>(listeners)) {
+            l.onStateChanged(true, STATE_READY);
         }
         postDelayed(end, DURATION_MS - position);
     }

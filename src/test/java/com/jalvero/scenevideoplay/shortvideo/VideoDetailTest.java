@@ -25,7 +25,7 @@ import com.jalvero.scenevideoplay.module.shortvideo.detail.ShortVideoDetailActiv
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
-import org.succlz123.okplayer.b.f;
+import org.succlz123.okplayer.listener.OkPlayerListener;
 import org.succlz123.okplayer.view.OkVideoView;
 
 import java.time.Duration;
@@ -86,18 +86,18 @@ public class VideoDetailTest extends ScreenTestBase {
         OkVideoView player = (OkVideoView) detail.findViewById(R.id.mOkVideoView);
         assertEquals(10000, player.getDuration());
         final List<Integer> states = new ArrayList<>();
-        player.a(new f() {
+        player.addListener(new OkPlayerListener() {
             @Override
-            public void a(boolean playWhenReady, int state) {
+            public void onStateChanged(boolean playWhenReady, int state) {
                 states.add(state);
             }
 
             @Override
-            public void a(int w, int h, int rotation, float ratio) {
+            public void onVideoSizeChanged(int w, int h, int rotation, float ratio) {
             }
 
             @Override
-            public void a(Exception error) {
+            public void onError(Exception error) {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));

@@ -41,7 +41,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.succlz123.okplayer.b.f;
+import org.succlz123.okplayer.listener.OkPlayerListener;
 import org.succlz123.okplayer.view.OkVideoView;
 
 /**
@@ -203,20 +203,20 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
     private void initWindowAndService() {
         mOkVideoView.setVideoUri(Uri.parse(videoUrl));
-        mOkVideoView.a(new f() {
+        mOkVideoView.addListener(new OkPlayerListener() {
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 5) {
-                    mOkVideoView.a(0L);//循环播放
+                    mOkVideoView.seekTo(0L);//循环播放
                 }
             }
 
             @Override
-            public void a(int videoWidth, int videoHeight, int rotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(int videoWidth, int videoHeight, int rotationDegrees, float pixelWidthHeightRatio) {
             }
 
             @Override
-            public void a(Exception error) {
+            public void onError(Exception error) {
             }
         });
 
@@ -225,19 +225,19 @@ public class ShortVideoDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mOkVideoView.a(Uri.parse(videoUrl));
+        mOkVideoView.onResume(Uri.parse(videoUrl));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mOkVideoView.d();
+        mOkVideoView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mOkVideoView.c();
+        mOkVideoView.onDestroy();
         // Nothing may touch the player after onDestroy, because the field is nulled here.
         mOkVideoView = null;
     }

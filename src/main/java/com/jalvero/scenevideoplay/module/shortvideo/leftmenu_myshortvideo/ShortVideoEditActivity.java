@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.succlz123.okplayer.b.f;
+import org.succlz123.okplayer.listener.OkPlayerListener;
 import org.succlz123.okplayer.view.OkVideoView;
 
 // 短视频预览和编辑页面
@@ -160,12 +160,12 @@ import org.succlz123.okplayer.view.OkVideoView;
 
         private void initTitleBar() {
             mOkVideoViewEdit.setVideoUri(Uri.parse(videoPath));
-            mOkVideoViewEdit.a(new f() {
+            mOkVideoViewEdit.addListener(new OkPlayerListener() {
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onStateChanged(boolean playWhenReady, int playbackState) {
                     // Seek back to the start when the player reports state 5
                     if (playbackState == 5) {
-                        mOkVideoViewEdit.a(0L);
+                        mOkVideoViewEdit.seekTo(0L);
                     }
                     // Duration is read only when playWhenReady is true. A value of -1 leaves the
                     // bar's max unchanged.
@@ -178,12 +178,12 @@ import org.succlz123.okplayer.view.OkVideoView;
                 }
 
                 @Override
-                public void a(Exception error) {
+                public void onError(Exception error) {
 
                 }
 
                 @Override
-                public void a(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
+                public void onVideoSizeChanged(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
 
                 }
             });
@@ -215,19 +215,19 @@ import org.succlz123.okplayer.view.OkVideoView;
             /*
              * Process video play in onResume()
              */
-            mOkVideoViewEdit.a(Uri.parse(videoPath));
+            mOkVideoViewEdit.onResume(Uri.parse(videoPath));
         }
 
         @Override
         protected void onPause() {
             super.onPause();
-            mOkVideoViewEdit.d();
+            mOkVideoViewEdit.onPause();
         }
 
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            mOkVideoViewEdit.c();
+            mOkVideoViewEdit.onDestroy();
             // Stops the ticks so nothing more is sent to progressHandler after teardown.
             progressTimer.cancel();
         }
