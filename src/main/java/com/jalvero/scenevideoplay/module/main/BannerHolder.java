@@ -12,16 +12,16 @@ import com.jalvero.scenevideoplay.info.banner.MainBanner;
 import com.jalvero.scenevideoplay.util.GlideLoader;
 
 /**
- * Holds the views of one banner page. The inflating a must run before the binding a, because the
- * binding one writes into image and text.
+ * Holds the views of one banner page. createView must run before UpdateUI, because UpdateUI writes
+ * into image and text.
  */
-public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<MainBanner.ArrayEntity> {
+public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<MainBanner.ArrayEntity> {
 
     ImageView image;
     TextView text;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
         image = (ImageView) view.findViewById(R.id.main_BannerImg);
         text = (TextView) view.findViewById(R.id.main_BannerTxt);
@@ -29,7 +29,7 @@ public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<MainBanne
     }
 
     @Override
-    public void a(Context context, int position, MainBanner.ArrayEntity data) {
+    public void UpdateUI(Context context, int position, MainBanner.ArrayEntity data) {
         // The image URL comes from the entry's style after normalizeUrl, and the caption is the
         // entry's name.
         l.c(context).a(GlideLoader.normalizeUrl(data.getStyle())).d(R.mipmap.playing_pet).j(R.mipmap.playing_pet).a(image);

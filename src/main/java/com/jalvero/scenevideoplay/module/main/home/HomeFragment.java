@@ -189,9 +189,9 @@ public class HomeFragment extends BaseFragment implements InfoListener {
         pcfPullRefresh.setLastUpdateTimeRelateObject(this);
         pcfPullRefresh.setPtrHandler(new PtrHandler() {
             @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // All three must hold. convenientBanner.a is false while the banner pager is
+                // All three must hold. convenientBanner.canTurn is false while the banner pager is
                 // dragging or settling, so a banner swipe cannot start a refresh.
-                return in.srain.cube.views.ptr.b_2.b(frame, mScrollView, header) && convenientBanner.a && canRefresh;
+                return in.srain.cube.views.ptr.b_2.b(frame, mScrollView, header) && convenientBanner.canTurn && canRefresh;
             }
 
             @Override public void onRefreshBegin(PtrFrameLayout frame) {
@@ -227,15 +227,15 @@ public class HomeFragment extends BaseFragment implements InfoListener {
      * The click listener captures banners, and the clicked position indexes into it.
      */
     private void initBanner(final List<MainBanner.ArrayEntity> banners) {
-        convenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
-            @Override public Object a() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
+            @Override public Object createHolder() {
                 return new BannerHolder();
             }
-        }, banners).a(new int[] {R.mipmap.tips_grey, R.mipmap.tips_white});
-        convenientBanner.a(new com.bigkoo.convenientbanner.c.b_2() {
-            @Override public void a(int position) {
+        }, banners).setPageIndicator(new int[] {R.mipmap.tips_grey, R.mipmap.tips_white});
+        convenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
+            @Override public void onItemClick(int position) {
                 // A click sets the flag back to true, which re-enables pull to refresh.
-                convenientBanner.a = true;
+                convenientBanner.canTurn = true;
                 MainBanner.ArrayEntity entity = banners.get(position);
                 d.b(".............................. banner 图的 roomId = " + entity.getRoomId());
                 d.b(".............................. banner 图的 url = " + entity.getUrl());
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
                 }
             }
         });
-        convenientBanner.a(new ViewPager.f() {
+        convenientBanner.setOnPageChangeListener(new ViewPager.f() {
             @Override public void onPageSelected(int position) {
 
             }
@@ -267,13 +267,13 @@ public class HomeFragment extends BaseFragment implements InfoListener {
             @Override public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
-                        convenientBanner.a = true;
+                        convenientBanner.canTurn = true;
                         break;
                     case ViewPager.SCROLL_STATE_DRAGGING:
-                        convenientBanner.a = false;
+                        convenientBanner.canTurn = false;
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING:
-                        convenientBanner.a = false;
+                        convenientBanner.canTurn = false;
                         break;
                 }
             }
@@ -338,14 +338,14 @@ public class HomeFragment extends BaseFragment implements InfoListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Started here and paired with convenientBanner.c() in onStop.
-        convenientBanner.a(5000L);
+        // Started here and paired with convenientBanner.stopTurning() in onStop.
+        convenientBanner.startTurning(5000L);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        convenientBanner.c();
+        convenientBanner.stopTurning();
     }
 
     private void openPlayingRoom(int roomId) {
