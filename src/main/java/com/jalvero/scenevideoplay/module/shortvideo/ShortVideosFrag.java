@@ -22,7 +22,7 @@ import com.lidroid.xutils.f.d;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class ShortVideosFrag extends BaseFragment {
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            pcfPullRefreshFrag.d();//下拉刷新结束
+            pcfPullRefreshFrag.refreshComplete();//下拉刷新结束
         } else {
             // The adapter is created on the first non-empty batch; later batches only notify it.
             GalleryHelper galleryHelper = new GalleryHelper(getContext(),rvShortVideo,videoUrls);
@@ -213,18 +213,18 @@ public class ShortVideosFrag extends BaseFragment {
 
     private void setupRefresh(){
         pcfPullRefreshFrag.setLastUpdateTimeRelateObject(this);
-        pcfPullRefreshFrag.setPtrHandler(new c() {
+        pcfPullRefreshFrag.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return in.srain.cube.views.ptr.b_2.b(ptrFrameLayout, rvShortVideo, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, rvShortVideo, view1);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // With no network, the pull ends at once and nothing is requested.
                 if(!NetworkUtils.isNetworkConnected(getContext())){
                     showErrorToast(getString(R.string.not_net));
-                    pcfPullRefreshFrag.d();
+                    pcfPullRefreshFrag.refreshComplete();
                 }else{
                     // A refresh resets to the first batch, 0 to 4, and setVideos then replaces the
                     // list because startIndex is 0.
@@ -238,9 +238,9 @@ public class ShortVideosFrag extends BaseFragment {
 
     public void setRefreshing(boolean refreshing){
         if(refreshing){
-            pcfPullRefreshFrag.e();
+            pcfPullRefreshFrag.autoRefresh();
         }else{
-            pcfPullRefreshFrag.d();
+            pcfPullRefreshFrag.refreshComplete();
         }
     }
 

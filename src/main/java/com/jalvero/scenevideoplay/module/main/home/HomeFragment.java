@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
         // Runs only when the fragment becomes visible and the pet list exists but is empty; a null
         // petList skips it.
         if (!hidden && petList != null && petList.size() == 0) {
-            pcfPullRefresh.e();
+            pcfPullRefresh.autoRefresh();
         }
     }
 
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
             adapter.notifyDataSetChanged();
         }
         // The offline branch of onRefreshBegin makes this same call.
-        pcfPullRefresh.d();
+        pcfPullRefresh.refreshComplete();
     }
 
     private void initPullRefresh() {
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
             @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // All three must hold. convenientBanner.canTurn is false while the banner pager is
                 // dragging or settling, so a banner swipe cannot start a refresh.
-                return in.srain.cube.views.ptr.b_2.b(frame, mScrollView, header) && convenientBanner.canTurn && canRefresh;
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, mScrollView, header) && convenientBanner.canTurn && canRefresh;
             }
 
             @Override public void onRefreshBegin(PtrFrameLayout frame) {
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
                 }
                 if (!NetworkUtils.isNetworkConnected(getActivity())) {
                     showErrorToast(getString(R.string.not_net));
-                    pcfPullRefresh.d();
+                    pcfPullRefresh.refreshComplete();
                 } else {
                     loadData();
                 }
