@@ -1,4 +1,4 @@
-// Stand-in for the area picker dialog (obfuscated com.c.a.a_2): province, city and district from a small table.
+// Stand-in for the area picker dialog: province, city and district from a small table.
 package com.c.a;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for the area picker's mode enum (obfuscated com.c.a.c_2): which parts the picker asks for.
+// Stand-in for the area picker's mode enum: which parts the picker asks for.
 package com.c.a;
 
 public enum c_2 {
