@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
  * While started it receives each server reply in onInfoReceived (main thread), and once the
  * server connection is up, onServiceReady (again after a reconnect).
  */
-public abstract class BaseActivity extends f {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /** The logged-in user's id, null while logged out. */
     public static String userId;

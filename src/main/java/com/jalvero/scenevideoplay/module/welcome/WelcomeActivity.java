@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ import org.apache.http.Header;
  * Splash screen that shows a default image. It goes to MainActivity after three seconds, or counts
  * down through the ads first when cached ad data exists.
  */
-public class WelcomeActivity extends f {
+public class WelcomeActivity extends AppCompatActivity {
 
     private static final int MSG_GO_MAIN = 0x123;
     private static final int MSG_COUNTDOWN = 0x124;

@@ -1,7 +1,0 @@
-// Stand-in for the Android support library's AppCompatActivity (android.support.v7.app.f); the screens draw their own title bars.
-package android.support.v7.app;
-
-import android.support.v4.app.FragmentActivity;
-
-public class f extends FragmentActivity {
-}
