@@ -14,8 +14,8 @@ public class Fragment {
     int mState = INITIALIZING;
     Bundle mArguments;
     FragmentActivity mHost;
-    ac mFragmentManager;
-    ac mChildFragmentManager;
+    FragmentManagerImpl mFragmentManager;
+    FragmentManagerImpl mChildFragmentManager;
     Fragment mParentFragment;
     int mFragmentId;
     int mContainerId;
@@ -45,9 +45,9 @@ public class Fragment {
         return mHost.getString(resId);
     }
 
-    public ac getChildFragmentManager() {
+    public FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
-            mChildFragmentManager = new ac(this);
+            mChildFragmentManager = new FragmentManagerImpl(this);
             mChildFragmentManager.mCurState = mState;
         }
         return mChildFragmentManager;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class FragmentActivity extends Activity {
-    private final ac mFragments = new ac(this);
+    private final FragmentManagerImpl mFragments = new FragmentManagerImpl(this);
 
     public FragmentManager getSupportFragmentManager() {
         return mFragments;

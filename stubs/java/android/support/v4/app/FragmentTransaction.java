@@ -20,12 +20,12 @@ public class FragmentTransaction {
         }
     }
 
-    final ac mManager;
+    final FragmentManagerImpl mManager;
     final ArrayList<Op> mOps = new ArrayList<>();
     boolean mAddToBackStack;
     private int mEnterAnim, mPopEnterAnim;
 
-    FragmentTransaction(ac manager) {
+    FragmentTransaction(FragmentManagerImpl manager) {
         mManager = manager;
     }
 
@@ -34,8 +34,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** add */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         return add(containerViewId, fragment, null);
     }
 
@@ -51,8 +50,7 @@ public class FragmentTransaction {
         return op(ADD, fragment);
     }
 
-    /** replace */
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         fragment.mContainerId = fragment.mFragmentId = containerViewId;
         return op(REPLACE, fragment);
     }
@@ -61,13 +59,11 @@ public class FragmentTransaction {
         return op(REMOVE, fragment);
     }
 
-    /** hide */
-    public FragmentTransaction b(Fragment fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         return op(HIDE, fragment);
     }
 
-    /** show */
-    public FragmentTransaction c(Fragment fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         return op(SHOW, fragment);
     }
 
@@ -77,11 +73,6 @@ public class FragmentTransaction {
 
     FragmentTransaction attach(Fragment fragment) {
         return op(ATTACH, fragment);
-    }
-
-    /** addToBackStack */
-    public FragmentTransaction a(String name) {
-        return addToBackStack(name);
     }
 
     public FragmentTransaction addToBackStack(String name) {
@@ -95,11 +86,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** commit: runs on the main looper, or earlier when the host moves on; returns the back-stack index or -1. */
-    public int h() {
-        return commit();
-    }
-
+    /** Runs on the main looper, or earlier when the host moves on; returns the back-stack index or -1. */
     public int commit() {
         return mManager.enqueue(this);
     }

@@ -72,7 +72,7 @@ public class ChatTest extends SocialTestBase {
             View screen = chat.getWindow().getDecorView();
             assertTrue(texts(screen).contains("小红"));
 
-            View talk = chat.getSupportFragmentManager().a(R.id.conversationFrg).getView();
+            View talk = chat.getSupportFragmentManager().findFragmentById(R.id.conversationFrg).getView();
             find(talk, EditText.class).setText("你好小红");
             find(talk, Button.class).performClick();
             waitForShown(screen, "小明\n你好小红");

@@ -44,7 +44,7 @@ public class PetTest extends SocialTestBase {
         View pets = waitForChildren(main.findViewById(R.id.recycler), 1);
         ((ViewGroup) pets).getChildAt(0).findViewById(R.id.btnMainStarPet).performClick();
         StarActivity star = openNext(main, StarActivity.class);
-        View info = star.getSupportFragmentManager().a(R.id.fragmentStarInfo).getView();
+        View info = star.getSupportFragmentManager().findFragmentById(R.id.fragmentStarInfo).getView();
         waitForText(info, R.id.tvLoveNum, "300");
         assertEquals("[上一张, 下一张, 豆豆, 林一, 300, 三岁的柯基, 最爱吃骨头, 支持TA]", texts(info).toString());
 

@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
         main_title_shortvideo.setVisibility(tab==2?View.VISIBLE:View.GONE);
         setTitleIcon(tabIcons[tab]);
         currentTab=tab;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(fragments==null)
             fragments=new InfoListener[4];
         if(fragments[tab]==null) {
@@ -579,18 +579,18 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
                     fragments[tab] = new HomeAttentionFragment();
                     break;
             }
-            fragmentTransaction.a(R.id.layoutMainContent, (Fragment) fragments[tab]);
+            fragmentTransaction.add(R.id.layoutMainContent, (Fragment) fragments[tab]);
         }
 
-        // The loop passes the selected fragment to b() as well, so c() for it must come after the
+        // The loop passes the selected fragment to hide() as well, so show() for it must come after the
         // loop.
         for(InfoListener f:fragments){
             if(f!=null)
-                fragmentTransaction.b((Fragment) f);
+                fragmentTransaction.hide((Fragment) f);
         }
-        fragmentTransaction.c((Fragment) fragments[tab]);
+        fragmentTransaction.show((Fragment) fragments[tab]);
         fragments[tab].onLoadFailed();
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         // The first visit to the focus tab only marks it visited. Every later switch to it calls
         // requestCollectList().
         if(tab==3){

@@ -387,7 +387,7 @@ public class PlayingActivity extends BaseActivity {
     public void initData() {
         vipQueue = new PriorityQueue<>();
         vipComingFragment = new VIPComingFragment();
-        getSupportFragmentManager().a().b(R.id.layoutChat, vipComingFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layoutChat, vipComingFragment).commit();
         appContext = getApplicationContext();
         chatMessages = new ArrayList<>();
 

@@ -128,9 +128,9 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
 
 
     private void initTitleBar() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.layoutRegisterFragment, PhoneFragment.newInstance());
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layoutRegisterFragment, PhoneFragment.newInstance());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -142,11 +142,11 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
     }
 
     private void showConfirmFragment(String phone) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         confirmFragment = ConfirmFragment.newInstance(phone);
-        fragmentTransaction.b(R.id.layoutRegisterFragment, confirmFragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.layoutRegisterFragment, confirmFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     private boolean codeSent;

@@ -1,15 +1,15 @@
 package com.jalvero.scenevideoplay.module.shortvideo;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 描述：viewpager的数据
  */
-public class ShortVideoPagerAdapter  extends ae {
+public class ShortVideoPagerAdapter  extends FragmentPagerAdapter {
     /**
      * Matched to fragments by index; it needs at least as many entries as fragments, because
      * getCount uses fragments only.
@@ -24,7 +24,7 @@ public class ShortVideoPagerAdapter  extends ae {
     }
 
 
-    public ShortVideoPagerAdapter(ac fm, List<String> titleList, List<ShortVideosFrag> fragments) {
+    public ShortVideoPagerAdapter(FragmentManager fm, List<String> titleList, List<ShortVideosFrag> fragments) {
         super(fm);
         this.titles = titleList;
         this.fragments = fragments;

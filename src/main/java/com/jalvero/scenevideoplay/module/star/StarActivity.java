@@ -123,7 +123,7 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
 
     private void initWindowAndService(){
         // infoFragment must be set before onInfoReceived handles a PetInfo or a gift result.
-        infoFragment = (StarInfoFragment) getSupportFragmentManager().a(R.id.fragmentStarInfo);
+        infoFragment = (StarInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentStarInfo);
     }
 
     private void autoLogin(){

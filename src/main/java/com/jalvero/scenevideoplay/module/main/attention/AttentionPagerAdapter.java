@@ -2,7 +2,7 @@ package com.jalvero.scenevideoplay.module.main.attention;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalvero.scenevideoplay.base.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages come straight from the given list. titles needs an entry for every fragment index.
  */
-public class AttentionPagerAdapter extends ae  {
+public class AttentionPagerAdapter extends FragmentPagerAdapter  {
     private List<String> titles;
     private List<BaseFragment> fragments;
 

@@ -98,7 +98,7 @@ public class ConversationActivity extends BaseActivity {
                 .appendQueryParameter("targetId", targetId).build();
         // The fragment must be declared in the layout under R.id.conversationFrg, or the setUri
         // call fails.
-        ConversationFragment conversationFragment = (ConversationFragment) getSupportFragmentManager().a(R.id.conversationFrg);
+        ConversationFragment conversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversationFrg);
         conversationFragment.setUri(uri);
     }
 

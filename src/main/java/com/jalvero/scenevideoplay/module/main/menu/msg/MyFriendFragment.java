@@ -81,7 +81,7 @@ public class MyFriendFragment extends BaseFragment {
     @Override
     protected void initViews() {
         InputFragment ifg = new InputFragment();
-        getChildFragmentManager().a().b(R.id.msg_frame,ifg).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.msg_frame,ifg).commit();
 
         // Starts empty and is filled and sorted only by refreshFriendList().
         friendList = new ArrayList<>();

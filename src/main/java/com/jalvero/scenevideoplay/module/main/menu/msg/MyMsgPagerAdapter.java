@@ -2,11 +2,11 @@ package com.jalvero.scenevideoplay.module.main.menu.msg;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class MyMsgPagerAdapter extends ae {
+public class MyMsgPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment[] fragments;
     private List<String> titles;

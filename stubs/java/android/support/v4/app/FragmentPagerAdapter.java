@@ -1,15 +1,15 @@
-// Stand-in for the Android support library's FragmentPagerAdapter (android.support.v4.app.ae): one fragment a page, detached when off screen.
+// Stand-in for the Android support library's FragmentPagerAdapter (android.support.v4.app): one fragment a page, detached when off screen.
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ae extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
     private FragmentTransaction mCurTransaction;
 
-    public ae(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
     }
 
@@ -18,7 +18,7 @@ public abstract class ae extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
         String name = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
@@ -34,7 +34,7 @@ public abstract class ae extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.a();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
         mCurTransaction.detach((Fragment) object);
     }

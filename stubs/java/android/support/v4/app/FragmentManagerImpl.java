@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentManagerImpl (android.support.v4.app.ac): runs fragment lifecycles after its host.
+// Stand-in for the Android support library's FragmentManagerImpl (android.support.v4.app): runs fragment lifecycles after its host.
 package android.support.v4.app;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public final class ac extends FragmentManager {
+final class FragmentManagerImpl extends FragmentManager {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
     private final FragmentActivity mActivity;
@@ -30,28 +30,23 @@ public final class ac extends FragmentManager {
         }
     };
 
-    ac(FragmentActivity activity) {
+    FragmentManagerImpl(FragmentActivity activity) {
         mActivity = activity;
         mParent = null;
     }
 
-    ac(Fragment parent) {
+    FragmentManagerImpl(Fragment parent) {
         mActivity = null;
         mParent = parent;
     }
 
     @Override
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
     @Override
-    public FragmentTransaction beginTransaction() {
-        return a();
-    }
-
-    @Override
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         for (int i = mActive.size() - 1; i >= 0; i--) {
             Fragment f = mActive.get(i);
             if (f.mAdded && f.mFragmentId == id) return f;
@@ -295,7 +290,7 @@ public final class ac extends FragmentManager {
         int id = attrs.getAttributeResourceValue(ANDROID_NS, "id", View.NO_ID);
         String tag = attrs.getAttributeValue(ANDROID_NS, "tag");
         int containerId = parent != null ? parent.getId() : View.NO_ID;
-        Fragment f = id != View.NO_ID ? a(id) : null;
+        Fragment f = id != View.NO_ID ? findFragmentById(id) : null;
         if (f == null && tag != null) {
             f = findFragmentByTag(tag);
         }
