@@ -43,8 +43,8 @@ public final class LocalBroadcastManager {
         }
     }
 
-    /** sendBroadcast: true when some registered filter matches; the receivers run later on the main looper. */
-    public synchronized boolean a(final Intent intent) {
+    /** True when some registered filter matches; the receivers run later on the main looper. */
+    public synchronized boolean sendBroadcast(final Intent intent) {
         String type = intent.resolveTypeIfNeeded(mAppContext.getContentResolver());
         boolean matched = false;
         for (int i = 0; i < mReceivers.size(); i++) {

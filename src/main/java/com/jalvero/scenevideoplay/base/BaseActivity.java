@@ -189,6 +189,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void sendLoginStateBroadcast(boolean login) {
         Intent intent = new Intent("com.jalvero.scenevideoplay.UPDATA_USER");
         intent.putExtra("isLogin", login ? 1 : 0);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             sqliteManager.replaceCollects(sp_user.getCollArr());
             Intent broadIntent = new Intent("com.jalvero.scenevideoplay.UPDATA_USER");
             broadIntent.putExtra("isLogin", 1);
-            LocalBroadcastManager.getInstance(this).a(broadIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadIntent);
 
         } else if (info instanceof FriendMessage) {
             FriendMessage friendInfo = (FriendMessage) info;

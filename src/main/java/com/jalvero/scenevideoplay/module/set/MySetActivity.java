@@ -3,7 +3,7 @@ package com.jalvero.scenevideoplay.module.set;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Switch;
@@ -117,7 +117,7 @@ public class MySetActivity extends BaseActivity {
         Intent intent = new Intent("com.jalvero.scenevideoplay.UPDATA_USER");
         //退出该账户
         intent.putExtra("isLogin", 0);
-        s.a(this).b(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
