@@ -25,10 +25,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    /** OnPageChangeListener under its obfuscated name. */
-    public interface f extends OnPageChangeListener {
-    }
-
     private static final class ItemInfo {
         final Object object;
         int position;
@@ -114,8 +110,7 @@ public class ViewPager extends ViewGroup {
         dispatchScrolled();
     }
 
-    /** addOnPageChangeListener */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 

@@ -158,7 +158,7 @@ public class StarInfoFragment extends BaseFragment {
             return;
         }
         pagerListened = vpImg;
-        vpImg.a(new ViewPager.OnPageChangeListener() {
+        vpImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

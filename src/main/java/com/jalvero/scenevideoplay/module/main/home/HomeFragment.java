@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
                 }
             }
         });
-        convenientBanner.a(new ViewPager.f() {
+        convenientBanner.a(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int position) {
 
             }

@@ -267,7 +267,7 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
      */
     private void initTabs() {
         tabMyMsg.setViewPager(vpMyMsg);
-        tabMyMsg.setOnPageChangeListener(new ViewPager.f() {
+        tabMyMsg.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int offsetPixels) {
             }
