@@ -25,14 +25,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         mReverseLayout = reverseLayout;
     }
 
-    /** setOrientation */
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         mOrientation = orientation;
         if (mRecyclerView != null) mRecyclerView.requestLayout();
     }
 
-    /** setAutoMeasureEnabled: with it, a wrap_content list takes the size of its items. */
-    public void d(boolean enabled) {
+    /** With it, a wrap_content list takes the size of its items. */
+    public void setAutoMeasureEnabled(boolean enabled) {
         mAutoMeasure = enabled;
         if (mRecyclerView != null) mRecyclerView.requestLayout();
     }
@@ -47,8 +46,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return mOrientation == VERTICAL;
     }
 
-    /** findLastVisibleItemPosition: the highest position with a child inside the viewport, or -1. */
-    public int s() {
+    /** The highest position with a child inside the viewport, or -1. */
+    public int findLastVisibleItemPosition() {
         RecyclerView rv = mRecyclerView;
         if (rv == null) return -1;
         boolean vertical = isVertical();

@@ -20,7 +20,7 @@ public class RecyclerView extends ViewGroup {
     /** One holder per adapter position, in order; their item views are the children. */
     final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
-    private final ArrayList<j> mScrollListeners = new ArrayList<>();
+    private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
     private final State mState = new State();
     private final Rect mTmpRect = new Rect();
     private final int mTouchSlop;
@@ -78,21 +78,15 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decor) {
-        addItemDecoration(decor);
-    }
-
-    /** scrollToPosition: scrolls the least needed to show the item; positions out of range are ignored. */
-    public void a(int position) {
+    /** Scrolls the least needed to show the item; positions out of range are ignored. */
+    public void scrollToPosition(int position) {
         if (position >= 0 && position < mHolders.size()) {
             mPendingScrollPosition = position;
             requestLayout();
         }
     }
 
-    /** addOnScrollListener */
-    public void a(j listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
@@ -196,8 +190,8 @@ public class RecyclerView extends ViewGroup {
         int dy = y - getScrollY();
         if (dx != 0 || dy != 0) {
             super.scrollTo(x, y);
-            for (j listener : new ArrayList<>(mScrollListeners)) {
-                listener.a(this, dx, dy);
+            for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
+                listener.onScrolled(this, dx, dy);
             }
         }
     }
@@ -250,8 +244,8 @@ public class RecyclerView extends ViewGroup {
     private void setScrollState(int state) {
         if (mScrollState != state) {
             mScrollState = state;
-            for (j listener : new ArrayList<>(mScrollListeners)) {
-                listener.a(this, state);
+            for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
+                listener.onScrollStateChanged(this, state);
             }
         }
     }
@@ -399,10 +393,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Adapter under its obfuscated name. */
-    public abstract static class a_2 extends Adapter<t> {
-    }
-
     public abstract static class ViewHolder {
         public final View itemView;
         int mItemViewType;
@@ -412,13 +402,6 @@ public class RecyclerView extends ViewGroup {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-        }
-    }
-
-    /** ViewHolder under its obfuscated name. */
-    public abstract static class t extends ViewHolder {
-        public t(View itemView) {
-            super(itemView);
         }
     }
 
@@ -433,8 +416,7 @@ public class RecyclerView extends ViewGroup {
             return false;
         }
 
-        /** getItemCount */
-        public int N() {
+        public int getItemCount() {
             return mRecyclerView != null && mRecyclerView.mAdapter != null ? mRecyclerView.mAdapter.getItemCount() : 0;
         }
 
@@ -458,14 +440,11 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** OnScrollListener under its obfuscated name. */
-    public abstract static class j {
-        /** onScrollStateChanged */
-        public void a(RecyclerView recyclerView, int newState) {
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
-        /** onScrolled */
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 

@@ -69,7 +69,7 @@ public class PPWRoomList extends PopupWindow {
                 if (pos < 0 || pos >= adapter.getItemCount()) {
                     return;
                 }
-                roomList.a(pos);
+                roomList.scrollToPosition(pos);
                 // The next tap steps on from the row scrolled to, as rows already bound are not
                 // bound again.
                 adapter.currentPosition = pos;

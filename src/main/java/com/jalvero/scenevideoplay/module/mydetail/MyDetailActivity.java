@@ -284,8 +284,8 @@ public class MyDetailActivity extends BaseActivity implements
 
 	private void login() {
 		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, 1);
-		manager.b(1);
-		manager.d(true);
+		manager.setOrientation(1);
+		manager.setAutoMeasureEnabled(true);
 		rvMyDetail.setLayoutManager(manager);
 		rvMyDetail.addItemDecoration(new DividerItemDecoration(this, 1));
 		adapter = new MyDetailAdapter(titleList, valueList);

@@ -225,7 +225,7 @@ public class PersonInfoActivity extends BaseActivity {
         d.b("................. position = " + newPosition + "................. oldPosition = " +
                 galleryAdapter.getCurrentPosition());
         if (newPosition >= 0 && newPosition < galleryAdapter.getItemCount()) {
-            rvGallery.a(newPosition);
+            rvGallery.scrollToPosition(newPosition);
         }
     }
 

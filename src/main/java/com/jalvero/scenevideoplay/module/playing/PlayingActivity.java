@@ -193,7 +193,7 @@ public class PlayingActivity extends BaseActivity {
      */
     private void initWindowAndService() {
         msgAdapter.notifyDataSetChanged();
-        showMsgRecycler.a(chatMessages.size() - 1);
+        showMsgRecycler.scrollToPosition(chatMessages.size() - 1);
     }
 
 

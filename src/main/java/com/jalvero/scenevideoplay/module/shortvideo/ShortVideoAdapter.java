@@ -22,7 +22,7 @@ import java.util.List;
  * 描述：短视频列表
  *      使用自己的封装的{@link GalleryHelper}来管理缩略图
  */
-public class ShortVideoAdapter extends RecyclerView.a_2 {
+public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The same list instance the fragment fills; it changes there and is followed by
@@ -51,12 +51,12 @@ public class ShortVideoAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frg_short_video, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(firstBind){
             preloader.startLoading();
             firstBind = false;
@@ -109,7 +109,7 @@ public class ShortVideoAdapter extends RecyclerView.a_2 {
     }
 
 
-    private class VideoViewHolder extends RecyclerView.t {
+    private class VideoViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView thumbView;
         private ImageView headView;

@@ -178,20 +178,20 @@ public class ShortVideosFrag extends BaseFragment {
     }
 
     private void setupScrollLoading(){
-        rvShortVideo.a(new RecyclerView.j() {
+        rvShortVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // True only when the last scroll movement was downward, so a stop reached by scrolling
             // up does not load more.
             boolean scrolledDown = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 LinearLayoutManager m = (LinearLayoutManager)recyclerView.getLayoutManager();
                 //停止滚动在最后一项且还有未加载的视频时，加载下一批
                 if(newState == 0
-                        && m.s() == m.N() - 1
+                        && m.findLastVisibleItemPosition() == m.getItemCount() - 1
                         && scrolledDown
                         && endIndex != totalCount){
 
@@ -204,8 +204,8 @@ public class ShortVideosFrag extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 scrolledDown = dy > 0;
             }
         });

@@ -396,10 +396,10 @@ public class MyFriendFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         CustomLinearLayoutManager llm = new CustomLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL);
-        llm.b(LinearLayoutManager.VERTICAL);
-        llm.d(true);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        llm.setAutoMeasureEnabled(true);
         mRvFriend.setLayoutManager(llm);
-        mRvFriend.a(new DividerItemDecoration(getContext(), 1));
+        mRvFriend.addItemDecoration(new DividerItemDecoration(getContext(), 1));
     }
 
 
