@@ -43,19 +43,12 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** setTitle */
-        public Builder a(CharSequence title) {
-            return setTitle(title);
-        }
-
-        /** setMessage */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             mMessage = message;
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder a(CharSequence text, OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, OnClickListener listener) {
             mPositiveText = text;
             mPositiveListener = listener;
             return this;
@@ -65,11 +58,6 @@ public class AlertDialog extends android.app.AlertDialog {
             mNegativeText = text;
             mNegativeListener = listener;
             return this;
-        }
-
-        /** setNegativeButton */
-        public Builder b(CharSequence text, OnClickListener listener) {
-            return setNegativeButton(text, listener);
         }
 
         /** A list whose tap reports the item and closes the dialog. */
@@ -116,11 +104,6 @@ public class AlertDialog extends android.app.AlertDialog {
                 dialog.setView(list);
             }
             return dialog;
-        }
-
-        /** create */
-        public AlertDialog b() {
-            return create();
         }
 
         public AlertDialog show() {

@@ -143,9 +143,9 @@ public class MyFriendFragment extends BaseFragment {
     private void showAddFriendDialog( final String fromName,final String fromId,final int position) {
         // 每次按当前请求重新创建对话框
         addFriendDialog = new AlertDialog.Builder(getContext(),position)
-                .a(getContext().getString(R.string.msg))
-                .b(fromName+getContext().getString(R.string.please_add_me))
-                .b(getContext().getString(R.string.refuse), new DialogInterface.OnClickListener() {
+                .setTitle(getContext().getString(R.string.msg))
+                .setMessage(fromName+getContext().getString(R.string.please_add_me))
+                .setNegativeButton(getContext().getString(R.string.refuse), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         if (friendActionListener != null) {
@@ -159,7 +159,7 @@ public class MyFriendFragment extends BaseFragment {
                         }
                     }
                 })
-                .a(getContext().getString(R.string.agree), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getContext().getString(R.string.agree), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (friendActionListener != null) {
@@ -173,7 +173,7 @@ public class MyFriendFragment extends BaseFragment {
                         }
                     }
                 })
-                .b();
+                .create();
         addFriendDialog.show();
     }
 
