@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     private int[] tabIcons={R.mipmap.main_title_log,R.mipmap.main_text_live,R.mipmap.main_text_short,R.mipmap.main_text_focus};
     /**
      * tab must be 0-3. Fragments are created on first use and kept; only a newly created one is
-     * passed to a().
+     * passed to add().
      */
     private void switchTab(int tab){
         main_title_shortvideo.setVisibility(tab==2?View.VISIBLE:View.GONE);
