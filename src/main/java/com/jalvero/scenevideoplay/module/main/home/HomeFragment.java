@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
                 }
             }
         });
-        convenientBanner.setOnPageChangeListener(new ViewPager.f() {
+        convenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int position) {
 
             }
