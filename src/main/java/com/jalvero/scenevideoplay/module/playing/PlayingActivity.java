@@ -193,7 +193,7 @@ public class PlayingActivity extends BaseActivity {
      */
     private void initWindowAndService() {
         msgAdapter.notifyDataSetChanged();
-        showMsgRecycler.a(chatMessages.size() - 1);
+        showMsgRecycler.scrollToPosition(chatMessages.size() - 1);
     }
 
 
@@ -387,7 +387,7 @@ public class PlayingActivity extends BaseActivity {
     public void initData() {
         vipQueue = new PriorityQueue<>();
         vipComingFragment = new VIPComingFragment();
-        getSupportFragmentManager().a().b(R.id.layoutChat, vipComingFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layoutChat, vipComingFragment).commit();
         appContext = getApplicationContext();
         chatMessages = new ArrayList<>();
 
