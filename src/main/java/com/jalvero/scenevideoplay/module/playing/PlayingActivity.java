@@ -173,7 +173,7 @@ public class PlayingActivity extends BaseActivity {
      * Sends the typed text as a plain chat message (chatType 0); sendTrumpet is the trumpet
      * variant. Blank or whitespace-only input only shows a toast.
      */
-    private void setTransparentStatusBar() {
+    private void sendMessage() {
         if (!checkLogin()) {
             return;
         }
@@ -191,7 +191,7 @@ public class PlayingActivity extends BaseActivity {
      * Refreshes the list and passes the newest index. Callers always add an item first, so size()
      * - 1 is never negative here.
      */
-    private void initWindowAndService() {
+    private void refreshMessages() {
         msgAdapter.notifyDataSetChanged();
         showMsgRecycler.a(chatMessages.size() - 1);
     }
@@ -274,7 +274,7 @@ public class PlayingActivity extends BaseActivity {
             if (chatMessages.size() > 666) {
                 chatMessages.remove(0);
             }
-            initWindowAndService();
+            refreshMessages();
         } else if (baseInfo instanceof GiftResultType_1) {
             GiftResultType_1 giftInfo = (GiftResultType_1) baseInfo;
         } else if (baseInfo instanceof GiftSendResultType_2) {
@@ -292,7 +292,7 @@ public class PlayingActivity extends BaseActivity {
             if (chatMessages.size() > 666) {
                 chatMessages.remove(0);
             }
-            initWindowAndService();
+            refreshMessages();
             // Adds the gift's exp to whichever performer it was sent to.
             updateGoodNum(pushInfo.getPaSid(), pushInfo.getExp());
         }
@@ -328,7 +328,7 @@ public class PlayingActivity extends BaseActivity {
     /**
      * Shows a trumpet banner. Scrolling starts 1500 ms later: a background thread waits, then
      * posts to the UI thread. Short text is hidden after TRUMPET_HIDE_DELAY_MS. Text at least as
-     * wide as the view gets no timer and is hidden by the OnTextGoneListener set in autoLogin.
+     * wide as the view gets no timer and is hidden by the OnTextGoneListener set in setupTrumpetHiding.
      */
     private void showTrumpet(String text) {
         tvShowTrumpetMsg.setText(text);
@@ -381,7 +381,7 @@ public class PlayingActivity extends BaseActivity {
 
     /**
      * Builds the state the views rely on. msgAdapter is created here and attached in initViews.
-     * appContext is set before onLoginInvalid, which builds the player with it.
+     * appContext is set before initPlayer, which builds the player with it.
      */
     @Override
     public void initData() {
@@ -391,15 +391,15 @@ public class PlayingActivity extends BaseActivity {
         appContext = getApplicationContext();
         chatMessages = new ArrayList<>();
 
-        autoLogin();
-        login();
+        setupTrumpetHiding();
+        setupMessageFocus();
 
         surfaceHolder = mVideoSurfaceView.getHolder();
         // Surface lifecycle changes reach the player through surfaceCallback.
         surfaceHolder.addCallback(surfaceCallback);
         mVideoSurfaceView.setKeepScreenOn(true);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        onLoginInvalid();
+        initPlayer();
         msgAdapter = new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -448,7 +448,7 @@ public class PlayingActivity extends BaseActivity {
      * Installs the listener that hides the trumpet bar once scrolling text has left the view. Text
      * too long for the hide timer relies on this alone.
      */
-    private void autoLogin() {
+    private void setupTrumpetHiding() {
         tvShowTrumpetMsg.setOnTextGoneListener(new AutoScrollTextView.OnTextGoneListener() {
             @Override
             public void onTextGone() {
@@ -485,7 +485,7 @@ public class PlayingActivity extends BaseActivity {
      * Creates the progress handler, the memory sampler and the player, then registers the player's
      * listeners. Needs appContext set first.
      */
-    private void onLoginInvalid() {
+    private void initPlayer() {
         handler = new PlayingHandler(this);
         ActivityManager activityMgr = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         playbackMonitor = new MemorySampler(activityMgr,handler);
@@ -504,7 +504,7 @@ public class PlayingActivity extends BaseActivity {
      * Closes the gift popup when the message field gains focus, so the popup and keyboard do not
      * show together.
      */
-    private void login(){
+    private void setupMessageFocus(){
         etMyMsg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -520,7 +520,7 @@ public class PlayingActivity extends BaseActivity {
     /**
      * Sends the type 3 room request: the viewer leaves the room.
      */
-    private void initProgressDialog() {
+    private void leaveRoom() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1003);
@@ -536,7 +536,7 @@ public class PlayingActivity extends BaseActivity {
      * that build. Gifts go to selectedPaSid, so it must be set before this runs, as btnHeartClick
      * does.
      */
-    public void initTitleBar() {
+    public void showGiftPopup() {
         if (giftPopup == null) {
             giftPopup = new GiftPopupWindow(this, false);
             giftPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -546,7 +546,7 @@ public class PlayingActivity extends BaseActivity {
                     setVideoBgVisible(false);
                 }
             });
-            initBackButton();
+            requestGiftList();
             giftPopup.setGiftSelectListener(new GiftPopupWindow.GiftSelectListener() {
                 @Override
                 public void onGiftSelected(String giftSid, String num) {
@@ -561,13 +561,13 @@ public class PlayingActivity extends BaseActivity {
                 }
             });
         }
-        // Hides the keyboard before showing, the reverse of the focus listener set in login.
+        // Hides the keyboard before showing, the reverse of the focus listener set in setupMessageFocus.
         hideKeyboard(etMyMsg);
         giftPopup.showPopup();
         setVideoBgVisible(true);
     }
 
-    private void initBackButton() {
+    private void requestGiftList() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1003);
@@ -692,7 +692,7 @@ public class PlayingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        initProgressDialog();
+        leaveRoom();
         releasePlayer();
     }
 
@@ -777,7 +777,7 @@ public class PlayingActivity extends BaseActivity {
                 sendTrumpet();
                 break;
             case R.id.btnMyMsg:
-                setTransparentStatusBar();
+                sendMessage();
                 break;
         }
     }
@@ -885,7 +885,7 @@ public class PlayingActivity extends BaseActivity {
 
 
     /**
-     * Bound to the looper of the thread that creates it in onLoginInvalid. Receives the progress
+     * Bound to the looper of the thread that creates it in initPlayer. Receives the progress
      * tick and the sampler's stats.
      */
     private class PlayingHandler extends Handler {
@@ -1084,7 +1084,7 @@ public class PlayingActivity extends BaseActivity {
                 selectedPaSid = heartUserSids[1];
                 break;
         }
-        initTitleBar();
+        showGiftPopup();
     }
 
     /**
