@@ -5,57 +5,57 @@ import com.jalvero.scenevideoplay.info.gift.GiftListInfo;
 import java.util.List;
 
 /**
- * Built either with subtitle, enabled and count, or with icon, description and a style looked up
- * by sid.
+ * Built either with chat text, trumpet flag and vip, or with gift count, receiver name and a style
+ * looked up by gift sid.
  */
 public class GiftItem {
 
   private String name;
-  private String subtitle;
-  private String iconUrl;
-  private String description;
-  private int count;
+  private String chatText;
+  private String giftNum;
+  private String receiverName;
+  private int vip;
   /**
    * Static and shared by all instances. Null until the gift list is loaded; a gift row built
    * before then has no style.
    */
   public static List<GiftListInfo.GiftArrEntity> giftList;
-  private boolean enabled;
+  private boolean trumpet;
   private boolean selected;
   private String tag;
   private String style;
-  public GiftItem(String name, String subtitle, int enabled,int count) {
-    this.count = count;
+  public GiftItem(String name, String chatText, int chatType,int vip) {
+    this.vip = vip;
     this.name = name;
-    this.subtitle = subtitle;
-    // Only 1 means enabled.
-    this.enabled = (enabled == 1);
+    this.chatText = chatText;
+    // Only chatType 1 marks a trumpet.
+    this.trumpet = (chatType == 1);
   }
 
-  public GiftItem(String name,String iconUrl, String description,int sid) {
+  public GiftItem(String name,String giftNum, String receiverName,int giftSid) {
     this.name = name;
-    this.iconUrl = iconUrl;
-    this.description = description;
+    this.giftNum = giftNum;
+    this.receiverName = receiverName;
     // Takes the style of the first gift with the same sid; style stays null when none matches.
     if (giftList != null)
     for(GiftListInfo.GiftArrEntity gift:giftList){
-      if(gift.getSid()==sid){
+      if(gift.getSid()==giftSid){
         this.style = gift.getStyle();
         break;
       }
     }
   }
 
-  public void setCount(int count) {
-    this.count = count;
+  public void setVip(int vip) {
+    this.vip = vip;
   }
 
-  public int getCount(){
-    return this.count;
+  public int getVip(){
+    return this.vip;
   }
 
-  public String getDescription(){
-    return description;
+  public String getReceiverName(){
+    return receiverName;
   }
 
   public String getTag() {
@@ -78,24 +78,24 @@ public class GiftItem {
     this.name = name;
   }
 
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isTrumpet() {
+    return trumpet;
   }
 
-  public String getSubtitle() {
-    return subtitle;
+  public String getChatText() {
+    return chatText;
   }
 
-  public void setSubtitle(String subtitle) {
-    this.subtitle = subtitle;
+  public void setChatText(String chatText) {
+    this.chatText = chatText;
   }
 
-  public String getIconUrl() {
-    return iconUrl;
+  public String getGiftNum() {
+    return giftNum;
   }
 
-  public void setIconUrl(String iconUrl) {
-    this.iconUrl = iconUrl;
+  public void setGiftNum(String giftNum) {
+    this.giftNum = giftNum;
   }
 
   public String getStyle() {

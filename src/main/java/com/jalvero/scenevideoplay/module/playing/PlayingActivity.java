@@ -130,7 +130,7 @@ public class PlayingActivity extends BaseActivity {
     private GiftPopupWindow giftPopup;
 
     /**
-     * Indexed by a chat item's getCount. Index 0 is the plain message colour, so values must stay
+     * Indexed by a chat item's getVip. Index 0 is the plain message colour, so values must stay
      * within 0 to 12.
      */
     private int[] vipTextColors = {
@@ -409,31 +409,31 @@ public class PlayingActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 MsgViewHolder msgHolder = (MsgViewHolder) holder;
-                // Items with a subtitle are chat rows with an author and VIP colour. Others are
-                // gift rows built from name, send_to and description.
+                // Items with chat text are chat rows with an author and VIP colour. Others are
+                // gift rows built from name, send_to and receiver name.
                 GiftItem item = chatMessages.get(position);
                 // Reset first because holders are recycled; only items with a style turn the icon
                 // back on.
                 msgHolder.setIconVisible(false);
-                if (item.getSubtitle() != null) {
+                if (item.getChatText() != null) {
                     msgHolder.tvMsgAuthor.setVisibility(View.VISIBLE);
-                    msgHolder.tvMsg.setText(item.getSubtitle());
+                    msgHolder.tvMsg.setText(item.getChatText());
                     msgHolder.bindTrumpetStyle(item);
                     msgHolder.tvMsgAuthor.setText(item.getName());
-                    com.lidroid.xutils.f.d.b("vip = " + item.getCount());
+                    com.lidroid.xutils.f.d.b("vip = " + item.getVip());
                     // This runs after bindTrumpetStyle, so the VIP colour replaces the colour that
                     // call set.
-                    msgHolder.tvMsg.setTextColor(getResources().getColor(vipTextColors[item.getCount()]));
+                    msgHolder.tvMsg.setTextColor(getResources().getColor(vipTextColors[item.getVip()]));
                 } else {
                     msgHolder.tvMsgAuthor.setVisibility(View.GONE);
-                    msgHolder.tvMsg.setText(item.getName() + getString(R.string.send_to) + item.getDescription());
+                    msgHolder.tvMsg.setText(item.getName() + getString(R.string.send_to) + item.getReceiverName());
                     msgHolder.tvMsg.setTextColor(gift_text_color);
                 }
                 if (item.getStyle() != null) {
                     msgHolder.setIconVisible(true);
                     l.c(getApplicationContext()).a(
                             GlideLoader.normalizeUrl(item.getStyle())).d(R.mipmap.icon_gift).j(R.mipmap.icon_gift).a(msgHolder.imgIcon);
-                    msgHolder.tvShowGiftNum.setText("x" + item.getIconUrl());
+                    msgHolder.tvShowGiftNum.setText("x" + item.getGiftNum());
                 }
             }
 
@@ -1132,13 +1132,13 @@ public class PlayingActivity extends BaseActivity {
          * holder may have shown a trumpet before. Background 0 removes the resource.
          */
         public void bindTrumpetStyle(GiftItem item) {
-            imgTrumpet.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
-            layoutMsg.setBackgroundResource(item.isEnabled() ? R.mipmap.trumpet_msg_bg : 0);
-            tvMsg.setTextColor(item.isEnabled() ? TRUMPET_TEXT_COLOR : NORMAL_TEXT_COLOR);
+            imgTrumpet.setVisibility(item.isTrumpet() ? View.VISIBLE : View.GONE);
+            layoutMsg.setBackgroundResource(item.isTrumpet() ? R.mipmap.trumpet_msg_bg : 0);
+            tvMsg.setTextColor(item.isTrumpet() ? TRUMPET_TEXT_COLOR : NORMAL_TEXT_COLOR);
             // The item's selected flag records that its highlight already ran, so rebinding on
             // scroll does not replay it. The flag lives on the item because holders move between
             // items.
-            if (item.isEnabled()) {
+            if (item.isTrumpet()) {
                 if (!item.isSelected()) {
                     item.setSelected(true);
                     layoutMsg.startAnimation(highlightAnim);
