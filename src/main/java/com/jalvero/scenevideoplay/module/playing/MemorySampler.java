@@ -4,11 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 import android.os.Handler;
-import android.os.Message;
 
 /**
- * Thread that keeps reading this process's memory and posting it to the handler with what = 2
- * until requestStop.
+ * Thread that keeps reading this process's memory and posting it to the handler as
+ * PlayingActivity.MSG_BITRATE until requestStop.
  */
 public class MemorySampler extends Thread{
 	
@@ -20,10 +19,10 @@ public class MemorySampler extends Thread{
 	private Context context;
 	private MemorySample sample;
 	
-	public MemorySampler(ActivityManager mger,Handler hdler){
-		this.handler = hdler;
+	public MemorySampler(ActivityManager activityManager,Handler handler){
+		this.handler = handler;
 		tracker = new ProcessTracker();
-		activityManager = mger;
+		this.activityManager = activityManager;
 		memoryInfo = new Debug.MemoryInfo();
 		running = true;
 		sample = new MemorySample();
@@ -43,8 +42,7 @@ public class MemorySampler extends Thread{
 				sample.privateDirty = memoryInfo.getTotalPrivateDirty();
 				// A new MemorySample is posted each pass, so the receiver's copy is not
 				// overwritten by the next one.
-				Message m = handler.obtainMessage(2,sample);
-				m.sendToTarget();
+				handler.obtainMessage(PlayingActivity.MSG_BITRATE,sample).sendToTarget();
 			}
 		   try {
 				  // 3L is 3 milliseconds.
