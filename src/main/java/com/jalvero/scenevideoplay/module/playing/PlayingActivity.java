@@ -276,7 +276,6 @@ public class PlayingActivity extends BaseActivity {
             }
             refreshMessages();
         } else if (baseInfo instanceof GiftResultType_1) {
-            GiftResultType_1 giftInfo = (GiftResultType_1) baseInfo;
         } else if (baseInfo instanceof GiftSendResultType_2) {
             GiftSendResultType_2 giftInfo = (GiftSendResultType_2) baseInfo;
             com.lidroid.xutils.f.d.b("....................... GiftSendResultType_2 = " + giftInfo.getResult().toString());
@@ -1005,7 +1004,7 @@ public class PlayingActivity extends BaseActivity {
      * pauseStartMs while paused and up to now otherwise. Example: y() of 1,250,000 over 10,000 ms
      * gives 1000.
      */
-    private void updateStats(MemorySample ms) {
+    private void updateStats(MemorySample sample) {
         if (mediaPlayer == null)
             return;
 
@@ -1111,9 +1110,9 @@ public class PlayingActivity extends BaseActivity {
 
         private Animation highlightAnim;
 
-        MsgViewHolder(View _v) {
-            super(_v);
-            ButterKnife.bind(this, _v);
+        MsgViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
             // Fades from 30% to full opacity over 400 ms, once, and keeps the final state.
             highlightAnim = new AlphaAnimation(0.3f, 1.0f);
             highlightAnim.setDuration(400);
