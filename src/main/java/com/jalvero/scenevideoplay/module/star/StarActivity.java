@@ -37,7 +37,7 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
     @Override
     public void onInfoReceived(BaseInfo info) {
         if (info instanceof PetInfo){
-            // This must be assigned before updateView, which reads it back through initTitleBar.
+            // This must be assigned before updateView, which reads it back through getPetInfo.
             petInfo = (PetInfo) info;
             infoFragment.updateView();
             EventBus.getDefault().post(petInfo.getShow());
@@ -59,20 +59,20 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
     }
 
     @Override
-    public PetInfo initTitleBar() {
+    public PetInfo getPetInfo() {
         return petInfo;
     }
 
     /**
-     * Called from the info fragment's gift button. The popup is built and autoLogin is sent only
+     * Called from the info fragment's gift button. The popup is built and the gift list requested only
      * on the first call; later calls just show the same popup.
      */
     @Override
-    public void setTransparentStatusBar() {
+    public void showGiftWindow() {
           if (giftWindow == null){
               giftWindow = new GiftPopupWindow(StarActivity.this, true);
 
-              autoLogin();
+              requestGiftList();
               //按确定键之后，赠送礼品给萌宠
               giftWindow.setGiftSelectListener(new GiftPopupWindow.GiftSelectListener() {
                   @Override
@@ -108,7 +108,7 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
 
     @Override
     public void initData() {
-        initWindowAndService();
+        findInfoFragment();
     }
 
     @Override
@@ -121,12 +121,12 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
         return R.mipmap.pet_list;
     }
 
-    private void initWindowAndService(){
+    private void findInfoFragment(){
         // infoFragment must be set before onInfoReceived handles a PetInfo or a gift result.
         infoFragment = (StarInfoFragment) getSupportFragmentManager().a(R.id.fragmentStarInfo);
     }
 
-    private void autoLogin(){
+    private void requestGiftList(){
         JSONObject object = new JSONObject();
         try {
             object.put("cmd", 1003);

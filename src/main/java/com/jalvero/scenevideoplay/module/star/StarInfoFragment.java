@@ -97,7 +97,7 @@ public class StarInfoFragment extends BaseFragment {
     public void updateView() {
 
         if (listener != null) {
-            PetInfo petInfo = listener.initTitleBar();
+            PetInfo petInfo = listener.getPetInfo();
             PetInfo.ShowEntity showInfo = petInfo.getShow();
             l.c(getContext()).a(GlideLoader.normalizeUrl(showInfo.getActorIcon()))
                     .j().f()
@@ -221,7 +221,7 @@ public class StarInfoFragment extends BaseFragment {
             case R.id.btnSupportTheStar://赠送礼物
 
                 if (listener != null){
-                    listener.setTransparentStatusBar();
+                    listener.showGiftWindow();
                 }
                 break;
         }
@@ -286,8 +286,8 @@ public class StarInfoFragment extends BaseFragment {
     }
 
     public interface StarInfoListener {
-        PetInfo initTitleBar();
-        void setTransparentStatusBar();
+        PetInfo getPetInfo();
+        void showGiftWindow();
     }
 
 }
