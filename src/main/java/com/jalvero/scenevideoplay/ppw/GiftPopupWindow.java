@@ -35,16 +35,12 @@ import java.util.List;
 public class GiftPopupWindow extends PopupWindow {
 
     /**
-     * canSend() is asked before each send; by default it asks isLoggedIn(), which defaults to true.
+     * canSend() is asked before each send; by default it answers true.
      */
     public interface GiftSelectListener {
         void onGiftSelected(String giftSid, String num);
 
         default boolean canSend() {
-            return isLoggedIn();
-        }
-
-        default boolean isLoggedIn() {
             return true;
         }
     }
@@ -66,10 +62,6 @@ public class GiftPopupWindow extends PopupWindow {
                 gifts.addAll(giftList);
             }
             notifyDataSetChanged();
-        }
-
-        public void setGifts(List<GiftListInfo.GiftArrEntity> giftList) {
-            setGiftList(giftList);
         }
     }
 
@@ -179,10 +171,6 @@ public class GiftPopupWindow extends PopupWindow {
         return giftAdapter;
     }
 
-    public GiftListAdapter getAdapter() {
-        return getGiftAdapter();
-    }
-
     /**
      * Shows the popup at the bottom of the activity; does nothing while it is showing.
      */
@@ -190,9 +178,5 @@ public class GiftPopupWindow extends PopupWindow {
         if (!isShowing()) {
             showAtLocation(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
-    }
-
-    public void show() {
-        showPopup();
     }
 }

@@ -45,7 +45,7 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
 
         if (info instanceof GiftListInfo){
             GiftListInfo giftInfo = (GiftListInfo) info;
-            giftWindow.getAdapter().setGifts(giftInfo.getGiftArr());
+            giftWindow.getGiftAdapter().setGiftList(giftInfo.getGiftArr());
         }
 
         if (info instanceof PetPresentGift){
@@ -86,12 +86,12 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
                   }
 
                   @Override
-                  public boolean isLoggedIn() {
+                  public boolean canSend() {
                       return checkLogin();
                   }
               });
           }
-        giftWindow.show();
+        giftWindow.showPopup();
     }
 
     @Override
