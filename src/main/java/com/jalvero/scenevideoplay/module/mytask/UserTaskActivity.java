@@ -93,10 +93,10 @@ public class UserTaskActivity extends BaseActivity {
 
     @Override
     public void onServiceReady() {
-        initTitleBar();
+        requestTasks();
     }
 
-    private void initTitleBar() {
+    private void requestTasks() {
         // Sends cmd 1007 with type 2. This runs once when the service is ready and again on every
         // pull-down made with network.
         JSONObject object = new JSONObject();
@@ -111,7 +111,7 @@ public class UserTaskActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setTransparentStatusBar();
+        setupPullRefresh();
         // tasks and adapter are created here, and onInfoReceived and the refresh handler use both.
         // This must run before any data arrives.
         tasks = new ArrayList<>();
@@ -135,7 +135,7 @@ public class UserTaskActivity extends BaseActivity {
         return R.mipmap.mytask;
     }
 
-    private void setTransparentStatusBar() {
+    private void setupPullRefresh() {
         mTaskPullRefresh.setLastUpdateTimeRelateObject(this);
         mTaskPullRefresh.setPtrHandler(new PtrHandler() {
             @Override
@@ -156,7 +156,7 @@ public class UserTaskActivity extends BaseActivity {
                     mTaskPullRefresh.refreshComplete();
                     return;
                 }
-                initTitleBar();
+                requestTasks();
             }
         });
     }
