@@ -238,15 +238,15 @@ public class RechargeActivity extends BaseActivity {
     public void initData() {
         handler = new RechargeHandler(this);
 
-        initTitleBar();
-        setTransparentStatusBar();
+        initNobleStrip();
+        initTagGroups();
     }
 
     /**
      * Builds the horizontal rank strip. Item index i shows badge i+1 and title vip_nobility_(i+1),
      * so indexes run 0..11.
      */
-    private void initTitleBar() {
+    private void initNobleStrip() {
         List<NobleDisplayAdapter.NobleItem> nobles = new ArrayList<>();
 
         nobleNames = getResources().getStringArray(R.array.vip_nobility);
@@ -288,7 +288,7 @@ public class RechargeActivity extends BaseActivity {
      * Inflates the same group layout into both containers. attachToRoot is false, so addView can
      * apply MATCH_PARENT params. Index 0 is the center group and index 1 the bottom group.
      */
-    private void setTransparentStatusBar() {
+    private void initTagGroups() {
         groupViews = new View[2];
         holders = new ViewHolder[2];
         groupViews[0] = LayoutInflater.from(this).inflate(R.layout.group_recharge, layoutCenter, false);
@@ -309,7 +309,7 @@ public class RechargeActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
-                initWindowAndService();
+                loadNobleTags();
             }
         }.start();
     }
@@ -339,7 +339,7 @@ public class RechargeActivity extends BaseActivity {
      * Reads assets/nobles.txt as one JSON document. readLine drops line breaks, which JSON does
      * not need. On any read or parse error nothing is posted, and the tag groups stay hidden.
      */
-    private void initWindowAndService() {
+    private void loadNobleTags() {
         StringBuilder sb = new StringBuilder();
         try {
             InputStream inputStream;
