@@ -70,7 +70,7 @@ public class MyRechargeActivity extends BaseActivity {
 
 	/**
 	 * Only a GoldEntity updates the balance. The value is shown with a "CB" suffix and also stored
-	 * in UserPrefs, so initTitleBar reads the same figure next time.
+	 * in UserPrefs, so showAccount reads the same figure next time.
 	 */
 	@Override
 	public void onInfoReceived(BaseInfo info) {
@@ -88,7 +88,7 @@ public class MyRechargeActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		initTitleBar();
+		showAccount();
 		mAdapter = new MyRechargeAdapter(MyRechargeActivity.this, mOptionsTitles);
 		switchmathGride.setAdapter(mAdapter);
 
@@ -115,7 +115,7 @@ public class MyRechargeActivity extends BaseActivity {
 
 	}
 
-	public void initTitleBar() {
+	public void showAccount() {
 		// The stored map must hold "uName" and "gold" as strings, or the casts throw. A missing
 		// "gold" shows as "nullCB".
 		Map infoMap = UserPrefs.getUserInfoMap(this);
