@@ -110,7 +110,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * visibility. Leaving one out would carry state over from the previous row.
      */
     public void bindTask(TaskViewHolder holder, final int position) {
-        final UserTaskData.TasksEntity model2 = tasks.get(position);
+        final UserTaskData.TasksEntity task = tasks.get(position);
         holder.titleText.setText(String.valueOf(tasks.get(position).getTaskName()));
         holder.descText.setText(String.valueOf(tasks.get(position).getDesc()));
         holder.goldText.setText(String.valueOf(tasks.get(position).getGold() + "金币"));
@@ -119,7 +119,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // Unless cached, the icon arrives after this bind, so a finished task's is grayed here.
-                        view.setImageBitmap(model2.isFinish() ? toGrayscale(resource) : resource);
+                        view.setImageBitmap(task.isFinish() ? toGrayscale(resource) : resource);
                     }
                 });
         holder.backLayout.setBackgroundResource(cardBackgrounds[position % cardBackgrounds.length]);
@@ -200,12 +200,12 @@ public class TaskAdapter extends RecyclerView.Adapter {
      */
     private void startRandomStar() {
         String  resultStr = NetCache.getCache(context, "pet_list");
-        List<PetListInfo.ShowEntity> pet =new Gson().fromJson(resultStr,PetListInfo.class).getShow();
+        List<PetListInfo.ShowEntity> pets =new Gson().fromJson(resultStr,PetListInfo.class).getShow();
         Intent intent = new Intent(context, StarActivity.class);
-        int sid = new Random().nextInt(pet.size());
+        int index = new Random().nextInt(pets.size());
         d.b("petList =  "+resultStr);
-        d.b("sid = "+sid);
-        intent.putExtra("dogSid", pet.get(sid).getSid());
+        d.b("index = "+index);
+        intent.putExtra("dogSid", pets.get(index).getSid());
         context.startActivity(intent);
     }
 
@@ -214,13 +214,13 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * skipped. With no cache or no such banner, nothing happens.
      */
     private void openBannerRoom() {
-        String s = NetCache.getCache(context, "banner");
-        if (!TextUtils.isEmpty(s)) {
-            List<MainBanner.ArrayEntity> arrayEntityList = new Gson().fromJson(s, MainBanner.class).getArray();
-            for (int i = 0, size = arrayEntityList.size(); i < size; i++) {
-                if (TextUtils.isEmpty(arrayEntityList.get(i).getUrl())) {
+        String bannerJson = NetCache.getCache(context, "banner");
+        if (!TextUtils.isEmpty(bannerJson)) {
+            List<MainBanner.ArrayEntity> banners = new Gson().fromJson(bannerJson, MainBanner.class).getArray();
+            for (int i = 0, size = banners.size(); i < size; i++) {
+                if (TextUtils.isEmpty(banners.get(i).getUrl())) {
                     Intent intent = new Intent(context, PlayingActivity.class);
-                    intent.putExtra("roomId", arrayEntityList.get(i).getRoomId());
+                    intent.putExtra("roomId", banners.get(i).getRoomId());
                     context.startActivity(intent);
                     break;
                 }
