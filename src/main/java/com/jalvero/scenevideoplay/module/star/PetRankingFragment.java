@@ -58,8 +58,8 @@ public class PetRankingFragment extends BaseFragment {
         if (rankings.size() < 10){
             // The size is read once before the loop because adding rows grows rankings.size(). For
             // example, 7 entries get 3 empty rows, giving 10.
-            int s = rankings.size();
-            for (int i = 0; i < 10 - s; i ++){
+            int count = rankings.size();
+            for (int i = 0; i < 10 - count; i ++){
                 rankings.add(new PetInfo.ShowEntity.RankingEntity());
             }
         }

@@ -53,18 +53,18 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // getItemCount reports no more rows than there are rankings, so every row is bound.
         if (position < rankings.size()) {
-            StarRankingViewHolder holder1 = (StarRankingViewHolder) holder;
-            setRankIcon(holder1.iconRanking, position);
-            updateRankNumber(holder1.tvNONum, holder1.tvNO, position);
+            StarRankingViewHolder rankingHolder = (StarRankingViewHolder) holder;
+            setRankIcon(rankingHolder.iconRanking, position);
+            updateRankNumber(rankingHolder.tvNONum, rankingHolder.tvNO, position);
             PetInfo.ShowEntity.RankingEntity ranking = rankings.get(position);
-            holder1.tvId.setText(ranking.getName());
+            rankingHolder.tvId.setText(ranking.getName());
             // Zero or negative experience shows "*" instead of a number.
             if (ranking.getExp() <= 0) {
-                holder1.tvLoveNum.setText("*");
+                rankingHolder.tvLoveNum.setText("*");
             } else {
-                holder1.tvLoveNum.setText(String.valueOf(ranking.getExp()));
+                rankingHolder.tvLoveNum.setText(String.valueOf(ranking.getExp()));
             }
-            loadHeadImages(holder1, ranking, position);
+            loadHeadImages(rankingHolder, ranking, position);
         }
     }
 
@@ -101,11 +101,11 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
      * row must hide the pair again.
      */
     private void setHeadVisibility(StarRankingViewHolder holder, boolean showRight) {
-        int cenOrRig = showRight ? View.VISIBLE : View.GONE;
-        holder.imgHeadLeft.setVisibility(cenOrRig);
-        holder.connImg.setVisibility(cenOrRig);
+        int pairVisibility = showRight ? View.VISIBLE : View.GONE;
+        holder.imgHeadLeft.setVisibility(pairVisibility);
+        holder.connImg.setVisibility(pairVisibility);
         holder.imgHeadCenter.setVisibility(showRight ? View.GONE : View.VISIBLE);
-        holder.imgHeadRight.setVisibility(cenOrRig);
+        holder.imgHeadRight.setVisibility(pairVisibility);
 
         if (leftHeadUrl != null) {
             l.c(context)
