@@ -164,16 +164,16 @@ public class PPWRoomList extends PopupWindow {
             // Records the position most recently bound, which the arrow buttons step from; an
             // arrow tap sets it to the row it scrolled to.
             currentPosition = position;
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder roomHolder = (ViewHolder) holder;
             l.c(context)
                     .a(GlideLoader.normalizeUrl(rooms.get(position).getPic()))
                     .j()
                     .f()
                     .b(R.mipmap.user_head_big)
                     .d(R.mipmap.user_head_big)
-                    .b(new RoundedBitmapTarget(context, holder1.imgRoom));
-            holder1.tvRoomName.setText(rooms.get(position).getRoomName());
-            holder1.itemRoom.setOnClickListener(new View.OnClickListener() {
+                    .b(new RoundedBitmapTarget(context, roomHolder.imgRoom));
+            roomHolder.tvRoomName.setText(rooms.get(position).getRoomName());
+            roomHolder.itemRoom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (roomSelectListener != null) {
