@@ -72,18 +72,18 @@ public class GiftNumAdapter extends BaseAdapter {
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_popup_gift_nums, parent, false);
             numView = (TextView) view.findViewById(R.id.tvNum);
             numNameView = (TextView) view.findViewById(R.id.tvNumName);
-            String str = items.get(position);
+            String entry = items.get(position);
             // Entries are "count;name", e.g. "10;name" shows 10 and name. An entry without ';'
             // shows only its text, in orange, with the count hidden. Parts after the second are
             // ignored.
-            String[] str_arr=str.split(";");
-            if (str_arr.length==1){
-                numNameView.setText(str_arr[0]);
+            String[] parts=entry.split(";");
+            if (parts.length==1){
+                numNameView.setText(parts[0]);
                 numView.setVisibility(View.GONE);
                 numNameView.setTextColor(0xFFFB6D25);
             }else{
-                numView.setText(str_arr[0]);
-                numNameView.setText(str_arr[1]);
+                numView.setText(parts[0]);
+                numNameView.setText(parts[1]);
             }
         }
 
