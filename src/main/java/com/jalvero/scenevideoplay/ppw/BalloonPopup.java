@@ -37,12 +37,12 @@ public class BalloonPopup extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
     }
 
-    public void showAbove(View parent) {
+    public void showAbove(View anchor) {
         if (!isShowing()) {
             // the anchor position and the width are taken from the first anchor only
             if (location == null) {
                 location = new int[2];
-                parent.getLocationOnScreen(location);
+                anchor.getLocationOnScreen(location);
                 d.b("location[0] = " + location[0]);
                 d.b("location[1] = " + location[1]);
                 // Width is four thirds of the anchor's x; x 300 gives width 400.
@@ -54,9 +54,9 @@ public class BalloonPopup extends PopupWindow {
             // set as wrap content, so the popup's own height is measured for the message shown.
             getContentView().measure(View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            showAtLocation(parent, Gravity.NO_GRAVITY,
-                    location[0] / 3 + parent.getWidth() / 2,
-                    location[1] -getContentView().getMeasuredHeight() - parent.getHeight());
+            showAtLocation(anchor, Gravity.NO_GRAVITY,
+                    location[0] / 3 + anchor.getWidth() / 2,
+                    location[1] -getContentView().getMeasuredHeight() - anchor.getHeight());
         }
     }
 
