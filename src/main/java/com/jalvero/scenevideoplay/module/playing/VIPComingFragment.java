@@ -21,9 +21,7 @@ public class VIPComingFragment extends BaseFragment {
   @Bind(R.id.imgVipMark) ImageView imgVipMark;
   @Bind(R.id.tvVipComingName) TextView tvVipComingName;
   @Override public View createContentView(LayoutInflater inflater, ViewGroup container) {
-    View rootView =
-        LayoutInflater.from(getContext()).inflate(R.layout.fragment_vip_comming, container, false);
-    return rootView;
+    return LayoutInflater.from(getContext()).inflate(R.layout.fragment_vip_comming, container, false);
   }
 
   @Override protected void initViews() {
