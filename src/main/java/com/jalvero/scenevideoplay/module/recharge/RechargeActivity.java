@@ -224,8 +224,8 @@ public class RechargeActivity extends BaseActivity {
             }
         }
 
-        private void setBadgeVisibility(ImageView imgRecommend, boolean show) {
-            imgRecommend.setVisibility(show ? View.VISIBLE : View.GONE);
+        private void setBadgeVisibility(ImageView badge, boolean show) {
+            badge.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -344,12 +344,12 @@ public class RechargeActivity extends BaseActivity {
         try {
             InputStream inputStream;
             inputStream = getAssets().open("nobles.txt");
-            BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
             try {
-                String temp;
-                while ((temp = bf.readLine()) != null) {
-                    sb.append(temp);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
                 }
 
                 // Assigned on the loader thread before the message is sent, so the handler reads
@@ -357,7 +357,7 @@ public class RechargeActivity extends BaseActivity {
                 nobleTags = new Gson().fromJson(sb.toString(), NobleTags.class);
                 handler.sendEmptyMessage(RechargeHandler.MSG_NOBLES_LOADED);
                 inputStream.close();
-                bf.close();
+                reader.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
