@@ -68,15 +68,15 @@ public class AutoScrollTextView extends TextView {
      * so later setText calls are not drawn until this runs again. If the view is not laid out yet
      * (width 0), the display width is used, or 0 when no WindowManager is given.
      */
-    public void prepareScroll(WindowManager mWindowManager) {
+    public void prepareScroll(WindowManager windowManager) {
         paint = this.getPaint();
         paint.setColor(Color.WHITE);
         text = this.getText().toString();
         textLength = paint.measureText(text);
         viewWidth = this.getWidth();
         if (viewWidth == 0) {
-            if (mWindowManager != null) {
-                Display display = mWindowManager.getDefaultDisplay();
+            if (windowManager != null) {
+                Display display = windowManager.getDefaultDisplay();
                 viewWidth = display.getWidth();
             }
         }
