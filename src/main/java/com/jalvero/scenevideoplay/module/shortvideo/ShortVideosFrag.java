@@ -22,7 +22,7 @@ import com.lidroid.xutils.f.d;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class ShortVideosFrag extends BaseFragment {
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            pcfPullRefreshFrag.d();//下拉刷新结束
+            pcfPullRefreshFrag.refreshComplete();//下拉刷新结束
         } else {
             // The adapter is created on the first non-empty batch; later batches only notify it.
             GalleryHelper galleryHelper = new GalleryHelper(getContext(),rvShortVideo,videoUrls);
@@ -178,20 +178,20 @@ public class ShortVideosFrag extends BaseFragment {
     }
 
     private void setupScrollLoading(){
-        rvShortVideo.a(new RecyclerView.j() {
+        rvShortVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // True only when the last scroll movement was downward, so a stop reached by scrolling
             // up does not load more.
             boolean scrolledDown = false;
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 LinearLayoutManager m = (LinearLayoutManager)recyclerView.getLayoutManager();
                 //停止滚动在最后一项且还有未加载的视频时，加载下一批
                 if(newState == 0
-                        && m.s() == m.N() - 1
+                        && m.findLastVisibleItemPosition() == m.getItemCount() - 1
                         && scrolledDown
                         && endIndex != totalCount){
 
@@ -204,8 +204,8 @@ public class ShortVideosFrag extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 scrolledDown = dy > 0;
             }
         });
@@ -213,18 +213,18 @@ public class ShortVideosFrag extends BaseFragment {
 
     private void setupRefresh(){
         pcfPullRefreshFrag.setLastUpdateTimeRelateObject(this);
-        pcfPullRefreshFrag.setPtrHandler(new c() {
+        pcfPullRefreshFrag.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return in.srain.cube.views.ptr.b_2.b(ptrFrameLayout, rvShortVideo, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, rvShortVideo, view1);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // With no network, the pull ends at once and nothing is requested.
                 if(!NetworkUtils.isNetworkConnected(getContext())){
                     showErrorToast(getString(R.string.not_net));
-                    pcfPullRefreshFrag.d();
+                    pcfPullRefreshFrag.refreshComplete();
                 }else{
                     // A refresh resets to the first batch, 0 to 4, and setVideos then replaces the
                     // list because startIndex is 0.
@@ -238,9 +238,9 @@ public class ShortVideosFrag extends BaseFragment {
 
     public void setRefreshing(boolean refreshing){
         if(refreshing){
-            pcfPullRefreshFrag.e();
+            pcfPullRefreshFrag.autoRefresh();
         }else{
-            pcfPullRefreshFrag.d();
+            pcfPullRefreshFrag.refreshComplete();
         }
     }
 
