@@ -8,5 +8,5 @@ import com.jalvero.scenevideoplay.info.BaseInfo;
 public interface InfoListener {
     void onInfoLoaded(BaseInfo info);
 
-    void onLoadFailed();
+    void onTabShown();
 }

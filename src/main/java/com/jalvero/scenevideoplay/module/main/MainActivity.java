@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
                 fragmentTransaction.b((Fragment) f);
         }
         fragmentTransaction.c((Fragment) fragments[tab]);
-        fragments[tab].onLoadFailed();
+        fragments[tab].onTabShown();
         fragmentTransaction.h();
         // The first visit to the focus tab only marks it visited. Every later switch to it calls
         // requestCollectList().

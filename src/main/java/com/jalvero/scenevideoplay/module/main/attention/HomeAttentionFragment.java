@@ -110,8 +110,8 @@ public class HomeAttentionFragment extends BaseFragment implements InfoListener{
     }
 
     @Override
-    public void onLoadFailed() {
-        // Even when loading fails, the pending default tab is still selected.
+    public void onTabShown() {
+        // Each time the tab is shown, the pending default tab is selected.
         selectDefaultTab();
     }
 

@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
         }
     }
 
-    @Override public void onLoadFailed() {
+    @Override public void onTabShown() {
 
     }
 

@@ -91,7 +91,7 @@ public class LiveListFragment extends BaseFragment implements InfoListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onTabShown() {
 
     }
 

@@ -79,7 +79,7 @@ public class ShortVideoFragment extends BaseFragment implements InfoListener{
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onTabShown() {
 
     }
 
