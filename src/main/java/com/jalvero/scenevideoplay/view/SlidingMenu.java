@@ -9,17 +9,17 @@ import android.widget.HorizontalScrollView;
 /**
  * Left drawer. Its one child is a horizontal layout holding the menu, then the content. The menu
  * takes four fifths of the width and the content the whole width; the drawer starts shut, scrolled
- * to the content. toggleMenu() opens or shuts it; openMenu() opens the content, shutting the drawer.
+ * to the content. toggleMenu() opens or shuts it; closeMenu() shuts it.
  */
 public class SlidingMenu extends HorizontalScrollView {
 
     /**
-     * Told when the drawer opens (setTransparentStatusBar) and when it shuts (initTitleBar).
+     * Told when the drawer opens and when it shuts.
      */
     public interface MenuStateListener {
-        void setTransparentStatusBar();
+        void onMenuOpened();
 
-        void initTitleBar();
+        void onMenuClosed();
     }
 
     private int menuWidth;
@@ -31,7 +31,7 @@ public class SlidingMenu extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
     }
 
-    public void setOpenMenuCloseMenuListener(MenuStateListener listener) {
+    public void setMenuStateListener(MenuStateListener listener) {
         this.listener = listener;
     }
 
@@ -74,7 +74,7 @@ public class SlidingMenu extends HorizontalScrollView {
         setMenuShown(!menuShown);
     }
 
-    public void openMenu() {
+    public void closeMenu() {
         setMenuShown(false);
     }
 
@@ -86,9 +86,9 @@ public class SlidingMenu extends HorizontalScrollView {
         menuShown = shown;
         if (listener != null) {
             if (shown) {
-                listener.setTransparentStatusBar();
+                listener.onMenuOpened();
             } else {
-                listener.initTitleBar();
+                listener.onMenuClosed();
             }
         }
     }

@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     public void onInitDataHook() {
         // Must be assigned before registerLoginReceiver() uses it, and onDestroy relies on it too.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        slidingMenu.setOpenMenuCloseMenuListener(this);
+        slidingMenu.setMenuStateListener(this);
         registerLoginReceiver();
         setupRadioListener();
     }
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
                         // may still be null.
                         rbs.get(3).setChecked(true);
                         ((HomeAttentionFragment)fragments[3]).setShowAttention(false);
-                        slidingMenu.openMenu();
+                        slidingMenu.closeMenu();
                         break;
                     case 3:
                         startActivity(new Intent(MainActivity.this, MyRechargeActivity.class));
@@ -373,14 +373,14 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     }
 
     @Override
-    public void setTransparentStatusBar() {
-        // setTransparentStatusBar shows and enables mainLinearlayout; initTitleBar hides and
-        // disables it. A click on it opens the menu.
+    public void onMenuOpened() {
+        // onMenuOpened shows and enables mainLinearlayout; onMenuClosed hides and
+        // disables it. A click on it closes the menu.
         setMainContentEnabled(true);
     }
 
     @Override
-    public void initTitleBar() {
+    public void onMenuClosed() {
         setMainContentEnabled(false);
     }
 
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.main_linearlayout:
-                slidingMenu.openMenu();
+                slidingMenu.closeMenu();
                 break;
             case R.id.imgLeftMenuBigHead:
             case R.id.tvLeftMenuUName:
