@@ -27,8 +27,6 @@ import java.util.concurrent.ThreadFactory;
  * Makes video thumbnails in the background for each url in the caller's list (the caller keeps
  * changing that list) and caches them by getCacheKey(url). When one is ready, the ImageView in the
  * container tagged with its url shows it. A video with no frame to take gets a plain grey picture.
- * Adapters call the one "start loading" job as init, startLoading or clearCache, and the one lookup
- * as getBitmap or getCachedBitmap; all of them keep what is cached.
  */
 public class GalleryHelper {
     private static final LruCache<String, Bitmap> CACHE =
@@ -62,10 +60,6 @@ public class GalleryHelper {
         return urls;
     }
 
-    public List<String> getUrlList() {
-        return urls;
-    }
-
     /** Starts a thumbnail for every url in the list that is neither cached nor on its way. */
     public void startLoading() {
         for (final String url : new ArrayList<>(urls)) {
@@ -92,14 +86,6 @@ public class GalleryHelper {
         }
     }
 
-    public void init() {
-        startLoading();
-    }
-
-    public void clearCache() {
-        startLoading();
-    }
-
     /** The cached thumbnail, or null; a miss starts loading. */
     public Bitmap getBitmap(String key) {
         Bitmap bitmap = CACHE.get(key);
@@ -107,10 +93,6 @@ public class GalleryHelper {
             startLoading();
         }
         return bitmap;
-    }
-
-    public Bitmap getCachedBitmap(String key) {
-        return getBitmap(key);
     }
 
     /** The cache key of a url: its MD5 in hex. */
@@ -121,18 +103,6 @@ public class GalleryHelper {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static String getKey(String url) {
-        return getCacheKey(url);
-    }
-
-    public static String keyFor(String url) {
-        return getCacheKey(url);
-    }
-
-    public static String toCacheKey(String url) {
-        return getCacheKey(url);
     }
 
     private static Bitmap makeThumbnail(String url) {

@@ -59,7 +59,7 @@ public class HistoryAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             // This runs only when a row is inflated, never when one is recycled.
-            helper.clearCache();
+            helper.startLoading();
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_history, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);

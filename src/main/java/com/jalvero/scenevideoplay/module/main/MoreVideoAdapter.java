@@ -63,7 +63,7 @@ public class MoreVideoAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             // This runs only when a row is inflated; recycled rows skip it.
-            helper.clearCache();
+            helper.startLoading();
             convertView = LayoutInflater.from(activity).inflate(R.layout.main_video_group_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);

@@ -29,7 +29,7 @@ public class PersonInfoGalleryAdapter extends RecyclerView.Adapter {
 
     public PersonInfoGalleryAdapter(Context context, GalleryHelper helper) {
         this.galleryHelper = helper;
-        photoList = helper.getUrlList();
+        photoList = helper.getUrls();
         this.context = context;
     }
 
@@ -43,7 +43,7 @@ public class PersonInfoGalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // 首次绑定时初始化图库辅助类
         if (needsInit) {
-            galleryHelper.init();
+            galleryHelper.startLoading();
             needsInit = false;
         }
         // The helper is only initialised once a first row binds, so an empty gallery never
@@ -57,8 +57,8 @@ public class PersonInfoGalleryAdapter extends RecyclerView.Adapter {
         // behind while scrolling.
         currentPosition = position;
 
-        // The cache is keyed by toCacheKey(url), not by the raw url.
-        Bitmap bitmap = galleryHelper.getCachedBitmap(GalleryHelper.toCacheKey(videoUrl));
+        // The cache is keyed by getCacheKey(url), not by the raw url.
+        Bitmap bitmap = galleryHelper.getBitmap(GalleryHelper.getCacheKey(videoUrl));
         if (bitmap != null) {
             vh.imgDetailGallery.setImageBitmap(bitmap);
         } else {

@@ -70,7 +70,7 @@ public class ShortVideoAdapter extends RecyclerView.a_2 {
         String url = urls.get(position);
         // The view is tagged on every bind, so a recycled view carries the URL of its current row.
         videoViewHolder.getThumbView().setTag(url);
-        Bitmap thumb = preloader.getBitmap(GalleryHelper.getKey(url));
+        Bitmap thumb = preloader.getBitmap(GalleryHelper.getCacheKey(url));
         // If no thumbnail is cached yet, a placeholder is shown.
         if (thumb != null) {
             videoViewHolder.getThumbView().setImageBitmap(thumb);

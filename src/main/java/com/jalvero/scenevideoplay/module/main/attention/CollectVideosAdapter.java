@@ -58,7 +58,7 @@ public class CollectVideosAdapter extends RecyclerView.Adapter {
         // The helper is initialised once, on the first bind, so it starts only when rows are first
         // shown.
         if (firstBind){
-            bitmapCache.init();
+            bitmapCache.startLoading();
             firstBind = false;
         }
         ShortVideosHolder videosHolder = (ShortVideosHolder) holder;
@@ -71,7 +71,7 @@ public class CollectVideosAdapter extends RecyclerView.Adapter {
                 .b(new RoundedBitmapTarget(activity, videosHolder.imgHead));
         String videoUrl = videoUrls.get(position);
         videosHolder.ivShortVideo.setTag(videoUrl);
-        Bitmap bitmap = bitmapCache.getBitmap(GalleryHelper.keyFor(videoUrl));
+        Bitmap bitmap = bitmapCache.getBitmap(GalleryHelper.getCacheKey(videoUrl));
         // Shows a placeholder until the helper holds a bitmap under this URL's key.
         if (bitmap != null) {
             videosHolder.ivShortVideo.setImageBitmap(bitmap);

@@ -59,7 +59,7 @@ public class MyshortvideoAdapter extends BaseAdapter {
         }
         String path = paths.get(position);
         thumb.setTag(path);
-        Bitmap bitmap = helper.getBitmap(GalleryHelper.getKey(path));
+        Bitmap bitmap = helper.getBitmap(GalleryHelper.getCacheKey(path));
         if (bitmap != null) {
             thumb.setImageBitmap(bitmap);
         } else {
