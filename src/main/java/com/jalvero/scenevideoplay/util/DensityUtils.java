@@ -14,10 +14,6 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dipToPx(Context context, int dip) {
-        return dpToPx(context, dip);
-    }
-
     /** A size given for a 1280-pixel-tall screen, scaled to this screen's height. */
     public static float toPx(Context context, int value) {
         return ShortVideoFragment.scaleByScreenHeight(context, value);

@@ -151,7 +151,7 @@ public class UserTaskActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 // Without network the refresh is closed at once, because no request is sent that
                 // could close it later.
-                if (!NetworkUtils.isNetworkAvailable(UserTaskActivity.this)) {
+                if (!NetworkUtils.isNetworkConnected(UserTaskActivity.this)) {
                     showErrorToast(getString(R.string.not_net));
                     mTaskPullRefresh.refreshComplete();
                     return;

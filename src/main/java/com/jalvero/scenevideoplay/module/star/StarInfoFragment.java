@@ -137,10 +137,10 @@ public class StarInfoFragment extends BaseFragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Each dot is 10dp with 4dp on each side, so dot centres sit 18dp apart (10 + 4 + 4).
-            params.width = DensityUtils.dipToPx(getContext(), 10);
-            params.height = DensityUtils.dipToPx(getContext(), 10);
-            params.leftMargin = DensityUtils.dipToPx(getContext(), 4);
-            params.rightMargin = DensityUtils.dipToPx(getContext(), 4);
+            params.width = DensityUtils.dpToPx(getContext(), 10);
+            params.height = DensityUtils.dpToPx(getContext(), 10);
+            params.leftMargin = DensityUtils.dpToPx(getContext(), 4);
+            params.rightMargin = DensityUtils.dpToPx(getContext(), 4);
             params.gravity = Gravity.CENTER_VERTICAL;
             viewGroup.addView(indicators[i], params);
         }
