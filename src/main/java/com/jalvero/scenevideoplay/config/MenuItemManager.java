@@ -38,14 +38,14 @@ public class MenuItemManager {
     public static class MenuItem {
         private final int iconRes;
         private final int textRes;
-        private final int bgRes;
+        private final int rightIconRes;
         private int count;
         private int extraCount;
 
-        MenuItem(int iconRes, int textRes, int bgRes) {
+        MenuItem(int iconRes, int textRes, int rightIconRes) {
             this.iconRes = iconRes;
             this.textRes = textRes;
-            this.bgRes = bgRes;
+            this.rightIconRes = rightIconRes;
         }
 
         public int getIconRes() {
@@ -56,8 +56,8 @@ public class MenuItemManager {
             return textRes;
         }
 
-        public int getBgRes() {
-            return bgRes;
+        public int getRightIconRes() {
+            return rightIconRes;
         }
 
         public int getCount() {

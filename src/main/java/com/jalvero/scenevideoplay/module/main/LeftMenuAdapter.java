@@ -51,7 +51,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
         MenuItemManager.MenuItem item = (MenuItemManager.MenuItem) menuData.getMenuItems().get(position);
         holder.imgMenuMark.setImageResource(item.getIconRes());
         holder.tvMenuName.setImageResource(item.getTextRes());
-        holder.imgMenuRight.setImageResource(item.getBgRes());
+        holder.imgMenuRight.setImageResource(item.getRightIconRes());
         // A null badge text is shown as "0".
         if (item.getBadgeText() != null) {
             holder.tvMenuRight.setText(item.getBadgeText());
