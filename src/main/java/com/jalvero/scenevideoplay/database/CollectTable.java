@@ -40,34 +40,34 @@ public class CollectTable implements TableSchema<List<String>> {
     }
 
     @Override
-    public List<String> rebuildStatements(List<String> t){
-        List<String> ls = new ArrayList<>();
+    public List<String> rebuildStatements(List<String> cids){
+        List<String> statements = new ArrayList<>();
 
         // The order matters: drop, then create, then one insert per cid. An empty list leaves the
         // table empty, and duplicates become separate rows because cid isn't unique.
         String sql = "DROP TABLE " + TABLE_NAME;
-        ls.add(sql);
-        ls.add(createSql());
-        for(String s : t){
+        statements.add(sql);
+        statements.add(createSql());
+        for(String cid : cids){
             sql = "INSERT INTO " + TABLE_NAME + "(" +
                     "'" + CID_COLUMN + "')" +
                     " " + "VALUES" + " " +
-                    "('" + escape(s) + "'" + ")";
-            ls.add(sql);
+                    "('" + escape(cid) + "'" + ")";
+            statements.add(sql);
         }
-        return ls;
+        return statements;
     }
 
-    public String deleteStatement(String room_id){
+    public String deleteStatement(String cid){
         // Removes every row holding this cid, duplicates included.
-        return "DELETE FROM " + TABLE_NAME + " WHERE " + CID_COLUMN + " = '" + escape(room_id) + "'";
+        return "DELETE FROM " + TABLE_NAME + " WHERE " + CID_COLUMN + " = '" + escape(cid) + "'";
     }
 
-    public String insertStatement(String s){
+    public String insertStatement(String cid){
         return "INSERT INTO " + TABLE_NAME + "(" +
                 "'" + CID_COLUMN + "')" +
                 " " + "VALUES" + " " +
-                "('" + escape(s) + "'" + ")";
+                "('" + escape(cid) + "'" + ")";
     }
 
     public List<String> readCids(Cursor cursor){

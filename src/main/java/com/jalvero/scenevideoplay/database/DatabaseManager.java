@@ -46,13 +46,13 @@ public class DatabaseManager {
         return CollectTable.getInstance().readCids(cursor);
     }
 
-    public void removeCollect(String s) {
+    public void removeCollect(String cid) {
         database = helper.getWritableDatabase();
         // On any exception the success flag stays unset, so endTransaction rolls the delete back.
         // The error is only printed.
         database.beginTransaction();
         try{
-            database.execSQL(CollectTable.getInstance().deleteStatement(s));
+            database.execSQL(CollectTable.getInstance().deleteStatement(cid));
             database.setTransactionSuccessful();
         }catch (Exception e){
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class DatabaseManager {
      * 判断此条视频是否上传过
      */
 
-    public boolean isUploaded(String res_Id) {
+    public boolean isUploaded(String link) {
         boolean isExist=false;  //默认没有上传过
         database=helper.getWritableDatabase();
         Cursor cursor= database.rawQuery("select*from is_upload",null);
@@ -83,7 +83,7 @@ public class DatabaseManager {
             //取出所有已经上传完成的视频的videoLink
             while (cursor.moveToNext()){
                 String videoLink=cursor.getString(cursor.getColumnIndex("videoLink"));
-                if(videoLink.equals(res_Id)){
+                if(videoLink.equals(link)){
                     isExist=true;
                 }
             }
@@ -117,8 +117,7 @@ public class DatabaseManager {
      */
     public List<ShortVideoDetail> getHistory() {
         database=helper.getWritableDatabase();
-        String[]args=null;
-        Cursor cursor=database.rawQuery("select*from "+TABLE_HISTORY,args);
+        Cursor cursor=database.rawQuery("select*from "+TABLE_HISTORY,null);
         List<ShortVideoDetail> list=new ArrayList<ShortVideoDetail>();
         if(cursor!=null){
             while (cursor.moveToNext()){
@@ -137,26 +136,26 @@ public class DatabaseManager {
         return list;
     }
 
-    public void replaceCollects(List<String> ls){
+    public void replaceCollects(List<String> cids){
         // Drops and recreates the table, so the stored collects end up exactly matching the list
         // given.
-        List<String> ss = CollectTable.getInstance().rebuildStatements(ls);
-        executeStatements(ss);
+        List<String> statements = CollectTable.getInstance().rebuildStatements(cids);
+        executeStatements(statements);
     }
 
     public void addCollect(String cid){
-        List<String> ss = new ArrayList<>();
+        List<String> statements = new ArrayList<>();
         // Inserting a cid that is already present adds a second row.
-        ss.add(CollectTable.getInstance().insertStatement(cid));
-        executeStatements(ss);
+        statements.add(CollectTable.getInstance().insertStatement(cid));
+        executeStatements(statements);
     }
 
-    public void executeStatements(List<String> ss) {
+    public void executeStatements(List<String> statements) {
         // Statements run in order with no transaction. An exception stops the remaining statements
         // while earlier ones stay applied, and it is only printed.
         database = helper.getWritableDatabase();
         try{
-            for(String sql : ss){
+            for(String sql : statements){
                 database.execSQL(sql);
             }
         }catch (Exception e){
