@@ -11,11 +11,11 @@ public class TimeFormatter {
         // The elapsed milliseconds are formatted as a date counted from the epoch. Fields split
         // into indices 0 to 5: year, month, day, hour, minute, second.
         String now = epochFormat().format(System.currentTimeMillis() - old);
-        String[] nowTime = now.split("-");
+        String[] fields = now.split("-");
 
-        int[] nowT = new int[nowTime.length];
+        int[] nowT = new int[fields.length];
         for (int i = 0; i < nowT.length; i++) {
-            nowT[i] = Integer.parseInt(nowTime[i]);
+            nowT[i] = Integer.parseInt(fields[i]);
         }
         return buildRelativeText(nowT);
     }
@@ -26,11 +26,11 @@ public class TimeFormatter {
             return "时间有误";
         }
         String now = epochFormat().format(nowTime - oldTime);
-        String[] nowTime1 = now.split("-");
+        String[] fields = now.split("-");
 
-        int[] nowT = new int[nowTime1.length];
+        int[] nowT = new int[fields.length];
         for (int i = 0; i < nowT.length; i++) {
-            nowT[i] = Integer.parseInt(nowTime1[i]);
+            nowT[i] = Integer.parseInt(fields[i]);
         }
         return buildRelativeText(nowT);
     }
