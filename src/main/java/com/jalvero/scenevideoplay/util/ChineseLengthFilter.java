@@ -24,9 +24,9 @@ public class ChineseLengthFilter implements InputFilter {
         // The current text without the span being replaced and the whole source are counted. An
         // edit over the limit is rejected entirely, not cut to fit.
         String kept = dst.subSequence(0, dstart).toString() + dst.subSequence(dend, dst.length());
-        int lengthA = kept.length() + countChineseChars(kept);
-        int lengthB = source.toString().length() + countChineseChars(source.toString());
-        if ((lengthA + lengthB) > maxLength) {
+        int keptLength = kept.length() + countChineseChars(kept);
+        int sourceLength = source.toString().length() + countChineseChars(source.toString());
+        if ((keptLength + sourceLength) > maxLength) {
             if (overLimitListener != null) {
                 overLimitListener.onOverLimit();
             }
