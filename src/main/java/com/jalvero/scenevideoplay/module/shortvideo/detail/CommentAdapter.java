@@ -38,7 +38,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // position.
         CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
         GlideLoader.getInstance().display(context, commentViewHolder.getHeadImage(),
-                comments.get(position).getHeadPo(), 0);
+                comments.get(position).getHeadPo(), GlideLoader.STYLE_HEAD);
         commentViewHolder.getNameText().setText(comments.get(position).getuName());
         // Appending "000" multiplies each value by 1000 as text, e.g. 1500000000 becomes
         // 1500000000000. A null value becomes "null000".
