@@ -201,12 +201,12 @@ public class AvatarUploader {
      * @MethodName:uploadImage
      * @功能描述: 金山云上传文件
      * @param bucketName
-     * @param newFile
+     * @param objectKey
      * @param file
      * @return:
      */
-    public void uploadImage(String bucketName, final String newFile, File file) {
-        PutObjectRequest uploadFileRequest = new PutObjectRequest(bucketName, newFile, file);
+    public void uploadImage(String bucketName, final String objectKey, File file) {
+        PutObjectRequest uploadFileRequest = new PutObjectRequest(bucketName, objectKey, file);
         uploadFileRequest.setCannedAcl(com.ksyun.ks3.model.acl.CannedAccessControlList.PublicRead);
         uploader.putObject(uploadFileRequest, new com.ksyun.ks3.services.handler.PutObjectResponseHandler() {
             @Override
@@ -218,7 +218,7 @@ public class AvatarUploader {
                 try {
                     object.put("cmd", 1007);
                     object.put("type", 4);
-                    object.put("pic", newFile);
+                    object.put("pic", objectKey);
                     ((MyDetailActivity) activity).postJsonEvent(object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
