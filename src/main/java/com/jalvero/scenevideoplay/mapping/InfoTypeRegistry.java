@@ -49,7 +49,7 @@ import com.jalvero.scenevideoplay.info.video.ShortVideoInfo;
 import com.jalvero.scenevideoplay.info.video.ShortVideoResultDetail;
 import com.jalvero.scenevideoplay.info.video.ShortVideoResultType_1;
 import com.jalvero.scenevideoplay.info.video.ShortVideoResultType_2_3;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class InfoTypeRegistry {
      * must check for null.
      */
     public static Class getInfoClass(int cmd, Integer type) {
-        d.b("............................................ type = " + type);
+        LogUtils.d("............................................ type = " + type);
         Class<?> clazz = null;
         // type is an Integer and may be null. The 1003 and 1005 cases check for null first. The
         // 1002 and 1006 to 1012 cases read a null type as 0, which none of them lists.

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvero.scenevideoplay.R;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 /**
  * Popup with a text message, placed above an anchor view. Position and width come from the first
@@ -43,8 +43,8 @@ public class BalloonPopup extends PopupWindow {
             if (location == null) {
                 location = new int[2];
                 parent.getLocationOnScreen(location);
-                d.b("location[0] = " + location[0]);
-                d.b("location[1] = " + location[1]);
+                LogUtils.d("location[0] = " + location[0]);
+                LogUtils.d("location[1] = " + location[1]);
                 // Width is four thirds of the anchor's x; x 300 gives width 400.
                 setWidth(location[0] * 4 / 3);
             }

@@ -243,7 +243,7 @@ public class AvatarUploader {
 
                 StringBuffer sbValue = new StringBuffer();
                 sbValue.append("upload file success,file = TEST_IMG,states code = " + statusCode).append("\n");
-                com.lidroid.xutils.f.d.b("......................." + sbValue.toString());
+                com.lidroid.xutils.util.LogUtils.d("......................." + sbValue.toString());
             }
 
             @Override
@@ -256,7 +256,7 @@ public class AvatarUploader {
                 StringBuffer sbValue = new StringBuffer();
                 sbValue.append("upload file failure,file = TEST_IMG,states code = " + statusCode)
                         .append("\n").append( "response:" ).append(responseString);
-                com.lidroid.xutils.f.d.b("......................." + sbValue.toString());
+                com.lidroid.xutils.util.LogUtils.d("......................." + sbValue.toString());
                 // On failure only this toast appears; the cached file is not moved and the stored
                 // head portrait is unchanged.
                 Toast.makeText(activity, "头像修改失败！请稍后再试！", Toast.LENGTH_LONG).show();

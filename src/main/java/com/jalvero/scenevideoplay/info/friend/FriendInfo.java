@@ -1,6 +1,6 @@
 package com.jalvero.scenevideoplay.info.friend;
 
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 public class FriendInfo {
 
@@ -41,10 +41,10 @@ public class FriendInfo {
  
 
 	/**
-	 * Every read of uId also calls d.b with the current value before returning it.
+	 * Every read of uId also logs the current value (LogUtils.d) before returning it.
 	 */
 	public String getuId() {
-		d.b("ppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppp uId = "+uId);
+		LogUtils.d("ppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppppp uId = "+uId);
 		return uId;
 	}
 

@@ -20,7 +20,7 @@ import com.jalvero.scenevideoplay.info.define.GetDefineInfo;
 import com.jalvero.scenevideoplay.info.person.UserInfo;
 import com.jalvero.scenevideoplay.module.register.RegisterActivity;
 import com.jalvero.scenevideoplay.util.UserPrefs;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
 					showError(userInfo.getResult(), "验证失败！请重新获取验证码！");
 				}
 			}
-			d.b(".......................userInfo = " + userInfo.toString());
+			LogUtils.d(".......................userInfo = " + userInfo.toString());
 			switch (info.getCmd()) {
 			case 1002:// 登录
 				if ((userId = userInfo.getId()) != null) {
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 		public void onComplete(SHARE_MEDIA platform, int action,
 				final Map<String, String> data) {
 			// only the keys are logged, the values hold the auth tokens
-			d.b("............................... map = " + data.keySet().toString());
+			LogUtils.d("............................... map = " + data.keySet().toString());
 			Log.e(getLocalClassName(), data.keySet().toString());
 			runOnUiThread(new Runnable() {
 				@Override
@@ -210,12 +210,12 @@ public class LoginActivity extends BaseActivity {
 					requestThirdPartyLogin(data.get("openid"));
 				}
 			});
-			d.b("........................... 授权成功");
+			LogUtils.d("........................... 授权成功");
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-			d.b("........................... 授权失败");
+			LogUtils.d("........................... 授权失败");
 			Toast.makeText(getApplicationContext(), "Authorize fail",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
 			json.put("cmd", 1002);
 			json.put("type", 4);
 			json.put("thirdPartyId", thirdPartyId);
-			d.b("..................thirdPartyId = " + thirdPartyId);
+			LogUtils.d("..................thirdPartyId = " + thirdPartyId);
 			json.put("account", openid);
 			UserPrefs.saveThirdParty(LoginActivity.this, openid, thirdPartyId);
 			postJsonEvent(json.toString());

@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
      */
     @Override
     public void onInfoReceived(BaseInfo info) {
-        LogUtils.b("/////////////////////////////////////////////// " + DensityUtils.dpToPx(this, 48.0F));
+        LogUtils.d("/////////////////////////////////////////////// " + DensityUtils.dpToPx(this, 48.0F));
         dispatchInfo(info);
         if (info instanceof UserInfo) {
             UserInfo sp_user = (UserInfo) info;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             // present and numeric. Integer.parseInt throws for null or non-numeric text.
             Map<String, String> user = UserPrefs.getUserInfoMap(this);
             String imgUri = user.get("headPo");
-            LogUtils.b(".........................//////////////////////   imgUri = " + imgUri);
+            LogUtils.d(".........................//////////////////////   imgUri = " + imgUri);
             String userName = user.get("uName");
             layout_vip.setVisibility(View.VISIBLE);
             imgVipIdentity.setImageResource(BadgeResolver.getVipIcon(Integer.parseInt(user.get("vip"))));
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
 
             } else {
                 //信息有缺失，清除用户信息
-                LogUtils.b("............... 信息有缺失");
+                LogUtils.d("............... 信息有缺失");
                 UserPrefs.clearUserInfo(this);
             }
         }
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChangeNameEvent(ChangeName event) {
-        LogUtils.b("成功更改名字：" + event.getName());
+        LogUtils.d("成功更改名字：" + event.getName());
         tvLeftMenuUName.setText(event.getName());
     }
 
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPushNewFriendEvent(PushNewFriendEvent event) {
-        LogUtils.b("有个好友请求消息数量改变！");
+        LogUtils.d("有个好友请求消息数量改变！");
         // The event's data is not read here; the adapter is only refreshed.
         menuAdapter.notifyDataSetChanged();
     }

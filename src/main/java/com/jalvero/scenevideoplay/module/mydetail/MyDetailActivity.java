@@ -40,7 +40,7 @@ import com.jalvero.scenevideoplay.util.UserPrefs;
 import com.jalvero.scenevideoplay.view.CustomLinearLayoutManager;
 import com.ksyun.a.e.e;
 import com.ksyun.a.e.f;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.zhy.android.percent.support.PercentFrameLayout;
 
 import java.io.File;
@@ -246,9 +246,9 @@ public class MyDetailActivity extends BaseActivity implements
 					params.put("ContentMD5", contentMd5);
 					params.put("CanonicalizedResource", resource);
 					params.put("CanonicalizedKssHeaders", ksHeaders + "\n");
-					d.b("************************************   params = " + params.toString());
+					LogUtils.d("************************************   params = " + params.toString());
 					String key = SignHttpClient.postSign(params);
-					d.b("************************************   key = " + key);
+					LogUtils.d("************************************   key = " + key);
 					return key;
 				} catch (Exception ex) {
 					ex.printStackTrace();

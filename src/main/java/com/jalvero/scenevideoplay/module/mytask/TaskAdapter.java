@@ -32,7 +32,7 @@ import com.jalvero.scenevideoplay.module.playing.PlayingActivity;
 import com.jalvero.scenevideoplay.module.star.StarActivity;
 import com.jalvero.scenevideoplay.util.GlideLoader;
 import com.jalvero.scenevideoplay.util.NetCache;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import java.util.List;
@@ -203,8 +203,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         List<PetListInfo.ShowEntity> pet =new Gson().fromJson(resultStr,PetListInfo.class).getShow();
         Intent intent = new Intent(context, StarActivity.class);
         int sid = new Random().nextInt(pet.size());
-        d.b("petList =  "+resultStr);
-        d.b("sid = "+sid);
+        LogUtils.d("petList =  "+resultStr);
+        LogUtils.d("sid = "+sid);
         intent.putExtra("dogSid", pet.get(sid).getSid());
         context.startActivity(intent);
     }

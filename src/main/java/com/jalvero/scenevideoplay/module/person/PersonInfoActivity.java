@@ -24,7 +24,7 @@ import com.jalvero.scenevideoplay.info.friend.NewFriend;
 import com.jalvero.scenevideoplay.util.GalleryHelper;
 import com.jalvero.scenevideoplay.util.GlideLoader;
 import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
 import io.rong.imkit.RongIM;
@@ -222,7 +222,7 @@ public class PersonInfoActivity extends BaseActivity {
         // Steps one item from the last position the adapter bound, e.g. 2 becomes 1 going back.
         // Results outside 0..count-1 are ignored, so the ends do not wrap.
         int newPosition = (forward ? 1 : -1) + galleryAdapter.getCurrentPosition();
-        d.b("................. position = " + newPosition + "................. oldPosition = " +
+        LogUtils.d("................. position = " + newPosition + "................. oldPosition = " +
                 galleryAdapter.getCurrentPosition());
         if (newPosition >= 0 && newPosition < galleryAdapter.getItemCount()) {
             rvGallery.a(newPosition);

@@ -255,7 +255,7 @@ public class PlayingActivity extends BaseActivity {
 
         if (baseInfo instanceof ChatPushResponse) {
             ChatPushResponse chatInfo = (ChatPushResponse) baseInfo;
-            com.lidroid.xutils.f.d.b("..................... chatInfo = " + chatInfo.toString());
+            com.lidroid.xutils.util.LogUtils.d("..................... chatInfo = " + chatInfo.toString());
             // Only cmd 2002 adds a list row. The trumpet check and list refresh below run for any
             // cmd.
             switch (chatInfo.getCmd()) {
@@ -279,7 +279,7 @@ public class PlayingActivity extends BaseActivity {
             GiftResultType_1 giftInfo = (GiftResultType_1) baseInfo;
         } else if (baseInfo instanceof GiftSendResultType_2) {
             GiftSendResultType_2 giftInfo = (GiftSendResultType_2) baseInfo;
-            com.lidroid.xutils.f.d.b("....................... GiftSendResultType_2 = " + giftInfo.getResult().toString());
+            com.lidroid.xutils.util.LogUtils.d("....................... GiftSendResultType_2 = " + giftInfo.getResult().toString());
             if (giftInfo.getResult().isResult()) {
                 showSuccessToast(getString(R.string.send_gift_success));
             } else {
@@ -420,7 +420,7 @@ public class PlayingActivity extends BaseActivity {
                     msgHolder.tvMsg.setText(item.getSubtitle());
                     msgHolder.bindTrumpetStyle(item);
                     msgHolder.tvMsgAuthor.setText(item.getName());
-                    com.lidroid.xutils.f.d.b("vip = " + item.getCount());
+                    com.lidroid.xutils.util.LogUtils.d("vip = " + item.getCount());
                     // This runs after bindTrumpetStyle, so the VIP colour replaces the colour that
                     // call set.
                     msgHolder.tvMsg.setTextColor(getResources().getColor(vipTextColors[item.getCount()]));
@@ -468,7 +468,7 @@ public class PlayingActivity extends BaseActivity {
      * to the user in a toast.
      */
     private void playVideo(String url){
-        com.lidroid.xutils.f.d.b("播放的视频url = " + url);
+        com.lidroid.xutils.util.LogUtils.d("播放的视频url = " + url);
         try {
             mediaPlayer.q();
             mediaPlayer.a(url);
@@ -550,7 +550,7 @@ public class PlayingActivity extends BaseActivity {
             giftPopup.setGiftSelectListener(new GiftPopupWindow.GiftSelectListener() {
                 @Override
                 public void onGiftSelected(String giftSid, String num) {
-                    com.lidroid.xutils.f.d.b(".......................giftSid = " + giftSid + "------num = " + num);
+                    com.lidroid.xutils.util.LogUtils.d(".......................giftSid = " + giftSid + "------num = " + num);
                     sendGift(selectedPaSid, giftSid, num);
                 }
 
@@ -728,7 +728,7 @@ public class PlayingActivity extends BaseActivity {
                         playingRootView.getWindowVisibleDisplayFrame(r);
                         int mainInvisibleHeight = playingRootView.getRootView().getHeight()
                                 - (r.bottom - r.top);
-                        com.lidroid.xutils.f.d.b("..................................................... heightDifference = " + mainInvisibleHeight);
+                        com.lidroid.xutils.util.LogUtils.d("..................................................... heightDifference = " + mainInvisibleHeight);
                         if (msgBlockParams == null) {
                             msgBlockParams = (PercentFrameLayout.LayoutParams) msgBlock
                                     .getLayoutParams();
@@ -744,7 +744,7 @@ public class PlayingActivity extends BaseActivity {
                             // params would request another layout and run this listener again.
                             return;
                         }
-                        com.lidroid.xutils.f.d.b("..................................................... linshi = " + lastHeightDiff);
+                        com.lidroid.xutils.util.LogUtils.d("..................................................... linshi = " + lastHeightDiff);
                         msgBlock.setLayoutParams(msgBlockParams);
                         // Stored after applying, so the next layout compares against the current
                         // height.

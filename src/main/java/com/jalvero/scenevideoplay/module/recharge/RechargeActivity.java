@@ -26,7 +26,7 @@ import com.jalvero.scenevideoplay.info.BaseInfo;
 import com.jalvero.scenevideoplay.info.recharge.NobleTags;
 import com.jalvero.scenevideoplay.mapping.BadgeResolver;
 import com.jalvero.scenevideoplay.ppw.BalloonPopup;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.zhy.android.percent.support.PercentFrameLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
@@ -110,7 +110,7 @@ public class RechargeActivity extends BaseActivity {
                 // Sent by the loader thread after nobleTags is assigned. Shows the first rank's
                 // tags by default, matching list index 0.
                 case MSG_NOBLES_LOADED: {
-                    d.b("nobleTags = " + now.nobleTags.toString());
+                    LogUtils.d("nobleTags = " + now.nobleTags.toString());
                     now.refreshTags(0);
                     break;
                 }
@@ -179,9 +179,9 @@ public class RechargeActivity extends BaseActivity {
             for (int i = 0, tagNum = 0; i < tag.tags.size(); i++) {
                 NobleTags.NobleTag.Tag tagItem = tag.tags.get(i);
                 if (tagNum < 4 && tagItem.isNow == center) {
-                    d.b("tagNum = " + tagNum);
-                    d.b("imgRes.length = " + tagIconResIds.length);
-                    d.b("imgResPosition = " + imgResPosition);
+                    LogUtils.d("tagNum = " + tagNum);
+                    LogUtils.d("imgRes.length = " + tagIconResIds.length);
+                    LogUtils.d("imgResPosition = " + imgResPosition);
                     layoutTags.get(tagNum).setVisibility(View.VISIBLE);
                     imgs.get(tagNum).setImageResource(tagIconResIds[imgResPosition++]);
                     tvNames.get(tagNum).setText(tagItem.title);

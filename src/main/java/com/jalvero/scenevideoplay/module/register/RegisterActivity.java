@@ -8,7 +8,7 @@ import com.jalvero.scenevideoplay.app.PlayApplication;
 import com.jalvero.scenevideoplay.info.BaseInfo;
 import com.jalvero.scenevideoplay.info.define.GetDefineInfo;
 import com.jalvero.scenevideoplay.info.person.UserInfo;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
                 reason = "未知错误";
                 break;
         }
-        d.b("................................ " + reason);
+        LogUtils.d("................................ " + reason);
     }
 
     @Override

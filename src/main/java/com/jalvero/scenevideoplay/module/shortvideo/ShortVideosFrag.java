@@ -18,7 +18,7 @@ import com.jalvero.scenevideoplay.info.video.ShortVideoInfo;
 import com.jalvero.scenevideoplay.module.shortvideo.detail.ShortVideoDetailActivity;
 import com.jalvero.scenevideoplay.util.GalleryHelper;
 import com.jalvero.scenevideoplay.util.NetworkUtils;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -79,7 +79,7 @@ public class ShortVideosFrag extends BaseFragment {
         Bundle bundle = getArguments();
         // getArguments must not be null; a missing "cursor" key reads as 0.
         cursorType = bundle.getInt("cursor");
-        d.b("......................"+"当前游标位置 = " + bundle.getInt("cursor"));
+        LogUtils.d("......................"+"当前游标位置 = " + bundle.getInt("cursor"));
         // Every cursor value falls to the default branch, so pull to refresh is always set up.
         switch (bundle.getInt("cursor")) {
 

@@ -7,7 +7,7 @@ import com.jalvero.scenevideoplay.info.gift.GiftListInfo;
 import com.jalvero.scenevideoplay.info.pet.PetInfo;
 import com.jalvero.scenevideoplay.info.pet.PetPresentGift;
 import com.jalvero.scenevideoplay.ppw.GiftPopupWindow;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -77,7 +77,7 @@ public class StarActivity extends BaseActivity implements StarInfoFragment.StarI
               giftWindow.setGiftSelectListener(new GiftPopupWindow.GiftSelectListener() {
                   @Override
                   public void onGiftSelected(String giftSid, String num) {
-                      d.b(".......................giftSid = " + giftSid + "------num = " + num);
+                      LogUtils.d(".......................giftSid = " + giftSid + "------num = " + num);
                       // The pet to give to is known only once its info has arrived.
                       if (petInfo == null) {
                           return;

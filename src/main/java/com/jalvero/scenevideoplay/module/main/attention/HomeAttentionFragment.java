@@ -21,7 +21,7 @@ import com.jalvero.scenevideoplay.info.collect.DelCollectEntity;
 import com.jalvero.scenevideoplay.info.set.AttentionVideoEntity;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.view.NotScrollViewpager;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class HomeAttentionFragment extends BaseFragment implements InfoListener{
                         return;
                     }
                     vpAttention.setCurrentItem(showAttention ? 1 : 0);
-                    d.b("showCollect = " + showAttention);
+                    LogUtils.d("showCollect = " + showAttention);
                     showAttention = true;
                 }
             });

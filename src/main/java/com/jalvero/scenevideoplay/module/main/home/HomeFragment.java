@@ -43,7 +43,7 @@ import com.jalvero.scenevideoplay.module.star.StarActivity;
 import com.jalvero.scenevideoplay.view.MainRecyclerView;
 import com.jalvero.scenevideoplay.view.MainScrollView;
 import com.jalvero.scenevideoplay.view.MyGridView;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -237,8 +237,8 @@ public class HomeFragment extends BaseFragment implements InfoListener {
                 // A click sets the flag back to true, which re-enables pull to refresh.
                 convenientBanner.a = true;
                 MainBanner.ArrayEntity entity = banners.get(position);
-                d.b(".............................. banner 图的 roomId = " + entity.getRoomId());
-                d.b(".............................. banner 图的 url = " + entity.getUrl());
+                LogUtils.d(".............................. banner 图的 roomId = " + entity.getRoomId());
+                LogUtils.d(".............................. banner 图的 url = " + entity.getUrl());
                 // An entry without a URL opens its room by roomId. Otherwise the normalised URL is
                 // opened with ACTION_VIEW.
                 if (entity.getUrl() == null) {

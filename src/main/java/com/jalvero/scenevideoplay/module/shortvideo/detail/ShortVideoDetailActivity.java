@@ -153,7 +153,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
                 // veryLike must be a plain decimal integer here, or parseInt throws
                 // NumberFormatException.
                 if (detail.getVeryLike() != null) {
-                    com.lidroid.xutils.f.d.b("..................... love likes = " + Integer.parseInt(detail.getVeryLike()));
+                    com.lidroid.xutils.util.LogUtils.d("..................... love likes = " + Integer.parseInt(detail.getVeryLike()));
                 }
             }
         }
@@ -379,7 +379,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
                 layoutRootDetail.setLayoutParams(layoutParams);
                 //再次赋值
                 keyboardHeight = rootInvisibleHeight;
-                com.lidroid.xutils.f.d.b("......................软键盘高度 = " + rootInvisibleHeight);
+                com.lidroid.xutils.util.LogUtils.d("......................软键盘高度 = " + rootInvisibleHeight);
             }
         });
     }

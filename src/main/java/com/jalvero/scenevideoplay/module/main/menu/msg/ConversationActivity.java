@@ -10,7 +10,7 @@ import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.BaseInfo;
 import com.jalvero.scenevideoplay.module.person.PersonInfoActivity;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
@@ -41,8 +41,8 @@ public class ConversationActivity extends BaseActivity {
         // class's setup calls getTitleText().
         parseIntent(getIntent());
         super.onCreate(savedInstanceState);
-        d.b("会话类型 mConversationType = " + conversationType);
-        d.b("聊天目标id  mTargetId = " + targetId);
+        LogUtils.d("会话类型 mConversationType = " + conversationType);
+        LogUtils.d("聊天目标id  mTargetId = " + targetId);
         showConversationFragment(conversationType, targetId);
         initTitleBar();
     }

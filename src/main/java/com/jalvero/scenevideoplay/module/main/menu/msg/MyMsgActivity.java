@@ -34,7 +34,7 @@ import com.jalvero.scenevideoplay.info.friend.PushDelFriend;
 import com.jalvero.scenevideoplay.info.friend.PushNewFriend;
 import com.jalvero.scenevideoplay.module.main.menu.add.AddFriendActivity;
 import com.jalvero.scenevideoplay.module.main.menu.add.InputFragment;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -165,12 +165,12 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
         UserInfo userInfo0 = new UserInfo(userId, userInfoMap.get("uName"),
                 Uri.parse(GlideLoader.normalizeUrl(userInfoMap.get("headPo"))));
         userInfos.put(userId, userInfo0);
-        d.b("mId = " + userId + " ---- headImg1 = " + GlideLoader.normalizeUrl(userInfoMap.get("headPo")));
+        LogUtils.d("mId = " + userId + " ---- headImg1 = " + GlideLoader.normalizeUrl(userInfoMap.get("headPo")));
         for (FriendInfo friendInfo : friendInfos) {
             UserInfo userInfo = new UserInfo(friendInfo.getuId(), friendInfo.getuName(),
                     Uri.parse(GlideLoader.normalizeUrl(friendInfo.getHeadPo())));
             userInfos.put(friendInfo.getuId(), userInfo);
-            d.b("mId = " + friendInfo.getuId() + " ---- headImg2 = " + GlideLoader.normalizeUrl(friendInfo.getHeadPo()));
+            LogUtils.d("mId = " + friendInfo.getuId() + " ---- headImg2 = " + GlideLoader.normalizeUrl(friendInfo.getHeadPo()));
 
         }
         for (UserInfo userInfo : userInfos.values()) {
@@ -181,7 +181,7 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String s) {
-                d.b("userInfoMap.get(s).toString() = " + String.valueOf(userInfos.get(s)));
+                LogUtils.d("userInfoMap.get(s).toString() = " + String.valueOf(userInfos.get(s)));
                 return userInfos.get(s);
             }
         }, true);

@@ -127,7 +127,7 @@ public class UploadActivity extends BaseActivity {
     public void uploadFile(String bucket, final String key, File file) {
         final t request = new t(bucket, key, file);
         request.a(d.Private);
-        com.lidroid.xutils.f.d.b("===================request:" + request);
+        com.lidroid.xutils.util.LogUtils.d("===================request:" + request);
 
         uploader.a(request, new s() {
             @Override
@@ -170,7 +170,7 @@ public class UploadActivity extends BaseActivity {
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("upload file success,file = TEST_IMG,states code = " + code).append("\n");
-                com.lidroid.xutils.f.d.b(".......................".concat(sb.toString()));
+                com.lidroid.xutils.util.LogUtils.d(".......................".concat(sb.toString()));
                 DatabaseManager.getInstance((Context) UploadActivity.this).recordUpload(UploadActivity.this);
                 alpha_bg.setVisibility(View.GONE);
                 upload_bar.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class UploadActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 // The overlay and bar are hidden so the user can tap upload again.
                 sb.append("upload file failure,file = TEST_IMG,states code = " + code).append("\n").append("response:" + res);
-                com.lidroid.xutils.f.d.b(".......................".concat(sb.toString()));
+                com.lidroid.xutils.util.LogUtils.d(".......................".concat(sb.toString()));
                 alpha_bg.setVisibility(View.GONE);
                 upload_bar.setVisibility(View.GONE);
                 Toast.makeText(UploadActivity.this, "上传失败，请重试！", Toast.LENGTH_LONG).show();
@@ -218,7 +218,7 @@ public class UploadActivity extends BaseActivity {
                     // SignHttpClient.postSign.
                     CanonicalizedKssHeaders += "\n";
                     params.put("CanonicalizedKssHeaders", CanonicalizedKssHeaders);
-                    com.lidroid.xutils.f.d.b("************************************   params = " + params.toString());
+                    com.lidroid.xutils.util.LogUtils.d("************************************   params = " + params.toString());
                     String key = SignHttpClient.postSign(params);
                     return key;
                 } catch (Exception e) {
