@@ -145,7 +145,7 @@ public class ConversationFragment extends Fragment {
             portrait.setBackgroundColor(0xFFB0BEC5);
             portrait.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (sender.getPortraitUri() != null) {
-                com.b.a.l.c(getActivity()).a(sender.getPortraitUri().toString()).a(portrait);
+                com.bumptech.glide.Glide.with(getActivity()).load(sender.getPortraitUri().toString()).into(portrait);
             }
             row.addView(portrait, new LinearLayout.LayoutParams((int) (40 * dp), (int) (40 * dp)));
             TextView text = new TextView(getActivity());

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.room.RoomList;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -165,13 +165,13 @@ public class PPWRoomList extends PopupWindow {
             // arrow tap sets it to the row it scrolled to.
             currentPosition = position;
             ViewHolder holder1 = (ViewHolder) holder;
-            l.c(context)
-                    .a(GlideLoader.normalizeUrl(rooms.get(position).getPic()))
-                    .j()
-                    .f()
-                    .b(R.mipmap.user_head_big)
-                    .d(R.mipmap.user_head_big)
-                    .b(new RoundedBitmapTarget(context, holder1.imgRoom));
+            Glide.with(context)
+                    .load(GlideLoader.normalizeUrl(rooms.get(position).getPic()))
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.user_head_big)
+                    .error(R.mipmap.user_head_big)
+                    .into(new RoundedBitmapTarget(context, holder1.imgRoom));
             holder1.tvRoomName.setText(rooms.get(position).getRoomName());
             holder1.itemRoom.setOnClickListener(new View.OnClickListener() {
                 @Override

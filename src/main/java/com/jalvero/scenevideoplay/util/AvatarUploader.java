@@ -234,9 +234,9 @@ public class AvatarUploader {
                     //保存新头像地址
                     UserPrefs.setHeadPortrait(activity, path);
                     //重新加载头像
-                    com.b.a.l.a((Activity) activity).a(GlideLoader.normalizeUrl(path))
-                            .j().b(R.mipmap.user_head_big)
-                            .d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(activity, avatarView));
+                    com.bumptech.glide.Glide.with((Activity) activity).load(GlideLoader.normalizeUrl(path))
+                            .asBitmap().placeholder(R.mipmap.user_head_big)
+                            .error(R.mipmap.user_head_big).into(new RoundedBitmapTarget(activity, avatarView));
                     //主动传递头像变化事件
                     EventBus.getDefault().postSticky(new ImgHeadResetInfo(path));
                 }

@@ -3,7 +3,7 @@ package com.jalvero.scenevideoplay.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 
 /**
@@ -40,10 +40,10 @@ public class GlideLoader {
     /** Loads url into view: round with the head placeholder for STYLE_HEAD, else as a picture. */
     public void display(Context context, ImageView view, String url, int style) {
         if (style == STYLE_HEAD) {
-            l.c(context).a(normalizeUrl(url)).j().f().b(R.mipmap.user_head_big).d(R.mipmap.user_head_big)
-                    .b(new RoundedBitmapTarget(context, view));
+            Glide.with(context).load(normalizeUrl(url)).asBitmap().centerCrop().placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big)
+                    .into(new RoundedBitmapTarget(context, view));
         } else {
-            l.c(context).a(normalizeUrl(url)).d(R.mipmap.playing_pet).j(R.mipmap.playing_pet).a(view);
+            Glide.with(context).load(normalizeUrl(url)).error(R.mipmap.playing_pet).placeholder(R.mipmap.playing_pet).into(view);
         }
     }
 }

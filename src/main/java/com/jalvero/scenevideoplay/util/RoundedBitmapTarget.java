@@ -6,7 +6,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.b.a.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Image-loader target that shows the loaded picture as a circle (head portraits).

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.banner.MainBanner;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -32,7 +32,7 @@ public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<MainBanne
     public void a(Context context, int position, MainBanner.ArrayEntity data) {
         // The image URL comes from the entry's style after normalizeUrl, and the caption is the
         // entry's name.
-        l.c(context).a(GlideLoader.normalizeUrl(data.getStyle())).d(R.mipmap.playing_pet).j(R.mipmap.playing_pet).a(image);
+        Glide.with(context).load(GlideLoader.normalizeUrl(data.getStyle())).error(R.mipmap.playing_pet).placeholder(R.mipmap.playing_pet).into(image);
         text.setText(data.getName());
     }
 }

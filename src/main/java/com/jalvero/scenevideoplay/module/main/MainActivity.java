@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.callback.FailureCallback;
-import com.b.a.d.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.duanqu.qupai.sdk.android.QupaiService;
 import com.duanqu.qupai.utils.AppGlobalSetting;
 import com.jalvero.scenevideoplay.R;
@@ -225,12 +225,12 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onHeadResetEvent(ImgHeadResetInfo info) {
-        com.b.a.l.a(this).a(info.getFile()).j().b(R.mipmap.user_head_big)
-                .a(c_2.NONE).d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(this, imgTitleHead));
-        com.b.a.l.a(this).a(info.getFile()).j().b(R.mipmap.user_head_big)
-                .a(c_2.NONE).d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
+        com.bumptech.glide.Glide.with(this).load(info.getFile()).asBitmap().placeholder(R.mipmap.user_head_big)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(this, imgTitleHead));
+        com.bumptech.glide.Glide.with(this).load(info.getFile()).asBitmap().placeholder(R.mipmap.user_head_big)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
         EventBus.getDefault().removeStickyEvent(info);
     }
 
@@ -245,8 +245,8 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
         btnMainLeftLogin.setVisibility(login ? View.GONE : View.VISIBLE);
         if (!login) {
             layout_vip.setVisibility(View.GONE);
-            com.b.a.l.a(this).a(R.mipmap.user_head_big).j().a(imgTitleHead);
-            com.b.a.l.a(this).a(R.mipmap.user_head_big).j().a(imgLeftMenuBigHead);
+            com.bumptech.glide.Glide.with(this).load(R.mipmap.user_head_big).asBitmap().into(imgTitleHead);
+            com.bumptech.glide.Glide.with(this).load(R.mipmap.user_head_big).asBitmap().into(imgLeftMenuBigHead);
         } else {
             // The VIP badge and follow count are set before the null check, so "vip" must be
             // present and numeric. Integer.parseInt throws for null or non-numeric text.
@@ -261,12 +261,12 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             // stored user info is cleared.
             if (imgUri != null && userName != null) {
                 String  headUrl = GlideLoader.normalizeUrl(imgUri);
-                com.b.a.l.a(this).a(headUrl).j().b(R.mipmap.user_head_big)
-                        .a(c_2.NONE).d(R.mipmap.user_head_big)
-                        .b(new RoundedBitmapTarget(this, imgTitleHead));
-                com.b.a.l.a(this).a(headUrl).j().b(R.mipmap.user_head_big)
-                        .a(c_2.NONE).d(R.mipmap.user_head_big)
-                        .b(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
+                com.bumptech.glide.Glide.with(this).load(headUrl).asBitmap().placeholder(R.mipmap.user_head_big)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                        .into(new RoundedBitmapTarget(this, imgTitleHead));
+                com.bumptech.glide.Glide.with(this).load(headUrl).asBitmap().placeholder(R.mipmap.user_head_big)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                        .into(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
                 tvLeftMenuUName.setText(userName);
 
             } else {
@@ -450,12 +450,12 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             case R.id.imgLeftMenuBigHead:
             case R.id.tvLeftMenuUName:
                 if (checkLogin()) {
-                    com.b.a.l.b(this).k();
-                    // Only the l() call runs on a new background thread; k() runs on the calling
+                    com.bumptech.glide.Glide.get(this).clearMemory();
+                    // Only the clearDiskCache() call runs on a new background thread; clearMemory() runs on the calling
                     // thread.
                     new Thread() {
                         public void run() {
-                            com.b.a.l.b(MainActivity.this).l();
+                            com.bumptech.glide.Glide.get(MainActivity.this).clearDiskCache();
                         }
                     }.start();
                     startActivity(new Intent(this, MyDetailActivity.class));

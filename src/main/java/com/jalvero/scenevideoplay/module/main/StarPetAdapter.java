@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.pet.PetListInfo;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -45,13 +45,13 @@ public class StarPetAdapter extends RecyclerView.Adapter{
         PetListInfo.ShowEntity showEntity = pets.get(position);
         // The icon URL passes through GlideLoader.normalizeUrl before the request chain.
         // R.mipmap.user_head_big is given to both b and d.
-        l.c(context)
-                .a(GlideLoader.normalizeUrl(showEntity.getDogIcon()))
-                .j()
-                .f()
-                .b(R.mipmap.user_head_big)
-                .d(R.mipmap.user_head_big)
-                .a(sph.starPet);
+        Glide.with(context)
+                .load(GlideLoader.normalizeUrl(showEntity.getDogIcon()))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.user_head_big)
+                .error(R.mipmap.user_head_big)
+                .into(sph.starPet);
         sph.petName.setText(showEntity.getDogName());
 
         // Each bind replaces the click listener. Clicks that happen before setOnPetClickListener

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.d.b.c_2;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.event.ChangeName;
@@ -187,7 +187,7 @@ public class MyDetailActivity extends BaseActivity implements
 		headPortrait = map.get("headPo");
 		userName = map.get("uName");
 		valueList.add(userName);
-		l.a(this).a(GlideLoader.normalizeUrl(headPortrait)).j().a(c_2.NONE).b(R.mipmap.user_head_big).d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(this, imgUHead));
+		Glide.with(this).load(GlideLoader.normalizeUrl(headPortrait)).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big).into(new RoundedBitmapTarget(this, imgUHead));
 	}
 
 	@Override

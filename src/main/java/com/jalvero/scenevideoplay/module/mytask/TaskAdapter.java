@@ -19,9 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.BitmapImageViewTarget;
-import com.b.a.d.d.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.banner.MainBanner;
@@ -114,8 +114,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(String.valueOf(tasks.get(position).getTaskName()));
         holder.descText.setText(String.valueOf(tasks.get(position).getDesc()));
         holder.goldText.setText(String.valueOf(tasks.get(position).getGold() + "金币"));
-        l.c(context).a(GlideLoader.normalizeUrl(tasks.get(position).getIcon())).j().d(R.mipmap.icon_gift).j(R.mipmap.icon_gift)
-                .b(new BitmapImageViewTarget(holder.iconImage) {
+        Glide.with(context).load(GlideLoader.normalizeUrl(tasks.get(position).getIcon())).asBitmap().error(R.mipmap.icon_gift).placeholder(R.mipmap.icon_gift)
+                .into(new BitmapImageViewTarget(holder.iconImage) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // Unless cached, the icon arrives after this bind, so a finished task's is grayed here.
@@ -130,9 +130,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
             // The grayscale copy is made from whatever drawable the icon holds at this moment.
             // With no drawable, the icon is left as is.
             Drawable imgIcon = holder.iconImage.getDrawable();
-            if (imgIcon instanceof k) {
-                k glideBitmapDrawable = (k) imgIcon;
-                old = glideBitmapDrawable.b();
+            if (imgIcon instanceof GlideBitmapDrawable) {
+                GlideBitmapDrawable glideBitmapDrawable = (GlideBitmapDrawable) imgIcon;
+                old = glideBitmapDrawable.getBitmap();
             } else if (imgIcon != null) {
                 BitmapDrawable bd = (BitmapDrawable) imgIcon;
                 old = bd.getBitmap();

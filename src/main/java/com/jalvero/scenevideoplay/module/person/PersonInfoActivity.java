@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.BaseInfo;
@@ -139,13 +139,13 @@ public class PersonInfoActivity extends BaseActivity {
         tvFans.setText(fansNum);
         tvUserLike.setText(numLike);
         updateLoveIcon(isFans);
-        l.a(this)
-                .a(GlideLoader.normalizeUrl(picPath))
-                .j()
-                .f()
-                .b(R.mipmap.user_head_big)
-                .d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(this, imgBigHead));
+        Glide.with(this)
+                .load(GlideLoader.normalizeUrl(picPath))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.user_head_big)
+                .error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(this, imgBigHead));
     }
 
     private void updateLoveIcon(boolean isFans) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.util.GlideLoader;
 import com.jalvero.scenevideoplay.info.gift.GiftListInfo;
@@ -48,8 +48,8 @@ public class GiftAdapter extends RecyclerView.Adapter {
     giftViewHolder.getItemLayout().setTag(position);
     giftViewHolder.getPriceView().setText(gifts.get(position).getPrice()+context.getString(R.string.gold));
     giftViewHolder.getNameView().setText(gifts.get(position).getName());
-    l.c(context).a(GlideLoader.normalizeUrl(gifts.get(position).getStyle())).j(R.mipmap.icon_gift).d(R.mipmap.icon_gift)
-        .a(giftViewHolder.getGiftImage());
+    Glide.with(context).load(GlideLoader.normalizeUrl(gifts.get(position).getStyle())).placeholder(R.mipmap.icon_gift).error(R.mipmap.icon_gift)
+        .into(giftViewHolder.getGiftImage());
     giftViewHolder.getItemLayout().setBackgroundResource(gifts.get(position).getIsSendState()==0?R.drawable.pop_gift_shape_null:R.drawable.pop_gift_shape);
     // The first item shows no divider line; a recycled holder shows it again on later rows.
     if (position == 0) {

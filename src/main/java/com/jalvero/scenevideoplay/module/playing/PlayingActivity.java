@@ -37,7 +37,7 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.BaseInfo;
@@ -233,10 +233,10 @@ public class PlayingActivity extends BaseActivity {
             // right.
             RoomInfo.ArrayEntity leftPerson = roomInfo.getArray().get(0);
             RoomInfo.ArrayEntity rightPerson = roomInfo.getArray().get(1);
-            l.a(this).a(GlideLoader.normalizeUrl(leftPerson.getHeadURL())).j().f().d(
-                    R.mipmap.user_head_big).b(R.mipmap.user_head_big).b(new RoundedBitmapTarget(this, ivLeftStar));
-            l.a(this).a(GlideLoader.normalizeUrl(rightPerson.getHeadURL())).j().f().d(
-                    R.mipmap.user_head_big).b(R.mipmap.user_head_big).b(new RoundedBitmapTarget(this, ivRightStar));
+            Glide.with(this).load(GlideLoader.normalizeUrl(leftPerson.getHeadURL())).asBitmap().centerCrop().error(
+                    R.mipmap.user_head_big).placeholder(R.mipmap.user_head_big).into(new RoundedBitmapTarget(this, ivLeftStar));
+            Glide.with(this).load(GlideLoader.normalizeUrl(rightPerson.getHeadURL())).asBitmap().centerCrop().error(
+                    R.mipmap.user_head_big).placeholder(R.mipmap.user_head_big).into(new RoundedBitmapTarget(this, ivRightStar));
             tvLeftGoodNum.setText(String.valueOf(leftPerson.getExp()));
             tvRightGoodNum.setText(String.valueOf(rightPerson.getExp()));
             // Sids are kept as view tags. updateGoodNum casts them back to int, so it needs these
@@ -431,8 +431,8 @@ public class PlayingActivity extends BaseActivity {
                 }
                 if (item.getStyle() != null) {
                     msgHolder.setIconVisible(true);
-                    l.c(getApplicationContext()).a(
-                            GlideLoader.normalizeUrl(item.getStyle())).d(R.mipmap.icon_gift).j(R.mipmap.icon_gift).a(msgHolder.imgIcon);
+                    Glide.with(getApplicationContext()).load(
+                            GlideLoader.normalizeUrl(item.getStyle())).error(R.mipmap.icon_gift).placeholder(R.mipmap.icon_gift).into(msgHolder.imgIcon);
                     msgHolder.tvShowGiftNum.setText("x" + item.getIconUrl());
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.BaseInfo;
@@ -169,11 +169,11 @@ public class MySetActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     CacheUtils.clearCache(MySetActivity.this, new String[]{CacheDirUtils.getCacheDir()});//这里应该用子线程做？
-                    l.b(MySetActivity.this).k();
+                    Glide.get(MySetActivity.this).clearMemory();
                     new Thread(){
                         @Override
                         public void run() {
-                            l.b(getApplicationContext()).l();
+                            Glide.get(getApplicationContext()).clearDiskCache();
                         }
                     }.start();
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.video.ShortVideoDetail;
 import com.jalvero.scenevideoplay.util.GalleryHelper;
@@ -64,8 +64,8 @@ public class ShortVideoAdapter extends RecyclerView.a_2 {
 
         final VideoViewHolder videoViewHolder = (VideoViewHolder)holder;
 
-        l.a(activity).a(GlideLoader.getImageUrl(videos.get(position).getHeadPo())).j().f().b(R.mipmap.user_head_big).d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(activity, videoViewHolder.getHeadView()));
+        Glide.with(activity).load(GlideLoader.getImageUrl(videos.get(position).getHeadPo())).asBitmap().centerCrop().placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(activity, videoViewHolder.getHeadView()));
 
         String url = urls.get(position);
         // The view is tagged on every bind, so a recycled view carries the URL of its current row.

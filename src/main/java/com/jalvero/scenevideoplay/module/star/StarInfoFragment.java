@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseFragment;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -99,11 +99,11 @@ public class StarInfoFragment extends BaseFragment {
         if (listener != null) {
             PetInfo petInfo = listener.initTitleBar();
             PetInfo.ShowEntity showInfo = petInfo.getShow();
-            l.c(getContext()).a(GlideLoader.normalizeUrl(showInfo.getActorIcon()))
-                    .j().f()
-                    .b(R.mipmap.user_head_big)
-                    .d(R.mipmap.user_head_big)
-                    .b(new RoundedBitmapTarget(getContext(), imgHeadCenter));
+            Glide.with(getContext()).load(GlideLoader.normalizeUrl(showInfo.getActorIcon()))
+                    .asBitmap().centerCrop()
+                    .placeholder(R.mipmap.user_head_big)
+                    .error(R.mipmap.user_head_big)
+                    .into(new RoundedBitmapTarget(getContext(), imgHeadCenter));
             showPictures(showInfo.getPicArr());
 
             // The description list is expected to hold at least two entries.
@@ -150,7 +150,7 @@ public class StarInfoFragment extends BaseFragment {
             pages[i] = new ImageView(getContext());
             pages[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Shows a placeholder until instantiateItem loads the real URL for this page.
-            l.c(getContext()).a(R.mipmap.playing_pet).a(pages[i]);
+            Glide.with(getContext()).load(R.mipmap.playing_pet).into(pages[i]);
         }
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(pages, imgUrl);
         vpImg.setAdapter(pagerAdapter);
@@ -276,9 +276,9 @@ public class StarInfoFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
 
             // The page's URL is loaded again each time the page is instantiated.
-            l.c(container.getContext()).a(GlideLoader.normalizeUrl(urls.get(position)))
-                    .d(R.mipmap.playing_pet).j(R.mipmap.playing_pet)
-                    .a(views[position]);
+            Glide.with(container.getContext()).load(GlideLoader.normalizeUrl(urls.get(position)))
+                    .error(R.mipmap.playing_pet).placeholder(R.mipmap.playing_pet)
+                    .into(views[position]);
             container.addView(views[position]);
             return views[position];
         }

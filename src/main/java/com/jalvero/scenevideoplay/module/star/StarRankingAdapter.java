@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.pet.PetInfo;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -72,13 +72,13 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
         // Only the first row shows the left/right pair, and the right image takes that row's own
         // picture.
         if (position == 0) {
-            l.c(context)
-                    .a(GlideLoader.normalizeUrl(ranking.getPic()))
-                    .j()
-                    .f()
-                    .b(R.mipmap.user_head_big)
-                    .d(R.mipmap.user_head_big)
-                    .b(new RoundedBitmapTarget(context, holder.imgHeadRight));
+            Glide.with(context)
+                    .load(GlideLoader.normalizeUrl(ranking.getPic()))
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.user_head_big)
+                    .error(R.mipmap.user_head_big)
+                    .into(new RoundedBitmapTarget(context, holder.imgHeadRight));
 
             setHeadVisibility(holder, true);
         } else {
@@ -87,13 +87,13 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
 
         // Loaded for every row, including the first, where setHeadVisibility hides the center
         // image.
-        l.c(context)
-                .a(GlideLoader.normalizeUrl(ranking.getPic()))
-                .j()
-                .f()
-                .b(R.mipmap.user_head_big)
-                .d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(context, holder.imgHeadCenter));
+        Glide.with(context)
+                .load(GlideLoader.normalizeUrl(ranking.getPic()))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.user_head_big)
+                .error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(context, holder.imgHeadCenter));
     }
 
     /**
@@ -108,13 +108,13 @@ public class StarRankingAdapter extends RecyclerView.Adapter {
         holder.imgHeadRight.setVisibility(cenOrRig);
 
         if (leftHeadUrl != null) {
-            l.c(context)
-                    .a(GlideLoader.normalizeUrl(leftHeadUrl))
-                    .j()
-                    .f()
-                    .b(R.mipmap.user_head_big)
-                    .d(R.mipmap.user_head_big)
-                    .b(new RoundedBitmapTarget(context, holder.imgHeadLeft));
+            Glide.with(context)
+                    .load(GlideLoader.normalizeUrl(leftHeadUrl))
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.user_head_big)
+                    .error(R.mipmap.user_head_big)
+                    .into(new RoundedBitmapTarget(context, holder.imgHeadLeft));
         }
     }
 

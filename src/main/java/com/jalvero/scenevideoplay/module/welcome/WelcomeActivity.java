@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.e.a.a.d;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.welcome.ADWelCome;
@@ -70,12 +70,12 @@ public class WelcomeActivity extends f {
                                 iterator.remove();
                             } else {
                                 if (adEntity.getUrl() != null) {
-                                    l.a(WelcomeActivity.this)
-                                            .a(adEntity.getUrl())
-                                            .j()
-                                            .a(adImage.getDrawable())
-                                            .d(R.mipmap.wel)
-                                            .a(adImage);
+                                    Glide.with(WelcomeActivity.this)
+                                            .load(adEntity.getUrl())
+                                            .asBitmap()
+                                            .placeholder(adImage.getDrawable())
+                                            .error(R.mipmap.wel)
+                                            .into(adImage);
                                 }
                                 break;
                             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -62,13 +62,13 @@ public class CollectVideosAdapter extends RecyclerView.Adapter {
             firstBind = false;
         }
         ShortVideosHolder videosHolder = (ShortVideosHolder) holder;
-        l.a(activity)
-                .a(GlideLoader.normalizeUrl(videos.get(position).getHeadPo()))
-                .j()
-                .f()
-                .b(R.mipmap.user_head_big)
-                .d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(activity, videosHolder.imgHead));
+        Glide.with(activity)
+                .load(GlideLoader.normalizeUrl(videos.get(position).getHeadPo()))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.user_head_big)
+                .error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(activity, videosHolder.imgHead));
         String videoUrl = videoUrls.get(position);
         videosHolder.ivShortVideo.setTag(videoUrl);
         Bitmap bitmap = bitmapCache.getBitmap(GalleryHelper.keyFor(videoUrl));

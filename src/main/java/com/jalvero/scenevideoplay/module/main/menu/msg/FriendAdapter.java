@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
 import com.jalvero.scenevideoplay.util.GlideLoader;
@@ -40,8 +40,8 @@ public class FriendAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FriendViewHolder viewHolder = (FriendViewHolder) holder;
-        l.c(context).a(GlideLoader.normalizeUrl(friends.get(position).getHeadPo())).j().f()
-                .b(R.mipmap.user_head_big).d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(context, viewHolder.getHead()));
+        Glide.with(context).load(GlideLoader.normalizeUrl(friends.get(position).getHeadPo())).asBitmap().centerCrop()
+                .placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big).into(new RoundedBitmapTarget(context, viewHolder.getHead()));
         viewHolder.getName().setText(friends.get(position).getuName());
         // Offline friends show the top view, online friends hide it. A null online status shows
         // it as a new row does, so a recycled row drops the previous friend's state.

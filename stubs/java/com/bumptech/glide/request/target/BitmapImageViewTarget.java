@@ -1,5 +1,5 @@
-// Stand-in for Glide 3's BitmapImageViewTarget: the bitmap target the request builder's b(...) loads into.
-package com.b.a;
+// Stand-in for Glide 3's BitmapImageViewTarget (com.bumptech.glide.request.target): a bitmap target a request loads into.
+package com.bumptech.glide.request.target;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -14,6 +14,11 @@ public class BitmapImageViewTarget {
 
     public ImageView getView() {
         return view;
+    }
+
+    /** The loaded bitmap arrives here, on the main thread. */
+    public void onResourceReady(Bitmap resource) {
+        setResource(resource);
     }
 
     /** Shows the loaded bitmap; subclasses override it to show it otherwise (e.g. rounded). */

@@ -1,5 +1,5 @@
-// Stand-in for Glide 3's entry point (obfuscated com.b.a.l = Glide): request managers, memory and disk caches.
-package com.b.a;
+// Stand-in for Glide 3's entry point (com.bumptech.glide.Glide): request managers, memory and disk caches.
+package com.bumptech.glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,9 +13,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class l {
+public class Glide {
 
-    private static l glide;
+    private static Glide glide;
 
     final Context context;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -36,37 +36,34 @@ public class l {
         }
     });
 
-    private l(Context context) {
+    private Glide(Context context) {
         this.context = context;
         this.diskCacheDir = new File(context.getCacheDir(), "image_manager_disk_cache");
     }
 
-    /** Glide.get: one instance per application. */
-    public static synchronized l b(Context context) {
+    /** One instance per application. */
+    public static synchronized Glide get(Context context) {
         Context app = context.getApplicationContext();
         if (glide == null || glide.context != app) {
-            glide = new l(app);
+            glide = new Glide(app);
         }
         return glide;
     }
 
-    /** Glide.with(Activity). */
-    public static RequestManager a(Activity activity) {
-        return new RequestManager(b(activity));
+    public static RequestManager with(Activity activity) {
+        return new RequestManager(get(activity));
     }
 
-    /** Glide.with(Context). */
-    public static RequestManager c(Context context) {
-        return new RequestManager(b(context));
+    public static RequestManager with(Context context) {
+        return new RequestManager(get(context));
     }
 
-    /** clearMemory. */
-    public void k() {
+    public void clearMemory() {
         memoryCache.evictAll();
     }
 
-    /** clearDiskCache: deletes every cached download. */
-    public void l() {
+    /** Deletes every cached download. */
+    public void clearDiskCache() {
         File[] files = diskCacheDir.listFiles();
         if (files != null) {
             for (File f : files) {
