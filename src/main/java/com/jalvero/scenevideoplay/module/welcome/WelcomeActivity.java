@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.e.a.a.d;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.welcome.ADWelCome;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.util.NetCache;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Iterator;
 import java.util.Timer;
@@ -135,16 +135,16 @@ public class WelcomeActivity extends f {
             applyAdData(adWelCome);
         }
 
-        new com.e.a.a.b_2().b("http://203.0.113.10:8080/beginAd", new d() {
+        new com.loopj.android.http.AsyncHttpClient().get("http://203.0.113.10:8080/beginAd", new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset.
                 String info = new String(bytes);
                 NetCache.putCache(WelcomeActivity.this, info, "ad_welcome");
             }
 
             @Override
-            public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
