@@ -37,7 +37,7 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.BaseInfo;
@@ -233,10 +233,10 @@ public class PlayingActivity extends BaseActivity {
             // right.
             RoomInfo.ArrayEntity leftPerson = roomInfo.getArray().get(0);
             RoomInfo.ArrayEntity rightPerson = roomInfo.getArray().get(1);
-            l.a(this).a(GlideLoader.normalizeUrl(leftPerson.getHeadURL())).j().f().d(
-                    R.mipmap.user_head_big).b(R.mipmap.user_head_big).b(new RoundedBitmapTarget(this, ivLeftStar));
-            l.a(this).a(GlideLoader.normalizeUrl(rightPerson.getHeadURL())).j().f().d(
-                    R.mipmap.user_head_big).b(R.mipmap.user_head_big).b(new RoundedBitmapTarget(this, ivRightStar));
+            Glide.with(this).load(GlideLoader.normalizeUrl(leftPerson.getHeadURL())).asBitmap().centerCrop().error(
+                    R.mipmap.user_head_big).placeholder(R.mipmap.user_head_big).into(new RoundedBitmapTarget(this, ivLeftStar));
+            Glide.with(this).load(GlideLoader.normalizeUrl(rightPerson.getHeadURL())).asBitmap().centerCrop().error(
+                    R.mipmap.user_head_big).placeholder(R.mipmap.user_head_big).into(new RoundedBitmapTarget(this, ivRightStar));
             tvLeftGoodNum.setText(String.valueOf(leftPerson.getExp()));
             tvRightGoodNum.setText(String.valueOf(rightPerson.getExp()));
             // Sids are kept as view tags. updateGoodNum casts them back to int, so it needs these
@@ -255,7 +255,7 @@ public class PlayingActivity extends BaseActivity {
 
         if (baseInfo instanceof ChatPushResponse) {
             ChatPushResponse chatInfo = (ChatPushResponse) baseInfo;
-            com.lidroid.xutils.f.d.b("..................... chatInfo = " + chatInfo.toString());
+            com.lidroid.xutils.util.LogUtils.d("..................... chatInfo = " + chatInfo.toString());
             // Only cmd 2002 adds a list row. The trumpet check and list refresh below run for any
             // cmd.
             switch (chatInfo.getCmd()) {
@@ -278,7 +278,7 @@ public class PlayingActivity extends BaseActivity {
         } else if (baseInfo instanceof GiftResultType_1) {
         } else if (baseInfo instanceof GiftSendResultType_2) {
             GiftSendResultType_2 giftInfo = (GiftSendResultType_2) baseInfo;
-            com.lidroid.xutils.f.d.b("....................... GiftSendResultType_2 = " + giftInfo.getResult().toString());
+            com.lidroid.xutils.util.LogUtils.d("....................... GiftSendResultType_2 = " + giftInfo.getResult().toString());
             if (giftInfo.getResult().isResult()) {
                 showSuccessToast(getString(R.string.send_gift_success));
             } else {
@@ -419,7 +419,7 @@ public class PlayingActivity extends BaseActivity {
                     msgHolder.tvMsg.setText(item.getChatText());
                     msgHolder.bindTrumpetStyle(item);
                     msgHolder.tvMsgAuthor.setText(item.getName());
-                    com.lidroid.xutils.f.d.b("vip = " + item.getVip());
+                    com.lidroid.xutils.util.LogUtils.d("vip = " + item.getVip());
                     // This runs after bindTrumpetStyle, so the VIP colour replaces the colour that
                     // call set.
                     msgHolder.tvMsg.setTextColor(getResources().getColor(vipTextColors[item.getVip()]));
@@ -430,8 +430,8 @@ public class PlayingActivity extends BaseActivity {
                 }
                 if (item.getStyle() != null) {
                     msgHolder.setIconVisible(true);
-                    l.c(getApplicationContext()).a(
-                            GlideLoader.normalizeUrl(item.getStyle())).d(R.mipmap.icon_gift).j(R.mipmap.icon_gift).a(msgHolder.imgIcon);
+                    Glide.with(getApplicationContext()).load(
+                            GlideLoader.normalizeUrl(item.getStyle())).error(R.mipmap.icon_gift).placeholder(R.mipmap.icon_gift).into(msgHolder.imgIcon);
                     msgHolder.tvShowGiftNum.setText("x" + item.getGiftNum());
                 }
             }
@@ -467,7 +467,7 @@ public class PlayingActivity extends BaseActivity {
      * to the user in a toast.
      */
     private void playVideo(String url){
-        com.lidroid.xutils.f.d.b("播放的视频url = " + url);
+        com.lidroid.xutils.util.LogUtils.d("播放的视频url = " + url);
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
@@ -549,7 +549,7 @@ public class PlayingActivity extends BaseActivity {
             giftPopup.setGiftSelectListener(new GiftPopupWindow.GiftSelectListener() {
                 @Override
                 public void onGiftSelected(String giftSid, String num) {
-                    com.lidroid.xutils.f.d.b(".......................giftSid = " + giftSid + "------num = " + num);
+                    com.lidroid.xutils.util.LogUtils.d(".......................giftSid = " + giftSid + "------num = " + num);
                     sendGift(selectedPaSid, giftSid, num);
                 }
 
@@ -727,7 +727,7 @@ public class PlayingActivity extends BaseActivity {
                         playingRootView.getWindowVisibleDisplayFrame(r);
                         int mainInvisibleHeight = playingRootView.getRootView().getHeight()
                                 - (r.bottom - r.top);
-                        com.lidroid.xutils.f.d.b("..................................................... heightDifference = " + mainInvisibleHeight);
+                        com.lidroid.xutils.util.LogUtils.d("..................................................... heightDifference = " + mainInvisibleHeight);
                         if (msgBlockParams == null) {
                             msgBlockParams = (PercentFrameLayout.LayoutParams) msgBlock
                                     .getLayoutParams();
@@ -743,7 +743,7 @@ public class PlayingActivity extends BaseActivity {
                             // params would request another layout and run this listener again.
                             return;
                         }
-                        com.lidroid.xutils.f.d.b("..................................................... linshi = " + lastHeightDiff);
+                        com.lidroid.xutils.util.LogUtils.d("..................................................... linshi = " + lastHeightDiff);
                         msgBlock.setLayoutParams(msgBlockParams);
                         // Stored after applying, so the next layout compares against the current
                         // height.
