@@ -234,16 +234,16 @@ public class AvatarUploader {
                     //保存新头像地址
                     UserPrefs.setHeadPortrait(activity, path);
                     //重新加载头像
-                    com.b.a.l.a((Activity) activity).a(GlideLoader.normalizeUrl(path))
-                            .j().b(R.mipmap.user_head_big)
-                            .d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(activity, avatarView));
+                    com.bumptech.glide.Glide.with((Activity) activity).load(GlideLoader.normalizeUrl(path))
+                            .asBitmap().placeholder(R.mipmap.user_head_big)
+                            .error(R.mipmap.user_head_big).into(new RoundedBitmapTarget(activity, avatarView));
                     //主动传递头像变化事件
                     EventBus.getDefault().postSticky(new ImgHeadResetInfo(path));
                 }
 
                 StringBuffer sbValue = new StringBuffer();
                 sbValue.append("upload file success,file = TEST_IMG,states code = " + statusCode).append("\n");
-                com.lidroid.xutils.f.d.b("......................." + sbValue.toString());
+                com.lidroid.xutils.util.LogUtils.d("......................." + sbValue.toString());
             }
 
             @Override
@@ -256,7 +256,7 @@ public class AvatarUploader {
                 StringBuffer sbValue = new StringBuffer();
                 sbValue.append("upload file failure,file = TEST_IMG,states code = " + statusCode)
                         .append("\n").append( "response:" ).append(responseString);
-                com.lidroid.xutils.f.d.b("......................." + sbValue.toString());
+                com.lidroid.xutils.util.LogUtils.d("......................." + sbValue.toString());
                 // On failure only this toast appears; the cached file is not moved and the stored
                 // head portrait is unchanged.
                 Toast.makeText(activity, "头像修改失败！请稍后再试！", Toast.LENGTH_LONG).show();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.info.BaseInfo;
@@ -24,7 +24,7 @@ import com.jalvero.scenevideoplay.info.friend.NewFriend;
 import com.jalvero.scenevideoplay.util.GalleryHelper;
 import com.jalvero.scenevideoplay.util.GlideLoader;
 import com.jalvero.scenevideoplay.util.RoundedBitmapTarget;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
 import io.rong.imkit.RongIM;
@@ -139,13 +139,13 @@ public class PersonInfoActivity extends BaseActivity {
         tvFans.setText(fansNum);
         tvUserLike.setText(numLike);
         updateLoveIcon(isFans);
-        l.a(this)
-                .a(GlideLoader.normalizeUrl(picPath))
-                .j()
-                .f()
-                .b(R.mipmap.user_head_big)
-                .d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(this, imgBigHead));
+        Glide.with(this)
+                .load(GlideLoader.normalizeUrl(picPath))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.user_head_big)
+                .error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(this, imgBigHead));
     }
 
     private void updateLoveIcon(boolean isFans) {
@@ -222,7 +222,7 @@ public class PersonInfoActivity extends BaseActivity {
         // Steps one item from the last position the adapter bound, e.g. 2 becomes 1 going back.
         // Results outside 0..count-1 are ignored, so the ends do not wrap.
         int newPosition = (forward ? 1 : -1) + galleryAdapter.getCurrentPosition();
-        d.b("................. position = " + newPosition + "................. oldPosition = " +
+        LogUtils.d("................. position = " + newPosition + "................. oldPosition = " +
                 galleryAdapter.getCurrentPosition());
         if (newPosition >= 0 && newPosition < galleryAdapter.getItemCount()) {
             rvGallery.scrollToPosition(newPosition);

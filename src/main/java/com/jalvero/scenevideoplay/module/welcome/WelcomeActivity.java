@@ -10,12 +10,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
-import com.e.a.a.d;
+import com.bumptech.glide.Glide;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.info.welcome.ADWelCome;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.util.NetCache;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Iterator;
 import java.util.Timer;
@@ -70,12 +70,12 @@ public class WelcomeActivity extends AppCompatActivity {
                                 iterator.remove();
                             } else {
                                 if (adEntity.getUrl() != null) {
-                                    l.a(WelcomeActivity.this)
-                                            .a(adEntity.getUrl())
-                                            .j()
-                                            .a(adImage.getDrawable())
-                                            .d(R.mipmap.wel)
-                                            .a(adImage);
+                                    Glide.with(WelcomeActivity.this)
+                                            .load(adEntity.getUrl())
+                                            .asBitmap()
+                                            .placeholder(adImage.getDrawable())
+                                            .error(R.mipmap.wel)
+                                            .into(adImage);
                                 }
                                 break;
                             }
@@ -135,16 +135,16 @@ public class WelcomeActivity extends AppCompatActivity {
             applyAdData(adWelCome);
         }
 
-        new com.e.a.a.b_2().b("http://203.0.113.10:8080/beginAd", new d() {
+        new com.loopj.android.http.AsyncHttpClient().get("http://203.0.113.10:8080/beginAd", new AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset.
                 String info = new String(bytes);
                 NetCache.putCache(WelcomeActivity.this, info, "ad_welcome");
             }
 
             @Override
-            public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
