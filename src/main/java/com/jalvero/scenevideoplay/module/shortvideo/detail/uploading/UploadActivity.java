@@ -1,7 +1,6 @@
 package com.jalvero.scenevideoplay.module.shortvideo.detail.uploading;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
@@ -82,8 +81,8 @@ public class UploadActivity extends BaseActivity {
     public void initData() {
         // Must run before any upload starts, because uploadFile calls into uploader, which is
         // created here.
-        onLoginInvalid();
-        autoLogin();
+        createUploader();
+        setupWordCount();
         // If the intent has no "oldpath" extra, this stays null and starting an upload throws.
         oldPath = this.getIntent().getStringExtra("oldpath");
     }
@@ -104,7 +103,7 @@ public class UploadActivity extends BaseActivity {
     }
 
     // 显示已输入字数
-    private void autoLogin() {
+    private void setupWordCount() {
         uploadContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -172,7 +171,7 @@ public class UploadActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 sb.append("upload file success,file = TEST_IMG,states code = " + code).append("\n");
                 com.lidroid.xutils.util.LogUtils.d(".......................".concat(sb.toString()));
-                DatabaseManager.getInstance((Context) UploadActivity.this).recordUpload(UploadActivity.this);
+                DatabaseManager.getInstance(UploadActivity.this).recordUpload(UploadActivity.this);
                 alpha_bg.setVisibility(View.GONE);
                 upload_bar.setVisibility(View.GONE);
                 // The activity finishes only after the user confirms the dialog; a screen the
@@ -202,7 +201,7 @@ public class UploadActivity extends BaseActivity {
     /**
      * 创建上传客户端并设置签名回调
      */
-    private void onLoginInvalid() {
+    private void createUploader() {
 
         uploader = new Ks3Client(new AuthListener() {
             @Override
@@ -220,8 +219,7 @@ public class UploadActivity extends BaseActivity {
                     CanonicalizedKssHeaders += "\n";
                     params.put("CanonicalizedKssHeaders", CanonicalizedKssHeaders);
                     com.lidroid.xutils.util.LogUtils.d("************************************   params = " + params.toString());
-                    String key = SignHttpClient.postSign(params);
-                    return key;
+                    return SignHttpClient.postSign(params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -250,13 +248,13 @@ public class UploadActivity extends BaseActivity {
                         // Cleared first so a flag left over from an earlier cancel cannot abort
                         // this upload.
                         cancelRequested = false;
-                        setTransparentStatusBar();
+                        startUpload();
                     }
                 }
                 break;
             case R.id.alpha_bg:
                 // Two taps within one second are required, so a single stray tap does not cancel.
-                if (initTitleBar()){
+                if (isDoubleTap()){
                     cancelRequested = true;
                     alpha_bg.setVisibility(View.GONE);
                     upload_bar.setVisibility(View.GONE);
@@ -268,7 +266,7 @@ public class UploadActivity extends BaseActivity {
     }
 
     // 一秒内连续点击两次时返回true
-    public boolean initTitleBar() {
+    public boolean isDoubleTap() {
         // Example: taps at 0 ms and 700 ms return true and reset the counter. Taps at 0 and 1500
         // ms return false, and the 1500 ms tap becomes the new first tap.
         clickCount++;
@@ -290,7 +288,7 @@ public class UploadActivity extends BaseActivity {
 
 
     // 重命名视频文件并开始上传
-    public void setTransparentStatusBar() {
+    public void startUpload() {
 
         alpha_bg.setVisibility(View.VISIBLE);
         upload_bar.setVisibility(View.VISIBLE);
@@ -310,7 +308,7 @@ public class UploadActivity extends BaseActivity {
         uploadFile("examplevideobucket", fileName, outputFile);
     }
 
-    public String initWindowAndService() {
+    public String getOutputPath() {
 
         // outputFile is null until the first upload starts, so calling this earlier throws
         // NullPointerException.
