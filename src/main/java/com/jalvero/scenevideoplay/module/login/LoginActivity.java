@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		setTransparentStatusBar();
+		createLoadingDialog();
 		umShareApi = UMShareAPI.get(LoginActivity.this);// 第三方登录
 	}
 
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 		sendRequest(info);
 	}
 
-	private void setTransparentStatusBar() {
+	private void createLoadingDialog() {
 		ProgressDialog dialog = new ProgressDialog(LoginActivity.this);
 		dialog.setIndeterminate(true);
 		dialog.setMessage("加载中");
@@ -159,16 +159,16 @@ public class LoginActivity extends BaseActivity {
 		SHARE_MEDIA platform = null;
 		switch (v.getId()) {
 		case R.id.btnGetPhoneDefine:
-			String phoneNum = initWindowAndService();
+			String phoneNum = checkPhoneNumber();
 			if (phoneNum != null) {
 				btnGetPhoneDefine.setClickable(false);
-				initTitleBar();
+				startCountdown();
 				sendVerifyCode(phoneNum);
 			}
 			break;
 		case R.id.login_btn:
 			thirdPartyId = "4";
-			String define = autoLogin();
+			String define = checkVerifyCode();
 			if (define != null) {
 				submitVerifyCode(define);
 			}
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
-	private String initWindowAndService() {
+	private String checkPhoneNumber() {
 		String phoneNumber = etPhoneNum.getText().toString().trim();
 		// 填写手机号存在的各种情况识别
 		String format = "^1(3[0-9]|4[57]|5[0-35-9]|8[0-9]|70)\\d{8}$";
@@ -291,9 +291,9 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	// 点击登录触发事件
-	private String autoLogin() {
+	private String checkVerifyCode() {
 		String commit = null;
-		String phoneNumber = initWindowAndService();
+		String phoneNumber = checkPhoneNumber();
 		if (phoneNumber != null) {
 			this.phoneNumber = phoneNumber;
 			String VerifyCode = etInputDefine.getText().toString().trim();
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 获取验证码按钮上的文字显示
 	 */
-	public void initTitleBar() {
+	public void startCountdown() {
 		countdownTimer = new Timer();
 		countdown = 60;
 		countdownTimer.schedule(new TimerTask() {
