@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
     @Override
     public void initData() {
         // Puts PhoneFragment into the fragment container as the first step.
-        initTitleBar();
+        showPhoneFragment();
 
     }
 
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements ConfirmFragment
     }
 
 
-    private void initTitleBar() {
+    private void showPhoneFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
         fragmentTransaction.a(R.id.layoutRegisterFragment, PhoneFragment.newInstance());
         fragmentTransaction.h();
