@@ -85,8 +85,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_confirm, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_confirm, container, false);
     }
 
     @Override

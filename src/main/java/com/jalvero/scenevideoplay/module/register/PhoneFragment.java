@@ -51,8 +51,7 @@ public class PhoneFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_phone, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_phone, container, false);
     }
 
     private String getValidPhone() {
