@@ -133,7 +133,7 @@ public class MyDetailActivity extends BaseActivity implements
 			else
 				valueList.set(1, result.getSex());
 			if (result.getBirth() == null)
-				valueList.set(2, onLoginInvalid());
+				valueList.set(2, getToday());
 			else
 				valueList.set(2, result.getBirth());
 			if (result.getLoc() == null)
@@ -151,7 +151,7 @@ public class MyDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onServiceReady() {
-		setTransparentStatusBar();
+		requestUserDetail();
 	}
 
 	@Override
@@ -160,18 +160,18 @@ public class MyDetailActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		// Order matters here. initTitleBar puts the user name at index 0 before autoLogin appends
-		// the titles and the five remaining values. Both lists must be filled before login() hands
-		// them to the adapter.
+		// Order matters here. initNameAndHead puts the user name at index 0 before initTitles
+		// appends the titles and the five remaining values. Both lists must be filled before
+		// initDetailList() hands them to the adapter.
 		titleList = new ArrayList<>();
 		valueList = new ArrayList<>();
-		initTitleBar();
-		autoLogin();
-		login();
-		initWindowAndService();
+		initNameAndHead();
+		initTitles();
+		initDetailList();
+		initSigner();
 		sexItems = new String[]{getString(R.string.woman),
 				getString(R.string.man)};
-		// signer is created by initWindowAndService just above; building the uploader before that
+		// signer is created by initSigner just above; building the uploader before that
 		// would pass null.
 		this.headUploader = new AvatarUploader(this, signer);
 		Map<String, String> map = UserPrefs.getUserInfoMap(this);
@@ -181,7 +181,7 @@ public class MyDetailActivity extends BaseActivity implements
 		txt_myId.setText(id);
 	}
 
-	private void initTitleBar() {
+	private void initNameAndHead() {
 		String headPortrait;
 		Map<String, String> map = UserPrefs.getUserInfoMap(this);
 		headPortrait = map.get("headPo");
@@ -220,7 +220,7 @@ public class MyDetailActivity extends BaseActivity implements
 	 * Sends cmd 1007 with type 9 once the service reports ready, the same command updateField uses
 	 * with other types.
 	 */
-	private void setTransparentStatusBar() {
+	private void requestUserDetail() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("cmd", 1007);
@@ -231,7 +231,7 @@ public class MyDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initWindowAndService() {
+	private void initSigner() {
 		// Signing callback handed to the uploader's signer. On any exception it returns an empty
 		// string, since buffer is never written.
 		signer = new e(new com.ksyun.a.e.b_2() {
@@ -260,7 +260,7 @@ public class MyDetailActivity extends BaseActivity implements
 		signer.a(conf);
 	}
 
-	private void autoLogin() {
+	private void initTitles() {
 		titleList.add(getString(R.string.name));
 		titleList.add(getString(R.string.sex));
 		titleList.add(getString(R.string.birthdaty));
@@ -275,14 +275,14 @@ public class MyDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Today's date as yyyy/MM/dd; initBackButton splits it on "/" into three numeric parts.
+	 * Today's date as yyyy/MM/dd; showBirthdayPicker splits it on "/" into three numeric parts.
 	 */
-	private String onLoginInvalid() {
+	private String getToday() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		return format.format(new Date());
 	}
 
-	private void login() {
+	private void initDetailList() {
 		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, 1);
 		manager.b(1);
 		manager.d(true);
@@ -300,7 +300,7 @@ public class MyDetailActivity extends BaseActivity implements
 
 	private void onItemClick(int position) {
 		Intent toRightName;
-		// Positions follow the titleList order built in autoLogin.
+		// Positions follow the titleList order built in initTitles.
 		switch (position) {
 			case 0:
 				Intent intent = new Intent(MyDetailActivity.this, ResetNickNameActivity.class);
@@ -312,10 +312,10 @@ public class MyDetailActivity extends BaseActivity implements
 				showSexPicker();
 				break;
 			case 2:
-				initBackButton();
+				showBirthdayPicker();
 				break;
 			case 3:
-				initProgressDialog();
+				showAreaPicker();
 				break;
 			case 4:
 				toRightName = new Intent(MyDetailActivity.this, RightNameActivity.class);
@@ -328,7 +328,7 @@ public class MyDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initProgressDialog() {
+	private void showAreaPicker() {
 		FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
 		// Removing any fragment with the same tag in the same transaction keeps only one area
 		// picker showing.
@@ -357,10 +357,10 @@ public class MyDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initBackButton() {
+	private void showBirthdayPicker() {
 		// Built once, so its initial date is fixed at the first open.
 		if (birthdayDialog == null) {
-			String[] birthday = onLoginInvalid().split("/");
+			String[] birthday = getToday().split("/");
 			// Opens 18 years before today; the month is reduced by 1 because the picker's months
 			// are 0-based.
 			birthdayDialog = new DatePickerDialog(this,
@@ -427,7 +427,7 @@ public class MyDetailActivity extends BaseActivity implements
 					headUploader.cropImage(data.getData());
 					break;
 				case REQUEST_RIGHT_NAME:
-					setTransparentStatusBar();
+					requestUserDetail();
 					break;
 			}
 			super.onActivityResult(requestCode, resultCode, data);
