@@ -76,12 +76,12 @@ public class ResetNickNameActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		initWindowAndService();
-		setTransparentStatusBar();
-		initTitleBar();
+		initEnterKey();
+		showSaveButton();
+		readNickName();
 	}
 
-	private void initTitleBar() {
+	private void readNickName() {
 		nickName = getIntent().getStringExtra("nickname");
 	}
 
@@ -94,12 +94,12 @@ public class ResetNickNameActivity extends BaseActivity {
 		inputManager.showSoftInput(etInputNickname, 0);
 	}
 
-	private void setTransparentStatusBar() {
+	private void showSaveButton() {
 		imgTitleRight.setVisibility(View.VISIBLE);
 		imgTitleRight.setImageResource(R.mipmap.save);
 	}
 
-	private void initWindowAndService() {
+	private void initEnterKey() {
 		etInputNickname.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -119,7 +119,7 @@ public class ResetNickNameActivity extends BaseActivity {
 		});
 	}
 
-	private void saveNickName(String toString) {
+	private void saveNickName(String name) {
 		onClick();
 	}
 

@@ -82,7 +82,7 @@ public class RightNameActivity extends BaseActivity {
      * Posts cmd 1007 with type 3 plus the name and ID; UserTaskActivity sends the same cmd with
      * type 2.
      */
-    private void doThirdPartyLogin(String name, String num){
+    private void submitRealName(String name, String num){
         JSONObject object = new JSONObject();
         try {
             object.put("cmd", 1007);
@@ -117,7 +117,7 @@ public class RightNameActivity extends BaseActivity {
         } else {
             // 15 digits, or 17 digits followed by a digit or X
             if (idNumber.matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)")) {
-                doThirdPartyLogin(name, idNumber);
+                submitRealName(name, idNumber);
                 // The screen closes right after posting; no reply is awaited here.
                 setResult(RESULT_OK);
                 finish();
