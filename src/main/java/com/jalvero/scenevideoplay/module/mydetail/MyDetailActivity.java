@@ -416,14 +416,14 @@ public class MyDetailActivity extends BaseActivity implements
 				// Avatar flow codes: 2 passes the result to headUploader, 1 crops the camera shot
 				// saved as faceImage.jpg in the external cache, and 10 crops the picked image's
 				// Uri.
-				case 2:
+				case AvatarUploader.REQUEST_CROP:
 					if (data != null)
 						headUploader.handleActivityResult(null, imgUHead, data);
 					break;
-				case 1:
-					headUploader.cropImage(Uri.fromFile(new File(getExternalCacheDir(), "faceImage.jpg")));
+				case AvatarUploader.REQUEST_CAMERA:
+					headUploader.cropImage(Uri.fromFile(new File(getExternalCacheDir(), AvatarUploader.FACE_IMAGE_FILE)));
 					break;
-				case 10:
+				case AvatarUploader.REQUEST_PICK:
 					headUploader.cropImage(data.getData());
 					break;
 				case REQUEST_RIGHT_NAME:
