@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.DatePicker;
@@ -283,11 +284,11 @@ public class MyDetailActivity extends BaseActivity implements
 	}
 
 	private void initDetailList() {
-		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, 1);
-		manager.b(1);
+		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL);
+		manager.b(LinearLayoutManager.VERTICAL);
 		manager.d(true);
 		rvMyDetail.setLayoutManager(manager);
-		rvMyDetail.addItemDecoration(new DividerItemDecoration(this, 1));
+		rvMyDetail.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		adapter = new MyDetailAdapter(titleList, valueList);
 		rvMyDetail.setAdapter(adapter);
 		adapter.setOnItemClickListener(new MyDetailAdapter.OnItemClickListener() {

@@ -93,7 +93,7 @@ public class AddFriendActivity extends BaseActivity implements InputFragment.OnS
     private void initTitleBar() {
         // rvFriendList must already be bound when initData calls this.
         rvFriendList.setLayoutManager(new LinearLayoutManager(this));
-        rvFriendList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvFriendList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new FriendAdapter(friends, this);
         rvFriendList.setAdapter(adapter);
         // This installs the row click handler, so the adapter must be created first.

@@ -399,7 +399,7 @@ public class MyFriendFragment extends BaseFragment {
         llm.b(LinearLayoutManager.VERTICAL);
         llm.d(true);
         mRvFriend.setLayoutManager(llm);
-        mRvFriend.a(new DividerItemDecoration(getContext(), 1));
+        mRvFriend.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
 
