@@ -178,7 +178,7 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        initTitleBar();
+        initGallery();
     }
 
     @Bind(R.id.isMyLove)
@@ -187,7 +187,7 @@ public class PersonInfoActivity extends BaseActivity {
     /**
      * photoList and galleryAdapter are created only here, and showVideos uses both.
      */
-    private void initTitleBar() {
+    private void initGallery() {
         rvGallery.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photoList = new ArrayList<>();
         GalleryHelper helper = new GalleryHelper(this, rvGallery, photoList);
@@ -285,7 +285,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     // 跳转到融云聊天界面
-    public void doThirdPartyLogin(String userId, String userName) {
+    public void startPrivateChat(String userId, String userName) {
 
         // Does nothing if the chat SDK has no instance or userId is null.
         if (RongIM.getInstance() != null && userId != null) {
@@ -304,7 +304,7 @@ public class PersonInfoActivity extends BaseActivity {
                 break;
             case R.id.btnSendMsg:
                 if (friendId != 0) {
-                    doThirdPartyLogin(String.valueOf(friendId), friendName);
+                    startPrivateChat(String.valueOf(friendId), friendName);
                 }
                 break;
             case R.id.btnDelFriend:
