@@ -140,7 +140,7 @@ public class MyFriendFragment extends BaseFragment {
      * Both buttons do nothing unless a listener is attached. Removal by position assumes the list
      * has not changed since the dialog opened.
      */
-    private void showAddFriendDialog( final String fromName,final String fromId,final int position) {
+    private void showAddFriendDialog( final String fromName,final String messageId,final int position) {
         // 每次按当前请求重新创建对话框
         addFriendDialog = new AlertDialog.Builder(getContext(),position)
                 .a(getContext().getString(R.string.msg))
@@ -150,7 +150,7 @@ public class MyFriendFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int i) {
                         if (friendActionListener != null) {
                             // 拒绝添加好友，就删除二级列表视图并更新
-                            friendActionListener.rejectFriend(fromName, fromId);
+                            friendActionListener.rejectFriend(fromName, messageId);
                             systemInfoList.remove(position);
                             systemInfoAdapter.notifyDataSetChanged();
                             etGroupMemberNumS.setText("(" + systemInfoList.size() + ")");
@@ -164,7 +164,7 @@ public class MyFriendFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if (friendActionListener != null) {
                             // 同意之后，删除二级列表视图并更新
-                            friendActionListener.doThirdPartyLogin(fromName, fromId);
+                            friendActionListener.agreeFriend(fromName, messageId);
                             systemInfoList.remove(position);
                             systemInfoAdapter.notifyDataSetChanged();
                             etGroupMemberNumS.setText("(" + systemInfoList.size() + ")");
@@ -340,7 +340,7 @@ public class MyFriendFragment extends BaseFragment {
             public void onItemClick(int position) {
 
                 // Opens a private chat with the friend's uId, titled with uName.
-                startPrivateChat2(friendList.get(position).getuId(),friendList.get(position).getuName());
+                startPrivateChat(friendList.get(position).getuId(),friendList.get(position).getuName());
 
             }
 
@@ -361,7 +361,7 @@ public class MyFriendFragment extends BaseFragment {
 
     }
 
-    public void startPrivateChat2(String targetId, String title) {
+    public void startPrivateChat(String targetId, String title) {
 
         // No chat is started if there is no RongIM instance or no target id.
         if (RongIM.getInstance() != null && targetId != null) {
@@ -372,9 +372,9 @@ public class MyFriendFragment extends BaseFragment {
     }
 
     public interface FriendActionListener {
-        void rejectFriend(String userName, String userId);
+        void rejectFriend(String fromName, String messageId);
 
-        void doThirdPartyLogin(String userName, String userId);
+        void agreeFriend(String fromName, String messageId);
 
         List<FriendInfo> getFriendList();
     }

@@ -335,10 +335,10 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
     }
 
     /**
-     * Sends cmd 1008 type 2 with the message id. userId is not included.
+     * Sends cmd 1008 type 2 with the message id. The name is not included.
      */
     @Override
-    public void doThirdPartyLogin(String userId, String messageId) {
+    public void agreeFriend(String fromName, String messageId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("cmd", 1008);
@@ -351,10 +351,10 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
     }
 
     /**
-     * Same request as doThirdPartyLogin but with type 3. userId is not included.
+     * Same request as agreeFriend but with type 3. The name is not included.
      */
     @Override
-    public void rejectFriend(String userId, String messageId) {
+    public void rejectFriend(String fromName, String messageId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("cmd", 1008);
