@@ -40,10 +40,10 @@ public class AddFriendActivity extends BaseActivity implements InputFragment.OnS
 
     @Override
     public void initData() {
-        // This list is handed to the adapter in initTitleBar, so it must exist first. Later
+        // This list is handed to the adapter in setupFriendList, so it must exist first. Later
         // updates change it in place.
         friends = new ArrayList<>();
-        initTitleBar();
+        setupFriendList();
     }
 
     @Override
@@ -90,18 +90,18 @@ public class AddFriendActivity extends BaseActivity implements InputFragment.OnS
         requestSearch(friendName,0,10);
     }
 
-    private void initTitleBar() {
+    private void setupFriendList() {
         // rvFriendList must already be bound when initData calls this.
         rvFriendList.setLayoutManager(new LinearLayoutManager(this));
         rvFriendList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new FriendAdapter(friends, this);
         rvFriendList.setAdapter(adapter);
         // This installs the row click handler, so the adapter must be created first.
-        setTransparentStatusBar();
+        setupFriendItemClick();
     }
 
 
-    private void setTransparentStatusBar() {
+    private void setupFriendItemClick() {
         adapter.setFriendClickListener(new FriendAdapter.FriendClickListener() {
             @Override
             public void onItemClick(int position) {

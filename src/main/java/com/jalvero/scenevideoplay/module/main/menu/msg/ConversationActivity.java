@@ -44,7 +44,7 @@ public class ConversationActivity extends BaseActivity {
         d.b("会话类型 mConversationType = " + conversationType);
         d.b("聊天目标id  mTargetId = " + targetId);
         showConversationFragment(conversationType, targetId);
-        initTitleBar();
+        setPortraitClickListener();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ConversationActivity extends BaseActivity {
      * The behaviour listener is set globally on RongIM, replacing any earlier one. It keeps a
      * reference to this activity.
      */
-    private void initTitleBar() {
+    private void setPortraitClickListener() {
         // 添加头像点击监听，进入个人信息页面
         RongIM.setConversationBehaviorListener(new RongIM.ConversationBehaviorListener() {
             @Override
