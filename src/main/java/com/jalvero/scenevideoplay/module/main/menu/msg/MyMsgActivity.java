@@ -162,9 +162,9 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
         final Map<String, String> userInfoMap = UserPrefs.getUserInfoMap(this);
         // Keyed by user id, so a duplicate id keeps only the last entry.
         final Map<String, UserInfo> userInfos = new ArrayMap<>();
-        UserInfo userInfo0 = new UserInfo(userId, userInfoMap.get("uName"),
+        UserInfo myInfo = new UserInfo(userId, userInfoMap.get("uName"),
                 Uri.parse(GlideLoader.normalizeUrl(userInfoMap.get("headPo"))));
-        userInfos.put(userId, userInfo0);
+        userInfos.put(userId, myInfo);
         d.b("mId = " + userId + " ---- headImg1 = " + GlideLoader.normalizeUrl(userInfoMap.get("headPo")));
         for (FriendInfo friendInfo : friendInfos) {
             UserInfo userInfo = new UserInfo(friendInfo.getuId(), friendInfo.getuName(),
@@ -313,11 +313,11 @@ public class MyMsgActivity extends BaseActivity implements InputFragment.OnSearc
      * Scales a size given for a 1280-pixel-tall screen by the actual height. For example, 28
      * becomes 42 px at 1920 px tall and 18 px at 854 px (18.68 truncated).
      */
-    public static int scaleToScreen(Context context, int referWidth) {
+    public static int scaleToScreen(Context context, int size) {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
-        return (int) ((float) metrics.heightPixels * referWidth / 1280f);
+        return (int) ((float) metrics.heightPixels * size / 1280f);
     }
 
     @Override
