@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     }
 
 
-    public void initWindowAndService() {
+    public void showShortVideoTab() {
         // Checking rbShortVideo runs the radio listener and so switchTab(2), unless it is already
         // checked.
         rbs.get(2).setChecked(true);

@@ -61,9 +61,9 @@ import org.json.JSONObject;
  * @Description 主页
  */
 public class HomeFragment extends BaseFragment implements InfoListener {
-    private GalleryHelper videoAdapter;
+    private GalleryHelper galleryHelper;
     private StarPetAdapter petAdapter;
-    private BaseActivity presenter;
+    private BaseActivity activity;
     /**
      * Every MoreVideoAdapter is built on this same list, so it is cleared and refilled in place,
      * never reassigned.
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
 
     @Override public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // The host must be a BaseActivity or this cast throws; all requests go out through it.
-        presenter = (BaseActivity)container.getContext();
+        activity = (BaseActivity)container.getContext();
         return LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_home, container, false);
     }
 
@@ -295,9 +295,9 @@ public class HomeFragment extends BaseFragment implements InfoListener {
         gridView.setNumColumns(2);  //设置列数为 2
         // Each call creates a new list and helper and replaces the fields.
         videoUrls = new ArrayList<>();
-        videoAdapter = new GalleryHelper(getContext(), gridView, videoUrls);
+        galleryHelper = new GalleryHelper(getContext(), gridView, videoUrls);
 
-        MoreVideoAdapter mAdapter = new MoreVideoAdapter(getActivity(), videoList, videoAdapter);
+        MoreVideoAdapter mAdapter = new MoreVideoAdapter(getActivity(), videoList, galleryHelper);
         gridView.setAdapter(mAdapter);
         videoAdapters.add(mAdapter);
 
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
             @Override public void onClick(View v) {
                 // The host must be a MainActivity or this cast throws.
                 MainActivity mainActivity = (MainActivity)getActivity();
-                mainActivity.initWindowAndService();
+                mainActivity.showShortVideoTab();
             }
         });
 
@@ -379,17 +379,17 @@ public class HomeFragment extends BaseFragment implements InfoListener {
 
     public void loadData() {
         // The three requests go out one after another without waiting for each other.
-        requestVideoList();
+        requestPetList();
         requestShortVideos();
         requestBanner();
     }
 
-    private void requestVideoList() {
+    private void requestPetList() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1012);
             json.put("type", 1);
-            presenter.postJsonEvent(json.toString());
+            activity.postJsonEvent(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -401,14 +401,14 @@ public class HomeFragment extends BaseFragment implements InfoListener {
         body.setType(1);
 
         // Sent as a request object instead of a JSON string.
-        presenter.sendRequest(body);
+        activity.sendRequest(body);
     }
 
     private void requestBanner(){
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1014);
-            presenter.postJsonEvent(json.toString());
+            activity.postJsonEvent(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
