@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
                 } else {
                     try {
                         Uri uri = Uri.parse(GlideLoader.normalizeUrl(entity.getUrl()));
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
                         showSuccessToast("Sorry，图片链接有问题！");
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment implements InfoListener {
         ImageView name = ButterKnife.findById(mainAllGroup, R.id.video_name);
         name.setImageResource(resId);
 
-        MyGridView gridView = (MyGridView)ButterKnife.findById(mainAllGroup, R.id.gridView);
+        MyGridView gridView = ButterKnife.findById(mainAllGroup, R.id.gridView);
         gridView.setNumColumns(2);  //设置列数为 2
         // Each call creates a new list and helper and replaces the fields.
         videoUrls = new ArrayList<>();
