@@ -151,9 +151,8 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
         LogUtils.b("/////////////////////////////////////////////// " + DensityUtils.dpToPx(this, 48.0F));
         dispatchInfo(info);
         if (info instanceof UserInfo) {
-            UserInfo sp_user = (UserInfo) info;
-            DatabaseManager sqliteManager = DatabaseManager.getInstance(this);
-            sqliteManager.replaceCollects(sp_user.getCollArr());
+            UserInfo userInfo = (UserInfo) info;
+            DatabaseManager.getInstance(this).replaceCollects(userInfo.getCollArr());
             Intent broadIntent = new Intent("com.jalvero.scenevideoplay.UPDATA_USER");
             broadIntent.putExtra("isLogin", 1);
             LocalBroadcastManager.getInstance(this).a(broadIntent);
