@@ -38,7 +38,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
     /**
      * 创建并返回新holder
      */
-    public ViewHolder createHolder(ViewGroup parent, int position) {
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_left_menu, parent, false));
     }
 
@@ -46,9 +46,8 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
      * 填充holder的值
      */
     public void bindHolder(ViewHolder holder, final int position) {
-        // position indexes getMenuItems() directly and must be below getItemCount(). The element
-        // is cast to MenuItem.
-        MenuItemManager.MenuItem item = (MenuItemManager.MenuItem) menuData.getMenuItems().get(position);
+        // position indexes getMenuItems() directly and must be below getItemCount().
+        MenuItemManager.MenuItem item = menuData.getMenuItems().get(position);
         holder.imgMenuMark.setImageResource(item.getIconRes());
         holder.tvMenuName.setImageResource(item.getTextRes());
         holder.imgMenuRight.setImageResource(item.getBgRes());

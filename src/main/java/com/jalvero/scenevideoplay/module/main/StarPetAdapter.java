@@ -81,7 +81,7 @@ public class StarPetAdapter extends RecyclerView.Adapter{
      * The int argument carries a sid, as described in onBindViewHolder.
      */
     public interface OnPetClickListener {
-        void onPetClick(int position);
+        void onPetClick(int sid);
     }
 
 
