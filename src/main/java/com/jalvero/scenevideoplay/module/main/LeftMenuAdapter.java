@@ -49,7 +49,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<ViewHolder> {
         // position indexes getMenuItems() directly and must be below getItemCount().
         MenuItemManager.MenuItem item = menuData.getMenuItems().get(position);
         holder.imgMenuMark.setImageResource(item.getIconRes());
-        holder.tvMenuName.setImageResource(item.getTextRes());
+        holder.imgMenuName.setImageResource(item.getTextRes());
         holder.imgMenuRight.setImageResource(item.getBgRes());
         // A null badge text is shown as "0".
         if (item.getBadgeText() != null) {

@@ -19,8 +19,8 @@ public class ViewHolder$$ViewBinder<T extends ViewHolder> implements ButterKnife
     View view;
     view = finder.findRequiredView(source, R.id.imgMenuMark, "field 'imgMenuMark'");
     target.imgMenuMark = finder.castView(view, R.id.imgMenuMark, "field 'imgMenuMark'");
-    view = finder.findRequiredView(source, R.id.tvMenuName, "field 'tvMenuName'");
-    target.tvMenuName = finder.castView(view, R.id.tvMenuName, "field 'tvMenuName'");
+    view = finder.findRequiredView(source, R.id.tvMenuName, "field 'imgMenuName'");
+    target.imgMenuName = finder.castView(view, R.id.tvMenuName, "field 'imgMenuName'");
     view = finder.findRequiredView(source, R.id.imgMenuRight, "field 'imgMenuRight'");
     target.imgMenuRight = finder.castView(view, R.id.imgMenuRight, "field 'imgMenuRight'");
     view = finder.findRequiredView(source, R.id.btnMainMenu, "field 'btnMainMenu'");
@@ -38,7 +38,7 @@ public class ViewHolder$$ViewBinder<T extends ViewHolder> implements ButterKnife
   @Override
   public void unbind(T target) {
     target.imgMenuMark = null;
-    target.tvMenuName = null;
+    target.imgMenuName = null;
     target.imgMenuRight = null;
     target.btnMainMenu = null;
     target.tvMenuRight = null;

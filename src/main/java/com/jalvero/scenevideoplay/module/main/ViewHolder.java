@@ -19,12 +19,8 @@ class ViewHolder extends  RecyclerView.ViewHolder{
 
     @Bind(R.id.imgMenuMark)
     ImageView imgMenuMark;
-    /**
-     * This is an ImageView despite its name, because LeftMenuAdapter sets the menu name as an
-     * image resource.
-     */
     @Bind(R.id.tvMenuName)
-    ImageView tvMenuName;
+    ImageView imgMenuName;
     @Bind(R.id.imgMenuRight)
     ImageView imgMenuRight;
     @Bind(R.id.btnMainMenu)
