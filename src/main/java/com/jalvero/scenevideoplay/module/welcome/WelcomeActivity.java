@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.b.a.l;
 import com.e.a.a.d;
 import com.jalvero.scenevideoplay.R;
-import com.jalvero.scenevideoplay.info.welcome.ADWelCome;
+import com.jalvero.scenevideoplay.info.welcome.WelcomeAd;
 import com.jalvero.scenevideoplay.module.main.MainActivity;
 import com.jalvero.scenevideoplay.util.NetCache;
 
@@ -36,7 +36,7 @@ public class WelcomeActivity extends f {
 
     private ImageView adImage;
     private TextView countdownText;
-    private Vector<ADWelCome.AdEntity> adList;
+    private Vector<WelcomeAd.AdEntity> adList;
     private Timer timer;
     private int countdownSeconds = 0;
     /**
@@ -62,9 +62,9 @@ public class WelcomeActivity extends f {
                         // below zero, and the next one is checked. With ads of 2 and 3 seconds,
                         // the first shows on ticks 1-2, the second on ticks 3-4, and tick 5
                         // leaves.
-                        Iterator<ADWelCome.AdEntity> iterator = adList.iterator();
+                        Iterator<WelcomeAd.AdEntity> iterator = adList.iterator();
                         while (iterator.hasNext()) {
-                            ADWelCome.AdEntity adEntity = iterator.next();
+                            WelcomeAd.AdEntity adEntity = iterator.next();
                             adEntity.setADTime(adEntity.getADTime() - 1);
                             if (adEntity.getADTime() < 0) {
                                 iterator.remove();
@@ -131,8 +131,8 @@ public class WelcomeActivity extends f {
         String info = NetCache.getCache(this, "ad_welcome");
         // Only cached data drives this launch; what is fetched below is stored for the next one.
         if (info != null) {
-            ADWelCome adWelCome = new com.google.gson.Gson().fromJson(info, ADWelCome.class);
-            applyAdData(adWelCome);
+            WelcomeAd welcomeAd = new com.google.gson.Gson().fromJson(info, WelcomeAd.class);
+            applyAdData(welcomeAd);
         }
 
         new com.e.a.a.b_2().b("http://203.0.113.10:8080/beginAd", new d() {
@@ -150,10 +150,10 @@ public class WelcomeActivity extends f {
         });
     }
 
-    private void applyAdData(ADWelCome adWelCome) {
-        if (adWelCome != null && adWelCome.getAd() != null && adWelCome.getAd().size() != 0) {
+    private void applyAdData(WelcomeAd welcomeAd) {
+        if (welcomeAd != null && welcomeAd.getAd() != null && welcomeAd.getAd().size() != 0) {
             countdownSeconds = 0;
-            for (ADWelCome.AdEntity adEntity : adWelCome.getAd()) {
+            for (WelcomeAd.AdEntity adEntity : welcomeAd.getAd()) {
                 adList.add(adEntity);
                 // The countdown total is the sum of all ad times.
                 countdownSeconds += adEntity.getADTime();

@@ -2,7 +2,7 @@ package com.jalvero.scenevideoplay.info.welcome;
 
 import java.util.List;
 
-public class ADWelCome {
+public class WelcomeAd {
 
 	private List<AdEntity> ad;
 
