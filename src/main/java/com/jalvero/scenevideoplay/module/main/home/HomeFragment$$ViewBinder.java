@@ -2,16 +2,10 @@ package com.jalvero.scenevideoplay.module.main.home;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.jalvero.scenevideoplay.R;
-import com.jalvero.scenevideoplay.view.MainRecyclerView;
-import com.jalvero.scenevideoplay.view.MainScrollView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Binds the five views and the recycler touch handler. findRequiredView throws if an id is missing
@@ -20,10 +14,10 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.convenientBanner = (ConvenientBanner) finder.castView((View) finder.findRequiredView(source, R.id.vpMainPager, "field 'convenientBanner'"), R.id.vpMainPager, "field 'convenientBanner'");
+    target.convenientBanner = finder.castView(finder.findRequiredView(source, R.id.vpMainPager, "field 'convenientBanner'"), R.id.vpMainPager, "field 'convenientBanner'");
     // One lookup serves both the field and the listener, so its description names both.
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recycler' and method 'onTouch'");
-    target.recycler = (MainRecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recycler' and method 'onTouch'");
+    target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(
@@ -34,9 +28,9 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         return target.onTouch(touched, event);
       }
     });
-    target.mainAllContent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_all_content, "field 'mainAllContent'"), R.id.main_all_content, "field 'mainAllContent'");
-    target.mScrollView = (MainScrollView) finder.castView((View) finder.findRequiredView(source, R.id.mScrollView, "field 'mScrollView'"), R.id.mScrollView, "field 'mScrollView'");
-    target.pcfPullRefresh = (PtrClassicFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.pcfPullRefresh, "field 'pcfPullRefresh'"), R.id.pcfPullRefresh, "field 'pcfPullRefresh'");
+    target.mainAllContent = finder.castView(finder.findRequiredView(source, R.id.main_all_content, "field 'mainAllContent'"), R.id.main_all_content, "field 'mainAllContent'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.mScrollView, "field 'mScrollView'"), R.id.mScrollView, "field 'mScrollView'");
+    target.pcfPullRefresh = finder.castView(finder.findRequiredView(source, R.id.pcfPullRefresh, "field 'pcfPullRefresh'"), R.id.pcfPullRefresh, "field 'pcfPullRefresh'");
   }
 
   /**
