@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             DatabaseManager.getInstance(this).replaceCollects(userInfo.getCollArr());
             Intent broadIntent = new Intent("com.jalvero.scenevideoplay.UPDATA_USER");
             broadIntent.putExtra("isLogin", 1);
-            LocalBroadcastManager.getInstance(this).a(broadIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadIntent);
 
         } else if (info instanceof FriendMessage) {
             FriendMessage friendInfo = (FriendMessage) info;
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     public void onInitDataHook() {
         // Must be assigned before registerLoginReceiver() uses it, and onDestroy relies on it too.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        slidingMenu.setOpenMenuCloseMenuListener(this);
+        slidingMenu.setMenuStateListener(this);
         registerLoginReceiver();
         setupRadioListener();
     }
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
                         // may still be null.
                         rbs.get(3).setChecked(true);
                         ((HomeAttentionFragment)fragments[3]).setShowAttention(false);
-                        slidingMenu.openMenu();
+                        slidingMenu.closeMenu();
                         break;
                     case 3:
                         startActivity(new Intent(MainActivity.this, MyRechargeActivity.class));
@@ -372,14 +372,14 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     }
 
     @Override
-    public void setTransparentStatusBar() {
-        // setTransparentStatusBar shows and enables mainLinearlayout; initTitleBar hides and
-        // disables it. A click on it opens the menu.
+    public void onMenuOpened() {
+        // onMenuOpened shows and enables mainLinearlayout; onMenuClosed hides and
+        // disables it. A click on it closes the menu.
         setMainContentEnabled(true);
     }
 
     @Override
-    public void initTitleBar() {
+    public void onMenuClosed() {
         setMainContentEnabled(false);
     }
 
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.main_linearlayout:
-                slidingMenu.openMenu();
+                slidingMenu.closeMenu();
                 break;
             case R.id.imgLeftMenuBigHead:
             case R.id.tvLeftMenuUName:
@@ -554,13 +554,13 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     private int[] tabIcons={R.mipmap.main_title_log,R.mipmap.main_text_live,R.mipmap.main_text_short,R.mipmap.main_text_focus};
     /**
      * tab must be 0-3. Fragments are created on first use and kept; only a newly created one is
-     * passed to a().
+     * passed to add().
      */
     private void switchTab(int tab){
         main_title_shortvideo.setVisibility(tab==2?View.VISIBLE:View.GONE);
         setTitleIcon(tabIcons[tab]);
         currentTab=tab;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(fragments==null)
             fragments=new InfoListener[4];
         if(fragments[tab]==null) {
@@ -578,18 +578,18 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
                     fragments[tab] = new HomeAttentionFragment();
                     break;
             }
-            fragmentTransaction.a(R.id.layoutMainContent, (Fragment) fragments[tab]);
+            fragmentTransaction.add(R.id.layoutMainContent, (Fragment) fragments[tab]);
         }
 
-        // The loop passes the selected fragment to b() as well, so c() for it must come after the
+        // The loop passes the selected fragment to hide() as well, so show() for it must come after the
         // loop.
         for(InfoListener f:fragments){
             if(f!=null)
-                fragmentTransaction.b((Fragment) f);
+                fragmentTransaction.hide((Fragment) f);
         }
-        fragmentTransaction.c((Fragment) fragments[tab]);
-        fragments[tab].onLoadFailed();
-        fragmentTransaction.h();
+        fragmentTransaction.show((Fragment) fragments[tab]);
+        fragments[tab].onTabShown();
+        fragmentTransaction.commit();
         // The first visit to the focus tab only marks it visited. Every later switch to it calls
         // requestCollectList().
         if(tab==3){

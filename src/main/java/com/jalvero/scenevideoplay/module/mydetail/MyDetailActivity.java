@@ -286,8 +286,8 @@ public class MyDetailActivity extends BaseActivity implements
 
 	private void initDetailList() {
 		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL);
-		manager.b(LinearLayoutManager.VERTICAL);
-		manager.d(true);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
+		manager.setAutoMeasureEnabled(true);
 		rvMyDetail.setLayoutManager(manager);
 		rvMyDetail.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		adapter = new MyDetailAdapter(titleList, valueList);

@@ -130,7 +130,7 @@ public class PlayingActivity extends BaseActivity {
     private GiftPopupWindow giftPopup;
 
     /**
-     * Indexed by a chat item's getCount. Index 0 is the plain message colour, so values must stay
+     * Indexed by a chat item's getVip. Index 0 is the plain message colour, so values must stay
      * within 0 to 12.
      */
     private int[] vipTextColors = {
@@ -173,7 +173,7 @@ public class PlayingActivity extends BaseActivity {
      * Sends the typed text as a plain chat message (chatType 0); sendTrumpet is the trumpet
      * variant. Blank or whitespace-only input only shows a toast.
      */
-    private void setTransparentStatusBar() {
+    private void sendMessage() {
         if (!checkLogin()) {
             return;
         }
@@ -191,9 +191,9 @@ public class PlayingActivity extends BaseActivity {
      * Refreshes the list and passes the newest index. Callers always add an item first, so size()
      * - 1 is never negative here.
      */
-    private void initWindowAndService() {
+    private void refreshMessages() {
         msgAdapter.notifyDataSetChanged();
-        showMsgRecycler.a(chatMessages.size() - 1);
+        showMsgRecycler.scrollToPosition(chatMessages.size() - 1);
     }
 
 
@@ -274,9 +274,8 @@ public class PlayingActivity extends BaseActivity {
             if (chatMessages.size() > 666) {
                 chatMessages.remove(0);
             }
-            initWindowAndService();
+            refreshMessages();
         } else if (baseInfo instanceof GiftResultType_1) {
-            GiftResultType_1 giftInfo = (GiftResultType_1) baseInfo;
         } else if (baseInfo instanceof GiftSendResultType_2) {
             GiftSendResultType_2 giftInfo = (GiftSendResultType_2) baseInfo;
             com.lidroid.xutils.f.d.b("....................... GiftSendResultType_2 = " + giftInfo.getResult().toString());
@@ -292,7 +291,7 @@ public class PlayingActivity extends BaseActivity {
             if (chatMessages.size() > 666) {
                 chatMessages.remove(0);
             }
-            initWindowAndService();
+            refreshMessages();
             // Adds the gift's exp to whichever performer it was sent to.
             updateGoodNum(pushInfo.getPaSid(), pushInfo.getExp());
         }
@@ -328,7 +327,7 @@ public class PlayingActivity extends BaseActivity {
     /**
      * Shows a trumpet banner. Scrolling starts 1500 ms later: a background thread waits, then
      * posts to the UI thread. Short text is hidden after TRUMPET_HIDE_DELAY_MS. Text at least as
-     * wide as the view gets no timer and is hidden by the OnTextGoneListener set in autoLogin.
+     * wide as the view gets no timer and is hidden by the OnTextGoneListener set in setupTrumpetHiding.
      */
     private void showTrumpet(String text) {
         tvShowTrumpetMsg.setText(text);
@@ -381,25 +380,25 @@ public class PlayingActivity extends BaseActivity {
 
     /**
      * Builds the state the views rely on. msgAdapter is created here and attached in initViews.
-     * appContext is set before onLoginInvalid, which builds the player with it.
+     * appContext is set before initPlayer, which builds the player with it.
      */
     @Override
     public void initData() {
         vipQueue = new PriorityQueue<>();
         vipComingFragment = new VIPComingFragment();
-        getSupportFragmentManager().a().b(R.id.layoutChat, vipComingFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layoutChat, vipComingFragment).commit();
         appContext = getApplicationContext();
         chatMessages = new ArrayList<>();
 
-        autoLogin();
-        login();
+        setupTrumpetHiding();
+        setupMessageFocus();
 
         surfaceHolder = mVideoSurfaceView.getHolder();
         // Surface lifecycle changes reach the player through surfaceCallback.
         surfaceHolder.addCallback(surfaceCallback);
         mVideoSurfaceView.setKeepScreenOn(true);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        onLoginInvalid();
+        initPlayer();
         msgAdapter = new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -409,31 +408,31 @@ public class PlayingActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 MsgViewHolder msgHolder = (MsgViewHolder) holder;
-                // Items with a subtitle are chat rows with an author and VIP colour. Others are
-                // gift rows built from name, send_to and description.
+                // Items with chat text are chat rows with an author and VIP colour. Others are
+                // gift rows built from name, send_to and receiver name.
                 GiftItem item = chatMessages.get(position);
                 // Reset first because holders are recycled; only items with a style turn the icon
                 // back on.
                 msgHolder.setIconVisible(false);
-                if (item.getSubtitle() != null) {
+                if (item.getChatText() != null) {
                     msgHolder.tvMsgAuthor.setVisibility(View.VISIBLE);
-                    msgHolder.tvMsg.setText(item.getSubtitle());
+                    msgHolder.tvMsg.setText(item.getChatText());
                     msgHolder.bindTrumpetStyle(item);
                     msgHolder.tvMsgAuthor.setText(item.getName());
-                    com.lidroid.xutils.f.d.b("vip = " + item.getCount());
+                    com.lidroid.xutils.f.d.b("vip = " + item.getVip());
                     // This runs after bindTrumpetStyle, so the VIP colour replaces the colour that
                     // call set.
-                    msgHolder.tvMsg.setTextColor(getResources().getColor(vipTextColors[item.getCount()]));
+                    msgHolder.tvMsg.setTextColor(getResources().getColor(vipTextColors[item.getVip()]));
                 } else {
                     msgHolder.tvMsgAuthor.setVisibility(View.GONE);
-                    msgHolder.tvMsg.setText(item.getName() + getString(R.string.send_to) + item.getDescription());
+                    msgHolder.tvMsg.setText(item.getName() + getString(R.string.send_to) + item.getReceiverName());
                     msgHolder.tvMsg.setTextColor(gift_text_color);
                 }
                 if (item.getStyle() != null) {
                     msgHolder.setIconVisible(true);
                     l.c(getApplicationContext()).a(
                             GlideLoader.normalizeUrl(item.getStyle())).d(R.mipmap.icon_gift).j(R.mipmap.icon_gift).a(msgHolder.imgIcon);
-                    msgHolder.tvShowGiftNum.setText("x" + item.getIconUrl());
+                    msgHolder.tvShowGiftNum.setText("x" + item.getGiftNum());
                 }
             }
 
@@ -448,7 +447,7 @@ public class PlayingActivity extends BaseActivity {
      * Installs the listener that hides the trumpet bar once scrolling text has left the view. Text
      * too long for the hide timer relies on this alone.
      */
-    private void autoLogin() {
+    private void setupTrumpetHiding() {
         tvShowTrumpetMsg.setOnTextGoneListener(new AutoScrollTextView.OnTextGoneListener() {
             @Override
             public void onTextGone() {
@@ -485,7 +484,7 @@ public class PlayingActivity extends BaseActivity {
      * Creates the progress handler, the memory sampler and the player, then registers the player's
      * listeners. Needs appContext set first.
      */
-    private void onLoginInvalid() {
+    private void initPlayer() {
         handler = new PlayingHandler(this);
         ActivityManager activityMgr = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         playbackMonitor = new MemorySampler(activityMgr,handler);
@@ -504,7 +503,7 @@ public class PlayingActivity extends BaseActivity {
      * Closes the gift popup when the message field gains focus, so the popup and keyboard do not
      * show together.
      */
-    private void login(){
+    private void setupMessageFocus(){
         etMyMsg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -520,7 +519,7 @@ public class PlayingActivity extends BaseActivity {
     /**
      * Sends the type 3 room request: the viewer leaves the room.
      */
-    private void initProgressDialog() {
+    private void leaveRoom() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1003);
@@ -536,7 +535,7 @@ public class PlayingActivity extends BaseActivity {
      * that build. Gifts go to selectedPaSid, so it must be set before this runs, as btnHeartClick
      * does.
      */
-    public void initTitleBar() {
+    public void showGiftPopup() {
         if (giftPopup == null) {
             giftPopup = new GiftPopupWindow(this, false);
             giftPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -546,7 +545,7 @@ public class PlayingActivity extends BaseActivity {
                     setVideoBgVisible(false);
                 }
             });
-            initBackButton();
+            requestGiftList();
             giftPopup.setGiftSelectListener(new GiftPopupWindow.GiftSelectListener() {
                 @Override
                 public void onGiftSelected(String giftSid, String num) {
@@ -561,13 +560,13 @@ public class PlayingActivity extends BaseActivity {
                 }
             });
         }
-        // Hides the keyboard before showing, the reverse of the focus listener set in login.
+        // Hides the keyboard before showing, the reverse of the focus listener set in setupMessageFocus.
         hideKeyboard(etMyMsg);
         giftPopup.showPopup();
         setVideoBgVisible(true);
     }
 
-    private void initBackButton() {
+    private void requestGiftList() {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", 1003);
@@ -692,7 +691,7 @@ public class PlayingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        initProgressDialog();
+        leaveRoom();
         releasePlayer();
     }
 
@@ -777,7 +776,7 @@ public class PlayingActivity extends BaseActivity {
                 sendTrumpet();
                 break;
             case R.id.btnMyMsg:
-                setTransparentStatusBar();
+                sendMessage();
                 break;
         }
     }
@@ -885,7 +884,7 @@ public class PlayingActivity extends BaseActivity {
 
 
     /**
-     * Bound to the looper of the thread that creates it in onLoginInvalid. Receives the progress
+     * Bound to the looper of the thread that creates it in initPlayer. Receives the progress
      * tick and the sampler's stats.
      */
     private class PlayingHandler extends Handler {
@@ -1005,7 +1004,7 @@ public class PlayingActivity extends BaseActivity {
      * pauseStartMs while paused and up to now otherwise. Example: getDecodedDataSize() of 1,250,000 over 10,000 ms
      * gives 1000.
      */
-    private void updateStats(MemorySample ms) {
+    private void updateStats(MemorySample sample) {
         if (mediaPlayer == null)
             return;
 
@@ -1084,7 +1083,7 @@ public class PlayingActivity extends BaseActivity {
                 selectedPaSid = heartUserSids[1];
                 break;
         }
-        initTitleBar();
+        showGiftPopup();
     }
 
     /**
@@ -1111,9 +1110,9 @@ public class PlayingActivity extends BaseActivity {
 
         private Animation highlightAnim;
 
-        MsgViewHolder(View _v) {
-            super(_v);
-            ButterKnife.bind(this, _v);
+        MsgViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
             // Fades from 30% to full opacity over 400 ms, once, and keeps the final state.
             highlightAnim = new AlphaAnimation(0.3f, 1.0f);
             highlightAnim.setDuration(400);
@@ -1132,13 +1131,13 @@ public class PlayingActivity extends BaseActivity {
          * holder may have shown a trumpet before. Background 0 removes the resource.
          */
         public void bindTrumpetStyle(GiftItem item) {
-            imgTrumpet.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
-            layoutMsg.setBackgroundResource(item.isEnabled() ? R.mipmap.trumpet_msg_bg : 0);
-            tvMsg.setTextColor(item.isEnabled() ? TRUMPET_TEXT_COLOR : NORMAL_TEXT_COLOR);
+            imgTrumpet.setVisibility(item.isTrumpet() ? View.VISIBLE : View.GONE);
+            layoutMsg.setBackgroundResource(item.isTrumpet() ? R.mipmap.trumpet_msg_bg : 0);
+            tvMsg.setTextColor(item.isTrumpet() ? TRUMPET_TEXT_COLOR : NORMAL_TEXT_COLOR);
             // The item's selected flag records that its highlight already ran, so rebinding on
             // scroll does not replay it. The flag lives on the item because holders move between
             // items.
-            if (item.isEnabled()) {
+            if (item.isTrumpet()) {
                 if (!item.isSelected()) {
                     item.setSelected(true);
                     layoutMsg.startAnimation(highlightAnim);

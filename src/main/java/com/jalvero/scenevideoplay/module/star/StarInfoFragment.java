@@ -97,7 +97,7 @@ public class StarInfoFragment extends BaseFragment {
     public void updateView() {
 
         if (listener != null) {
-            PetInfo petInfo = listener.initTitleBar();
+            PetInfo petInfo = listener.getPetInfo();
             PetInfo.ShowEntity showInfo = petInfo.getShow();
             l.c(getContext()).a(GlideLoader.normalizeUrl(showInfo.getActorIcon()))
                     .j().f()
@@ -137,10 +137,10 @@ public class StarInfoFragment extends BaseFragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Each dot is 10dp with 4dp on each side, so dot centres sit 18dp apart (10 + 4 + 4).
-            params.width = DensityUtils.dipToPx(getContext(), 10);
-            params.height = DensityUtils.dipToPx(getContext(), 10);
-            params.leftMargin = DensityUtils.dipToPx(getContext(), 4);
-            params.rightMargin = DensityUtils.dipToPx(getContext(), 4);
+            params.width = DensityUtils.dpToPx(getContext(), 10);
+            params.height = DensityUtils.dpToPx(getContext(), 10);
+            params.leftMargin = DensityUtils.dpToPx(getContext(), 4);
+            params.rightMargin = DensityUtils.dpToPx(getContext(), 4);
             params.gravity = Gravity.CENTER_VERTICAL;
             viewGroup.addView(indicators[i], params);
         }
@@ -158,7 +158,7 @@ public class StarInfoFragment extends BaseFragment {
             return;
         }
         pagerListened = vpImg;
-        vpImg.a(new ViewPager.OnPageChangeListener() {
+        vpImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -221,7 +221,7 @@ public class StarInfoFragment extends BaseFragment {
             case R.id.btnSupportTheStar://赠送礼物
 
                 if (listener != null){
-                    listener.setTransparentStatusBar();
+                    listener.showGiftWindow();
                 }
                 break;
         }
@@ -286,8 +286,8 @@ public class StarInfoFragment extends BaseFragment {
     }
 
     public interface StarInfoListener {
-        PetInfo initTitleBar();
-        void setTransparentStatusBar();
+        PetInfo getPetInfo();
+        void showGiftWindow();
     }
 
 }

@@ -81,7 +81,7 @@ public class MyFriendFragment extends BaseFragment {
     @Override
     protected void initViews() {
         InputFragment ifg = new InputFragment();
-        getChildFragmentManager().a().b(R.id.msg_frame,ifg).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.msg_frame,ifg).commit();
 
         // Starts empty and is filled and sorted only by refreshFriendList().
         friendList = new ArrayList<>();
@@ -143,9 +143,9 @@ public class MyFriendFragment extends BaseFragment {
     private void showAddFriendDialog( final String fromName,final String messageId,final int position) {
         // 每次按当前请求重新创建对话框
         addFriendDialog = new AlertDialog.Builder(getContext(),position)
-                .a(getContext().getString(R.string.msg))
-                .b(fromName+getContext().getString(R.string.please_add_me))
-                .b(getContext().getString(R.string.refuse), new DialogInterface.OnClickListener() {
+                .setTitle(getContext().getString(R.string.msg))
+                .setMessage(fromName+getContext().getString(R.string.please_add_me))
+                .setNegativeButton(getContext().getString(R.string.refuse), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         if (friendActionListener != null) {
@@ -159,7 +159,7 @@ public class MyFriendFragment extends BaseFragment {
                         }
                     }
                 })
-                .a(getContext().getString(R.string.agree), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getContext().getString(R.string.agree), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (friendActionListener != null) {
@@ -173,7 +173,7 @@ public class MyFriendFragment extends BaseFragment {
                         }
                     }
                 })
-                .b();
+                .create();
         addFriendDialog.show();
     }
 
@@ -396,10 +396,10 @@ public class MyFriendFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         CustomLinearLayoutManager llm = new CustomLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL);
-        llm.b(LinearLayoutManager.VERTICAL);
-        llm.d(true);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        llm.setAutoMeasureEnabled(true);
         mRvFriend.setLayoutManager(llm);
-        mRvFriend.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        mRvFriend.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
 
