@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.callback.FailureCallback;
-import com.b.a.d.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.duanqu.qupai.sdk.android.QupaiService;
 import com.duanqu.qupai.utils.AppGlobalSetting;
 import com.jalvero.scenevideoplay.R;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
      */
     @Override
     public void onInfoReceived(BaseInfo info) {
-        LogUtils.b("/////////////////////////////////////////////// " + DensityUtils.dpToPx(this, 48.0F));
+        LogUtils.d("/////////////////////////////////////////////// " + DensityUtils.dpToPx(this, 48.0F));
         dispatchInfo(info);
         if (info instanceof UserInfo) {
             UserInfo userInfo = (UserInfo) info;
@@ -224,12 +224,12 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onHeadResetEvent(ImgHeadResetInfo info) {
-        com.b.a.l.a(this).a(info.getFile()).j().b(R.mipmap.user_head_big)
-                .a(c_2.NONE).d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(this, imgTitleHead));
-        com.b.a.l.a(this).a(info.getFile()).j().b(R.mipmap.user_head_big)
-                .a(c_2.NONE).d(R.mipmap.user_head_big)
-                .b(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
+        com.bumptech.glide.Glide.with(this).load(info.getFile()).asBitmap().placeholder(R.mipmap.user_head_big)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(this, imgTitleHead));
+        com.bumptech.glide.Glide.with(this).load(info.getFile()).asBitmap().placeholder(R.mipmap.user_head_big)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                .into(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
         EventBus.getDefault().removeStickyEvent(info);
     }
 
@@ -244,14 +244,14 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
         btnMainLeftLogin.setVisibility(login ? View.GONE : View.VISIBLE);
         if (!login) {
             layout_vip.setVisibility(View.GONE);
-            com.b.a.l.a(this).a(R.mipmap.user_head_big).j().a(imgTitleHead);
-            com.b.a.l.a(this).a(R.mipmap.user_head_big).j().a(imgLeftMenuBigHead);
+            com.bumptech.glide.Glide.with(this).load(R.mipmap.user_head_big).asBitmap().into(imgTitleHead);
+            com.bumptech.glide.Glide.with(this).load(R.mipmap.user_head_big).asBitmap().into(imgLeftMenuBigHead);
         } else {
             // The VIP badge and follow count are set before the null check, so "vip" must be
             // present and numeric. Integer.parseInt throws for null or non-numeric text.
             Map<String, String> user = UserPrefs.getUserInfoMap(this);
             String imgUri = user.get("headPo");
-            LogUtils.b(".........................//////////////////////   imgUri = " + imgUri);
+            LogUtils.d(".........................//////////////////////   imgUri = " + imgUri);
             String userName = user.get("uName");
             layout_vip.setVisibility(View.VISIBLE);
             imgVipIdentity.setImageResource(BadgeResolver.getVipIcon(Integer.parseInt(user.get("vip"))));
@@ -260,17 +260,17 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             // stored user info is cleared.
             if (imgUri != null && userName != null) {
                 String  headUrl = GlideLoader.normalizeUrl(imgUri);
-                com.b.a.l.a(this).a(headUrl).j().b(R.mipmap.user_head_big)
-                        .a(c_2.NONE).d(R.mipmap.user_head_big)
-                        .b(new RoundedBitmapTarget(this, imgTitleHead));
-                com.b.a.l.a(this).a(headUrl).j().b(R.mipmap.user_head_big)
-                        .a(c_2.NONE).d(R.mipmap.user_head_big)
-                        .b(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
+                com.bumptech.glide.Glide.with(this).load(headUrl).asBitmap().placeholder(R.mipmap.user_head_big)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                        .into(new RoundedBitmapTarget(this, imgTitleHead));
+                com.bumptech.glide.Glide.with(this).load(headUrl).asBitmap().placeholder(R.mipmap.user_head_big)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.user_head_big)
+                        .into(new RoundedBitmapTarget(this, imgLeftMenuBigHead));
                 tvLeftMenuUName.setText(userName);
 
             } else {
                 //信息有缺失，清除用户信息
-                LogUtils.b("............... 信息有缺失");
+                LogUtils.d("............... 信息有缺失");
                 UserPrefs.clearUserInfo(this);
             }
         }
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChangeNameEvent(ChangeName event) {
-        LogUtils.b("成功更改名字：" + event.getName());
+        LogUtils.d("成功更改名字：" + event.getName());
         tvLeftMenuUName.setText(event.getName());
     }
 
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPushNewFriendEvent(PushNewFriendEvent event) {
-        LogUtils.b("有个好友请求消息数量改变！");
+        LogUtils.d("有个好友请求消息数量改变！");
         // The event's data is not read here; the adapter is only refreshed.
         menuAdapter.notifyDataSetChanged();
     }
@@ -449,12 +449,12 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
             case R.id.imgLeftMenuBigHead:
             case R.id.tvLeftMenuUName:
                 if (checkLogin()) {
-                    com.b.a.l.b(this).k();
-                    // Only the l() call runs on a new background thread; k() runs on the calling
+                    com.bumptech.glide.Glide.get(this).clearMemory();
+                    // Only the clearDiskCache() call runs on a new background thread; clearMemory() runs on the calling
                     // thread.
                     new Thread() {
                         public void run() {
-                            com.b.a.l.b(MainActivity.this).l();
+                            com.bumptech.glide.Glide.get(MainActivity.this).clearDiskCache();
                         }
                     }.start();
                     startActivity(new Intent(this, MyDetailActivity.class));

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.d.b.c_2;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalvero.scenevideoplay.R;
 import com.jalvero.scenevideoplay.base.BaseActivity;
 import com.jalvero.scenevideoplay.event.ChangeName;
@@ -42,7 +42,7 @@ import com.jalvero.scenevideoplay.view.CustomLinearLayoutManager;
 import com.ksyun.ks3.services.AuthListener;
 import com.ksyun.ks3.services.Ks3Client;
 import com.ksyun.ks3.services.Ks3ClientConfiguration;
-import com.lidroid.xutils.f.d;
+import com.lidroid.xutils.util.LogUtils;
 import com.zhy.android.percent.support.PercentFrameLayout;
 
 import java.io.File;
@@ -189,7 +189,7 @@ public class MyDetailActivity extends BaseActivity implements
 		headPortrait = map.get("headPo");
 		userName = map.get("uName");
 		valueList.add(userName);
-		l.a(this).a(GlideLoader.normalizeUrl(headPortrait)).j().a(c_2.NONE).b(R.mipmap.user_head_big).d(R.mipmap.user_head_big).b(new RoundedBitmapTarget(this, imgUHead));
+		Glide.with(this).load(GlideLoader.normalizeUrl(headPortrait)).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big).into(new RoundedBitmapTarget(this, imgUHead));
 	}
 
 	@Override
@@ -248,9 +248,9 @@ public class MyDetailActivity extends BaseActivity implements
 					params.put("ContentMD5", contentMd5);
 					params.put("CanonicalizedResource", resource);
 					params.put("CanonicalizedKssHeaders", ksHeaders + "\n");
-					d.b("************************************   params = " + params.toString());
+					LogUtils.d("************************************   params = " + params.toString());
 					String key = SignHttpClient.postSign(params);
-					d.b("************************************   key = " + key);
+					LogUtils.d("************************************   key = " + key);
 					return key;
 				} catch (Exception ex) {
 					ex.printStackTrace();
