@@ -151,9 +151,8 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
         LogUtils.d("/////////////////////////////////////////////// " + DensityUtils.dpToPx(this, 48.0F));
         dispatchInfo(info);
         if (info instanceof UserInfo) {
-            UserInfo sp_user = (UserInfo) info;
-            DatabaseManager sqliteManager = DatabaseManager.getInstance(this);
-            sqliteManager.replaceCollects(sp_user.getCollArr());
+            UserInfo userInfo = (UserInfo) info;
+            DatabaseManager.getInstance(this).replaceCollects(userInfo.getCollArr());
             Intent broadIntent = new Intent("com.jalvero.scenevideoplay.UPDATA_USER");
             broadIntent.putExtra("isLogin", 1);
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadIntent);
@@ -639,7 +638,7 @@ public class MainActivity extends BaseActivity implements SlidingMenu.MenuStateL
     }
 
 
-    public void initWindowAndService() {
+    public void showShortVideoTab() {
         // Checking rbShortVideo runs the radio listener and so switchTab(2), unless it is already
         // checked.
         rbs.get(2).setChecked(true);

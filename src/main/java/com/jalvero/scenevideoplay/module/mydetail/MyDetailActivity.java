@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.DatePicker;
@@ -134,7 +135,7 @@ public class MyDetailActivity extends BaseActivity implements
 			else
 				valueList.set(1, result.getSex());
 			if (result.getBirth() == null)
-				valueList.set(2, onLoginInvalid());
+				valueList.set(2, getToday());
 			else
 				valueList.set(2, result.getBirth());
 			if (result.getLoc() == null)
@@ -152,7 +153,7 @@ public class MyDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onServiceReady() {
-		setTransparentStatusBar();
+		requestUserDetail();
 	}
 
 	@Override
@@ -161,18 +162,18 @@ public class MyDetailActivity extends BaseActivity implements
 
 	@Override
 	public void initData() {
-		// Order matters here. initTitleBar puts the user name at index 0 before autoLogin appends
-		// the titles and the five remaining values. Both lists must be filled before login() hands
-		// them to the adapter.
+		// Order matters here. initNameAndHead puts the user name at index 0 before initTitles
+		// appends the titles and the five remaining values. Both lists must be filled before
+		// initDetailList() hands them to the adapter.
 		titleList = new ArrayList<>();
 		valueList = new ArrayList<>();
-		initTitleBar();
-		autoLogin();
-		login();
-		initWindowAndService();
+		initNameAndHead();
+		initTitles();
+		initDetailList();
+		initSigner();
 		sexItems = new String[]{getString(R.string.woman),
 				getString(R.string.man)};
-		// signer is created by initWindowAndService just above; building the uploader before that
+		// signer is created by initSigner just above; building the uploader before that
 		// would pass null.
 		this.headUploader = new AvatarUploader(this, signer);
 		Map<String, String> map = UserPrefs.getUserInfoMap(this);
@@ -182,7 +183,7 @@ public class MyDetailActivity extends BaseActivity implements
 		txt_myId.setText(id);
 	}
 
-	private void initTitleBar() {
+	private void initNameAndHead() {
 		String headPortrait;
 		Map<String, String> map = UserPrefs.getUserInfoMap(this);
 		headPortrait = map.get("headPo");
@@ -221,7 +222,7 @@ public class MyDetailActivity extends BaseActivity implements
 	 * Sends cmd 1007 with type 9 once the service reports ready, the same command updateField uses
 	 * with other types.
 	 */
-	private void setTransparentStatusBar() {
+	private void requestUserDetail() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("cmd", 1007);
@@ -232,7 +233,7 @@ public class MyDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initWindowAndService() {
+	private void initSigner() {
 		// Signing callback handed to the uploader's signer. On any exception it returns an empty
 		// string, since buffer is never written.
 		signer = new Ks3Client(new AuthListener() {
@@ -261,7 +262,7 @@ public class MyDetailActivity extends BaseActivity implements
 		signer.setConfiguration(conf);
 	}
 
-	private void autoLogin() {
+	private void initTitles() {
 		titleList.add(getString(R.string.name));
 		titleList.add(getString(R.string.sex));
 		titleList.add(getString(R.string.birthdaty));
@@ -276,19 +277,19 @@ public class MyDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Today's date as yyyy/MM/dd; initBackButton splits it on "/" into three numeric parts.
+	 * Today's date as yyyy/MM/dd; showBirthdayPicker splits it on "/" into three numeric parts.
 	 */
-	private String onLoginInvalid() {
+	private String getToday() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		return format.format(new Date());
 	}
 
-	private void login() {
-		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, 1);
-		manager.setOrientation(1);
+	private void initDetailList() {
+		CustomLinearLayoutManager manager = new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		manager.setAutoMeasureEnabled(true);
 		rvMyDetail.setLayoutManager(manager);
-		rvMyDetail.addItemDecoration(new DividerItemDecoration(this, 1));
+		rvMyDetail.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		adapter = new MyDetailAdapter(titleList, valueList);
 		rvMyDetail.setAdapter(adapter);
 		adapter.setOnItemClickListener(new MyDetailAdapter.OnItemClickListener() {
@@ -301,7 +302,7 @@ public class MyDetailActivity extends BaseActivity implements
 
 	private void onItemClick(int position) {
 		Intent toRightName;
-		// Positions follow the titleList order built in autoLogin.
+		// Positions follow the titleList order built in initTitles.
 		switch (position) {
 			case 0:
 				Intent intent = new Intent(MyDetailActivity.this, ResetNickNameActivity.class);
@@ -313,10 +314,10 @@ public class MyDetailActivity extends BaseActivity implements
 				showSexPicker();
 				break;
 			case 2:
-				initBackButton();
+				showBirthdayPicker();
 				break;
 			case 3:
-				initProgressDialog();
+				showAreaPicker();
 				break;
 			case 4:
 				toRightName = new Intent(MyDetailActivity.this, RightNameActivity.class);
@@ -329,7 +330,7 @@ public class MyDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initProgressDialog() {
+	private void showAreaPicker() {
 		FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
 		// Removing any fragment with the same tag in the same transaction keeps only one area
 		// picker showing.
@@ -358,10 +359,10 @@ public class MyDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void initBackButton() {
+	private void showBirthdayPicker() {
 		// Built once, so its initial date is fixed at the first open.
 		if (birthdayDialog == null) {
-			String[] birthday = onLoginInvalid().split("/");
+			String[] birthday = getToday().split("/");
 			// Opens 18 years before today; the month is reduced by 1 because the picker's months
 			// are 0-based.
 			birthdayDialog = new DatePickerDialog(this,
@@ -417,18 +418,18 @@ public class MyDetailActivity extends BaseActivity implements
 				// Avatar flow codes: 2 passes the result to headUploader, 1 crops the camera shot
 				// saved as faceImage.jpg in the external cache, and 10 crops the picked image's
 				// Uri.
-				case 2:
+				case AvatarUploader.REQUEST_CROP:
 					if (data != null)
 						headUploader.handleActivityResult(null, imgUHead, data);
 					break;
-				case 1:
-					headUploader.cropImage(Uri.fromFile(new File(getExternalCacheDir(), "faceImage.jpg")));
+				case AvatarUploader.REQUEST_CAMERA:
+					headUploader.cropImage(Uri.fromFile(new File(getExternalCacheDir(), AvatarUploader.FACE_IMAGE_FILE)));
 					break;
-				case 10:
+				case AvatarUploader.REQUEST_PICK:
 					headUploader.cropImage(data.getData());
 					break;
 				case REQUEST_RIGHT_NAME:
-					setTransparentStatusBar();
+					requestUserDetail();
 					break;
 			}
 			super.onActivityResult(requestCode, resultCode, data);
