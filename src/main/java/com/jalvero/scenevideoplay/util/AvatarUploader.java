@@ -234,7 +234,7 @@ public class AvatarUploader {
                     //保存新头像地址
                     UserPrefs.setHeadPortrait(activity, path);
                     //重新加载头像
-                    com.bumptech.glide.Glide.with((Activity) activity).load(GlideLoader.normalizeUrl(path))
+                    com.bumptech.glide.Glide.with(activity).load(GlideLoader.normalizeUrl(path))
                             .asBitmap().placeholder(R.mipmap.user_head_big)
                             .error(R.mipmap.user_head_big).into(new RoundedBitmapTarget(activity, avatarView));
                     //主动传递头像变化事件
