@@ -33,10 +33,6 @@ public class GlideLoader {
         return "http://" + url;
     }
 
-    public static String getImageUrl(String url) {
-        return normalizeUrl(url);
-    }
-
     /** Loads url into view: round with the head placeholder for STYLE_HEAD, else as a picture. */
     public void display(Context context, ImageView view, String url, int style) {
         if (style == STYLE_HEAD) {

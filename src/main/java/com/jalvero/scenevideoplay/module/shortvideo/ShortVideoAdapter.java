@@ -64,7 +64,7 @@ public class ShortVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         final VideoViewHolder videoViewHolder = (VideoViewHolder)holder;
 
-        Glide.with(activity).load(GlideLoader.getImageUrl(videos.get(position).getHeadPo())).asBitmap().centerCrop().placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big)
+        Glide.with(activity).load(GlideLoader.normalizeUrl(videos.get(position).getHeadPo())).asBitmap().centerCrop().placeholder(R.mipmap.user_head_big).error(R.mipmap.user_head_big)
                 .into(new RoundedBitmapTarget(activity, videoViewHolder.getHeadView()));
 
         String url = urls.get(position);
