@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1;
+    public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1;
 
     private Adapter mAdapter;
     LayoutManager mLayout;

@@ -190,7 +190,7 @@ public class ShortVideosFrag extends BaseFragment {
 
                 LinearLayoutManager m = (LinearLayoutManager)recyclerView.getLayoutManager();
                 //停止滚动在最后一项且还有未加载的视频时，加载下一批
-                if(newState == 0
+                if(newState == RecyclerView.SCROLL_STATE_IDLE
                         && m.findLastVisibleItemPosition() == m.getItemCount() - 1
                         && scrolledDown
                         && endIndex != totalCount){

@@ -82,7 +82,7 @@ public class PetRankingFragment extends BaseFragment {
         // calls notifyDataSetChanged.
         rankings = new ArrayList<>();
         rvPetRanking.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvPetRanking.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvPetRanking.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rankingAdapter = new StarRankingAdapter(rankings);
         rvPetRanking.setAdapter(rankingAdapter);
     }
